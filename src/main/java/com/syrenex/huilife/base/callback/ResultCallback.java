@@ -1,0 +1,103 @@
+package com.syrenex.huilife.base.callback;
+
+import com.lzy.okgo.request.BaseRequest;
+import com.syrenex.huilife.R;
+import com.syrenex.huilife.app.AppContext;
+import com.syrenex.lib.base.bean.ResultBean;
+import com.syrenex.lib.base.callback.ResultJsonCallback;
+import com.syrenex.lib.base2.GsonUtils;
+import com.syrenex.lib.utilscode.StringUtils;
+
+import okhttp3.e;
+import okhttp3.z;
+
+public abstract class ResultCallback<T> {
+
+    // 为 true 时请求失败不弹出提示
+    private boolean retryEnabled = false;
+    private ResultJsonCallback<ResultBean<T>> callback = new ResultJsonCallback<ResultBean<T>>() {
+
+        @Override
+        public void onBefore(BaseRequest request) {
+            ResultCallback.this.onRequestStart(request);
+            super.onBefore(request);
+        }
+
+        @Override
+        public void onSuccess(ResultBean<T> result, e call, z response) {
+            if (call != null) {
+                if (result.isSuccess()) {
+                    handleResult(result);
+                } else {
+                    handleError(call.a().a().toString(), result.getCode(), result.getMsg(), null);
+                }
+                call.c();
+            }
+        }
+
+        @Override
+        public void onError(e call, z response, Exception e) {
+            if (call != null) {
+                String requestUrl = call.a().a().toString(); //请求的url
+                if (response != null) {
+                    handleError(requestUrl, response.b(), response.d(), e);
+                    response.close();
+                } else {
+                    handleError(requestUrl, -1, null, e);
+                }
+            }
+        }
+
+        @Override
+        public void onAfter(ResultBean<T> bean, Exception e) {
+            ResultCallback.this.onResult(bean, e);
+            super.onAfter(bean, e);
+        }
+    };
+
+    public ResultJsonCallback<ResultBean<T>> getCallback() {
+        return callback;
+    }
+
+    protected void onRequestStart(BaseRequest request) {
+    }//请求开始
+
+    protected void onResult(ResultBean<T> bean, Exception e) {
+    }//请求结果
+
+    protected abstract void onSuccess2(String info, String msg);//请求成功
+
+    protected abstract void onFailure(int state, String error);//请求异常返回
+
+    private void handleResult(ResultBean<T> bean) {
+        T info = bean.getInfo();
+        if (info != null) {
+            String result = GsonUtils.toJson(info);
+            onSuccess2(result, bean.getMsg());
+        } else {
+            onSuccess2(null, bean.getMsg());
+        }
+    }
+
+    private void handleError(String uri, int code, String errMsg, Exception e) {
+        if (StringUtils.isEmpty(errMsg)) {
+            errMsg = "";
+        }
+
+        onFailure(code, errMsg);
+        String errMsg2 = AppContext.getStringRes(R.string.state_network_request_error);
+        if (e == null) {
+            AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg);
+        } else {
+            AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg + '\n' + e.toString());
+        }
+
+        if (! retryEnabled) {
+            AppContext.showShortToast(errMsg2 + AppContext.getStringRes(R.string.retry));
+        }
+    }
+
+    protected void setRetryEnabled(boolean toast) {
+        retryEnabled = toast;
+    }
+}

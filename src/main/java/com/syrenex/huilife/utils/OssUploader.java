@@ -1,0 +1,133 @@
+package com.syrenex.huilife.utils;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.syrenex.lib.utilscode.FileUtils;
+import com.syrenex.lib.utilscode.LogUtils;
+
+/**
+ * Wraps one OSSClient for uploading files to the "huilife-image" bucket. getInstance keeps a
+ * single shared object that holds the Application.
+ */
+public class OssUploader {
+    private OSSClient ossClient;
+    private ObjectMetadata metadata;
+    /**
+     * The static field holds an Application, not an Activity, and that lives as long as the
+     * process anyway.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private static OssUploader instance = null;
+
+    public OssUploader(Application application) {
+        String AK = "YOUR_ACCESS_KEY_ID"; //阿丽云密钥AK
+        String SK = "YOUR_ACCESS_KEY_SECRET"; //阿丽云密钥SK
+        OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(AK, SK);
+
+        ClientConfiguration conf = new ClientConfiguration();
+        // A failed request is retried at most twice. Both timeouts are 10 * 1000 ms = 10 s.
+        conf.setMaxErrorRetry(2);
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数
+        conf.setSocketTimeout(10 * 1000); // socket超时
+        conf.setConnectionTimeout(10 * 1000); // 连接超时
+        //metadata 设置文件元信息
+        metadata = new ObjectMetadata();
+
+        String endpointTemp = "https://oss-cn-shenzhen.aliyuncs.com/"; // 设置为华南1（深圳）节点
+
+        ossClient = new OSSClient(application, endpointTemp, credentialProvider, conf);
+    }
+
+    /**
+     * Created lazily on the first call. Later calls ignore the argument and return the first
+     * object.
+     */
+    public static OssUploader getInstance(Application application) {
+        if (instance == null) {
+            instance = new OssUploader(application);
+        }
+        return instance;
+    }
+
+    /**
+     * Reads the client from the static instance, not from this object, so getInstance must have
+     * run before this is called.
+     */
+    public OSSClient getOssClient() {
+        return instance.ossClient;
+    }
+
+    /**
+     * Every call rewrites the same ObjectMetadata object. Its content type therefore follows the
+     * most recent upload path.
+     */
+    private ObjectMetadata buildMetadata(String uploadFilePath) {
+        //文件元信息需要自己赋值
+        metadata.setCacheControl("no-cache");
+        metadata.setHeader("Pragma", "no-cache");
+        metadata.setContentEncoding("utf-8");
+        metadata.setContentType(getMimeType(uploadFilePath));
+        return this.metadata;
+    }
+
+    /**
+     * Matches only the extension, ignoring case. Any unlisted extension falls back to image/jpeg.
+     */
+    private String getMimeType(String filename) {
+        String cex = FileUtils.getFileExtension(filename);
+        if (cex.equalsIgnoreCase("bmp")) {
+            return "image/bmp";
+        } else if (cex.equalsIgnoreCase("gif")) {
+            return "image/gif";
+        } else if (cex.equalsIgnoreCase("jpeg") || cex.equalsIgnoreCase("jpg") || cex.equalsIgnoreCase("png")) {
+            return "image/jpeg";
+        } else if (cex.equalsIgnoreCase("html")) {
+            return "text/html";
+        } else if (cex.equalsIgnoreCase("txt")) {
+            return "text/plain";
+        } else if (cex.equalsIgnoreCase("vsd")) {
+            return "application/vnd.visio";
+        } else if (cex.equalsIgnoreCase("pptx") || cex.equalsIgnoreCase("ppt")) {
+            return "application/vnd.ms-powerpoint";
+        } else if (cex.equalsIgnoreCase("docx") || cex.equalsIgnoreCase("doc")) {
+            return "application/msword";
+        } else if (cex.equalsIgnoreCase("xml")) {
+            return "text/xml";
+        } else {
+            return "image/jpeg";
+        }
+    }
+
+    /**
+     * Same upload, with no progress reporting.
+     */
+    public OSSAsyncTask upload(String objectKey, String uploadFilePath, OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback) {
+        return upload(objectKey, uploadFilePath, null, completedCallback);
+    }
+
+	/**
+	 * Returns at once, and the outcome arrives on completedCallback. progressCallback may be null.
+	 */
+	public OSSAsyncTask upload(String objectKey, String uploadFilePath, OSSProgressCallback<PutObjectRequest> progressCallback, OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback) {
+		LogUtils.d("--------------- uploadToOss(上传图片到阿里云) --------------\nobjectKey: " + objectKey + "\nuploadFilePath: " + uploadFilePath);
+		// 构造上传请求
+		PutObjectRequest put = new PutObjectRequest("huilife-image", objectKey, uploadFilePath);
+		//文件元信息需要自己赋值
+		put.setMetadata(buildMetadata(uploadFilePath));
+
+		//进度回调
+		put.setProgressCallback(progressCallback);
+
+		return getOssClient().asyncPutObject(put, completedCallback);
+	}
+}

@@ -1,0 +1,16 @@
+package com.syrenex.lib.image.callback;
+
+import android.graphics.Bitmap;
+
+/**
+ * Description: 实现ImageLoader2.loadBitmap回调的接口,通过它获得加载的图片
+ */
+public abstract class BitmapCallback {
+    public abstract void onBitmapLoaded(Bitmap bitmap, int source, int stateCode);
+
+    /**
+     * Empty by default, so subclasses override it only to handle failures.
+     */
+    public void onError(Throwable e) {
+    }
+}
