@@ -217,7 +217,7 @@ public class PayDialog extends Dialog {
             }
 
             @Override
-            protected void onSuccess(String result, String responseId) {
+            protected void onSuccess2(String result, String responseId) {
                 PayOrderResponseBean response = GsonUtils.parse(result, PayOrderResponseBean.class);
                 if (response != null) {
                     String noticeUrl = ValueUtils.asStringOrDefault(response.noticeUrl,"");
@@ -263,7 +263,7 @@ public class PayDialog extends Dialog {
             }
 
             @Override
-            protected void onSuccess(String result) {
+            protected void onSuccess3(String result) {
                 WalletPayResponseBean response = GsonUtils.parse(result,
                         WalletPayResponseBean.class);
                 if (response != null) {
@@ -314,7 +314,7 @@ public class PayDialog extends Dialog {
                     }
 
                     @Override
-                    protected void onSuccess(String result) {
+                    protected void onSuccess3(String result) {
                         WeixinResponseBean response = GsonUtils.parse(result, WeixinResponseBean.class);
                         if (response != null) {
                             String success = ValueUtils.asStringOrDefault(response.success, "");

@@ -124,7 +124,7 @@ public final class GsonUtils {
         }
 
         private static Gson create() {
-            GsonBuilder builder = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").a();
+            GsonBuilder builder = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").disableHtmlEscaping();
             // The hierarchy adapter covers List and all its subtypes. A plain type adapter matches
             // only its exact type.
             builder.registerTypeAdapter(String.class, new StringTypeAdapter()).registerTypeHierarchyAdapter(List.class, new ListTypeAdapter());

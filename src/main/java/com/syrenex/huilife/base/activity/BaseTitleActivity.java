@@ -94,7 +94,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         //销毁RequestManager
         if (requestManager != null) {
             // Non-null only if getRequestManager2 was called at some point.
-            requestManager.f();
+            requestManager.onDestroy();
         }
         // 注销广播
         if (localBroadcastManager != null && finishReceiver != null) {
@@ -112,7 +112,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         if (requestManager != null) {
-            requestManager.c();
+            requestManager.resumeRequests();
         }
 
         super.onRestart();

@@ -8,8 +8,8 @@ import com.syrenex.lib.base.callback.ResultJsonCallback;
 import com.syrenex.lib.base2.GsonUtils;
 import com.syrenex.lib.utilscode.StringUtils;
 
-import okhttp3.e;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public abstract class ResultCallback<T> {
 
@@ -24,23 +24,23 @@ public abstract class ResultCallback<T> {
         }
 
         @Override
-        public void onSuccess(ResultBean<T> result, e call, z response) {
+        public void onSuccess(ResultBean<T> result, Call call, Response response) {
             if (call != null) {
                 if (result.isSuccess()) {
                     handleResult(result);
                 } else {
-                    handleError(call.a().a().toString(), result.getCode(), result.getMsg(), null);
+                    handleError(call.request().url().toString(), result.getCode(), result.getMsg(), null);
                 }
-                call.c();
+                call.cancel();
             }
         }
 
         @Override
-        public void onError(e call, z response, Exception e) {
+        public void onError(Call call, Response response, Exception e) {
             if (call != null) {
-                String requestUrl = call.a().a().toString(); //请求的url
+                String requestUrl = call.request().url().toString(); //请求的url
                 if (response != null) {
-                    handleError(requestUrl, response.b(), response.d(), e);
+                    handleError(requestUrl, response.code(), response.message(), e);
                     response.close();
                 } else {
                     handleError(requestUrl, -1, null, e);

@@ -19,8 +19,8 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import okhttp3.e;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public abstract class WalletCallback<T> {
 
@@ -34,23 +34,23 @@ public abstract class WalletCallback<T> {
         }
 
         @Override
-        public void onSuccess(WalletResponseBean<T> result, e call, z response) {
+        public void onSuccess(WalletResponseBean<T> result, Call call, Response response) {
             if (call != null) {
                 try {
                     verifyResponse(result, call);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handleError(call.a().a().toString(), -1, null, e);
+                    handleError(call.request().url().toString(), -1, null, e);
                 }
             }
         }
 
         @Override
-        public void onError(e call, z response, Exception e) {
+        public void onError(Call call, Response response, Exception e) {
             if (call != null) {
-                String requestUrl = call.a().a().toString(); //请求的url
+                String requestUrl = call.request().url().toString(); //请求的url
                 if (response != null) {
-                    handleError(requestUrl, response.b(), response.d(), e);
+                    handleError(requestUrl, response.code(), response.message(), e);
                     response.close();
                 } else {
                     handleError(requestUrl, -1, null, e);
@@ -80,7 +80,7 @@ public abstract class WalletCallback<T> {
     protected abstract void onFailure(int state, String error);//请求异常返回
 
     //校验封装结果
-    private void verifyResponse(WalletResponseBean<T> walletResp, e call)
+    private void verifyResponse(WalletResponseBean<T> walletResp, Call call)
             throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         //验签
@@ -95,7 +95,7 @@ public abstract class WalletCallback<T> {
             onSuccess3(AesUtils.decrypt(resultSignData.toString(), "YOUR_16_BYTE_KEY"));
         } else {
             Toast.makeText(AppContext.getAppContext(), "RSA验证失败", Toast.LENGTH_SHORT).show();
-            call.c();
+            call.cancel();
         }
     }
 

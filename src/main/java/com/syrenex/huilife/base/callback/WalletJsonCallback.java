@@ -8,19 +8,19 @@ import com.syrenex.lib.base2.GsonUtils;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import okhttp3.z;
+import okhttp3.Response;
 
 public abstract class WalletJsonCallback<T> extends AbsCallback<T> {
 
     @Override
-    public T convertSuccess(z response) {
+    public T convertSuccess(Response response) {
         Type genType = getClass().getGenericSuperclass();
         if (genType instanceof Class) {
             throw new IllegalStateException("Missing type parameter(没有填写泛型参数)！");
         } else {
             Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
             Type rawRype = ((ParameterizedType) type).getRawType();
-            JsonReader jsonReader = new JsonReader(response.g().f());
+            JsonReader jsonReader = new JsonReader(response.body().charStream());
             if (rawRype == WalletResponseBean.class) {
                 WalletResponseBean data = GsonUtils.parseStream(jsonReader, WalletResponseBean.class);
                 response.close();

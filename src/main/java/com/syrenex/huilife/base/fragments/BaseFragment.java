@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment
             }
             initView(mRootView);
             // Binding happens after initView, so bound fields are not yet set inside initView.
-            mUnbinder = ButterKnifeUtils.bind(this, mRootView);
+            mUnbinder = ButterKnifeUtils.bindTo(this, mRootView);
             setListeners(mRootView);
             initData();
         } else {
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment
     public void onDestroy() {
         mArguments = null;
         if (mRequestManager != null) {
-            mRequestManager.f();
+            mRequestManager.onDestroy();
         }
         if (mImageLoader != null) {
             mImageLoader = null;
@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment
     @Override
     public void onPause() {
         if (mRequestManager != null) {
-            mRequestManager.e();
+            mRequestManager.pauseRequests();
         }
         super.onPause();
     }

@@ -90,7 +90,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
                 // through handleRequestFailure.
                 if (errorCode == 500) {
                     setRetryEnabled(true);
-                    AppContext.showToast(errorMsg);
+                    AppContext.showShortToast(errorMsg);
                 }
                 handleRequestFailure();
             }
@@ -134,7 +134,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
                 @Override
                 public void run() {
                     mRefreshLayout.setRefreshing(true);
-                    loadFirstPage();
+                    onRefresh();
                 }
             });
         } else {
@@ -144,7 +144,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
                 @Override
                 public void run() {
                     mRefreshLayout.setRefreshing(true);
-                    loadFirstPage();
+                    onRefresh();
                 }
             });
         }
@@ -157,7 +157,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
     public void onClick(View v) {
         // Retry always restarts from the first page, so existing items are cleared when the
         // response is rendered.
-        loadFirstPage();
+        onRefresh();
         mEmptyLayout.setErrorType(4);
     }
 
@@ -228,7 +228,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
      * 下拉刷新
      */
     @Override
-    public void loadFirstPage() {
+    public void onRefresh() {
         mAdapter.setState(0);
         mPageBean.setNextPage(null);//下拉刷新,没有下一页,因为是第一页
         // Set before requestData so renderPage clears old items when this response arrives.
@@ -240,7 +240,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
      * 上拉加载
      */
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         // A next-page load started while a refresh is pending uses the same state as
         // loadFirstPage.
         mAdapter.setState(refreshing ? 0 : 2);
@@ -281,7 +281,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
     }
 
     @Override
-    public RequestManager getGlideManager() {
+    public RequestManager getGlideRequestManager() {
         // Shares the fragment-scoped RequestManager from BaseFragment.
         return getRequestManager3();
     }

@@ -58,14 +58,14 @@ public class AddressManageAdapter extends BaseRecyclerAdapter<AddressBean> imple
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_address_manage, parent, false);
         CommonRecyclerViewHolder holder = new CommonRecyclerViewHolder(view);
         return holder;
     }
 
     @Override
-    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, final AddressBean address, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, final AddressBean address, int position) {
         CommonRecyclerViewHolder viewHolder = (CommonRecyclerViewHolder) holder;
 
         viewHolder.setText(R.id.tv_address, address.getProvince() + address.getCity() + address.getRegion() + address.getArea() + address.getAddress());

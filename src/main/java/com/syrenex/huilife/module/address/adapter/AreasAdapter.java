@@ -40,13 +40,13 @@ public class AreasAdapter extends BaseRecyclerAdapter<CityBean.Areas> implements
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.itme_select_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header layout's root must be a TextView.
         TextView textView = (TextView) holder.itemView;
         String text = getItem(position).getSortLetters().substring(0, 1);
@@ -54,14 +54,14 @@ public class AreasAdapter extends BaseRecyclerAdapter<CityBean.Areas> implements
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_address_select_areas, parent, false);
         CommonRecyclerViewHolder holder = new CommonRecyclerViewHolder(view);
         return holder;
     }
 
     @Override
-    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder holder, CityBean.Areas data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, CityBean.Areas data, int position) {
         CommonRecyclerViewHolder viewHolder = (CommonRecyclerViewHolder) holder;
 
         viewHolder.setText(R.id.areas, data.getName());

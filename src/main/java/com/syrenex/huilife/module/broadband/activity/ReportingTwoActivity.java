@@ -173,12 +173,12 @@ public class ReportingTwoActivity extends BroadbandTitleActivity {
             super(context);
         }
 
-        @Override protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+        @Override protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
           return new CommonRecyclerViewHolder(LayoutInflater.from(ReportingTwoActivity.this).inflate(R.layout.itme_select_operators
                 , parent, false));
         }
 
-        @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, BroadbandBean bean, int position) {
+        @Override protected void bindItem(RecyclerView.ViewHolder holder, BroadbandBean bean, int position) {
             CommonRecyclerViewHolder viewHolder = (CommonRecyclerViewHolder)holder;
             final RadioButton button = viewHolder.findView(R.id.button);
             button.setBackgroundResource(R.drawable.bg_btn_operators_selector);
@@ -228,12 +228,12 @@ public class ReportingTwoActivity extends BroadbandTitleActivity {
             super(context);
         }
 
-        @Override protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+        @Override protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
           return new CommonRecyclerViewHolder(LayoutInflater.from(ReportingTwoActivity.this).inflate(R.layout.itme_select_packages
         , parent, false));
         }
 
-        @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder
+        @Override protected void bindItem(RecyclerView.ViewHolder holder
             , BroadbandBean.Broadbands broadbands, int position) {
             CommonRecyclerViewHolder viewHolder = (CommonRecyclerViewHolder)holder;
             final RadioButton button = viewHolder.findView(R.id.button);

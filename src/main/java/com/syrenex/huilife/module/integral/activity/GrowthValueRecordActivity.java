@@ -54,7 +54,7 @@ public class GrowthValueRecordActivity extends BaseRecyclerViewActivity<GrowthVa
     }
 
     @Override
-    protected void onItemClick(GrowthValueRecordBean item, int position) {
+    protected void onItemSelected(GrowthValueRecordBean item, int position) {
 
     }
 

@@ -53,7 +53,7 @@ public class IntegralRecordActivity extends BaseRecyclerViewActivity<IntegralRec
     }
 
     @Override
-    protected void onItemClick(IntegralRecordBean item, int position) {
+    protected void onItemSelected(IntegralRecordBean item, int position) {
 
     }
 

@@ -141,7 +141,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         taskAdapter = new IntegralTaskAdapter(this);
         taskAdapter.setStatusClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
-            public void onItemLongClick(int position, long id) {
+            public void onItemClick(int position, long id) {
                 // Status clicks arrive here with the adapter position.
                 onTaskClick(taskAdapter.getItem(position));
             }
@@ -149,7 +149,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         mRecyclerView.setAdapter(taskAdapter);
         mRecyclerView.addItemDecoration(new DividerDecoration(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(taskAdapter).b());
+        mRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(taskAdapter).getItemDecoration());
 
     }
 

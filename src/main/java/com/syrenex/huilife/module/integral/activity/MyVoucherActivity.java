@@ -49,7 +49,7 @@ public class MyVoucherActivity extends BaseRecyclerActivity<VoucherBean> {
     }
 
     @Override
-    protected void onItemClick(VoucherBean item, int position) {
+    protected void onItemSelected(VoucherBean item, int position) {
         // The type must not be null.
         String type = item.getType();
 

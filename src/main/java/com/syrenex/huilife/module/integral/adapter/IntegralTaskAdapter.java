@@ -55,7 +55,7 @@ public class IntegralTaskAdapter extends BaseRecyclerAdapter<IntegralTaskBean> i
                     @Override
                     public void onClick(View v) {
                         if (statusClickListener != null) {
-                            statusClickListener.onLongClick(viewHolder.getAdapterPosition(), holder.getItemId());
+                            statusClickListener.onItemClick(viewHolder.getAdapterPosition(), holder.getItemId());
                         }
                     }
                 });

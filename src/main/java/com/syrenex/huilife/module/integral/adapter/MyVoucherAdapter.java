@@ -39,7 +39,7 @@ public class MyVoucherAdapter extends BaseGeneralRecyclerAdapter<VoucherBean> {
     protected void bindItem(RecyclerView.ViewHolder holder, VoucherBean item, int position) {
         CommonRecyclerViewHolder viewHolder = (CommonRecyclerViewHolder) holder;
         CircleImageView civ = (CircleImageView) viewHolder.findView(R.id.civ_goods);
-        imageLoader.loadImage(contextProvider.getImageLoadOwner(), item.getCoverimg(), civ);
+        imageLoader.loadImage(contextProvider.getGlideRequestManager(), item.getCoverimg(), civ);
         viewHolder.setText(R.id.tv_title, item.getGoodsName());
         // Validity times arrive as strings and are parsed to long before formatting. A null or
         // non-numeric value throws NumberFormatException. The row shows "start - end".

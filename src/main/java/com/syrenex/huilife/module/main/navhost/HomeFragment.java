@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             protected void onFailure(int errorCode, String errorMessage) {
                 setRetryEnabled(true);
-                AppContext.showError(errorMessage);
+                AppContext.showShortToast(errorMessage);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 } else {
-                    AppContext.showError(resultCodeMessage);
+                    AppContext.showShortToast(resultCodeMessage);
                 }
             }
         };

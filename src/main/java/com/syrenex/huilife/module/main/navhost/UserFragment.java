@@ -29,7 +29,7 @@ import com.syrenex.huilife.module.main.dialog.QrCodeDialog;
 import com.syrenex.huilife.utils.DialogUtils;
 import com.syrenex.huilife.utils.Navigator;
 import com.syrenex.huilife.widget.CircleImageView;
-import com.syrenex.lib.imageloader.callback.BitmapCallback;
+import com.syrenex.lib.image.callback.BitmapCallback;
 import com.syrenex.lib.base.CompleteListener;
 import com.syrenex.lib.base2.GsonUtils;
 import com.syrenex.lib.utilscode.ImageUtils;

@@ -31,7 +31,7 @@ public class DownloadService extends Service {
     private String downloadingText= "正在下载";
     private Notification notification;
     private NotificationManager notificationManager;
-    private String saveDir = AppContext.DOWNLOAD_PATH;
+    private String saveDir = AppContext.downloadDirPath;
     public static boolean running=false;
     @Override
     public void onCreate() {

@@ -130,7 +130,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
                             // short page.
                             if(!hasNext) {
                                 recyclerRefreshLayout.setCanLoadMore(false);
-                                neighboursAdapter.setFooterState(1);
+                                neighboursAdapter.setState(1);
                             }
                         } else {
                             // An empty result hides the list and shows the empty layout. This
@@ -218,7 +218,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
                 if (position == 0) {
                     currentTagId = "";
                 } else {
-                    NeighboursTagsBean bean = headerAdapter.getItem(position - 1);
+                    NeighboursTagsBean bean = (NeighboursTagsBean) headerAdapter.getItem(position - 1);
                     if (bean != null) {
                         currentTagId = ValueUtils.asStringOrDefault(bean.id, "");
                     }
@@ -241,7 +241,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
         neighboursAdapter = new NeighboursAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(neighboursAdapter);
-        neighboursAdapter.setNeighboursItemListener(new NeighboursAdapter.NeighboursItemListener() {
+        neighboursAdapter.setItemListener(new NeighboursAdapter.NeighboursItemListener() {
 
         });
     }
@@ -266,7 +266,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
         neighboursAdapter.setData(list);
         // 10 matches the page size used by onRefresh and onLoadMore. A full page of 10 gives
         // footer 0; a page of 7 gives footer 1.
-        neighboursAdapter.setFooterState((list != null && list.size() >= 10) ? 0 : 1);
+        neighboursAdapter.setState((list != null && list.size() >= 10) ? 0 : 1);
         recyclerRefreshLayout.onComplete();
     }
 
@@ -313,7 +313,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
     @Override
     public void onLoadMore() {
         // Footer 0 while a refresh is running, otherwise 2.
-        neighboursAdapter.setFooterState(recyclerRefreshLayout.isRefreshing() ? 0 : 2);
+        neighboursAdapter.setState(recyclerRefreshLayout.isRefreshing() ? 0 : 2);
         // Uses the nextPage from the last response, which is 0 before any response.
         requestNeighbours(nextPage, 10, currentTagId);
     }

@@ -49,13 +49,13 @@ public class MyNeighboursApplyAdapter extends BaseRecyclerAdapter<NeighboursBean
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_my_neighbours_apply, parent, false);
         return new MyNeighboursApplyAdapter.ApplyViewHolder(v);
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, final NeighboursBean.Result data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder viewHolder, final NeighboursBean.Result data, int position) {
         final ApplyViewHolder holder = (ApplyViewHolder) viewHolder;
         if (data != null) {
             ValueUtils.asStringOrDefault(data.userid, "");

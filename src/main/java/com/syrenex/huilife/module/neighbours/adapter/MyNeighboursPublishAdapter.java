@@ -54,7 +54,7 @@ public class MyNeighboursPublishAdapter extends BaseRecyclerAdapter<NeighboursBe
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new MyNeighboursPublishViewHolder(LayoutInflater.from(context).inflate(R.layout.item_my_neighbours_publish, parent, false));
     }
 
@@ -118,7 +118,7 @@ public class MyNeighboursPublishAdapter extends BaseRecyclerAdapter<NeighboursBe
                 params.height = DensityUtils.dpToPx(context, 55f) * (userInfoList.size() / 4 + 1);
                 viewHolder.imageRecyclerView.setLayoutParams(params);
                 imageRecyclerViewAdapter.setData(userInfoList);
-                imageRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
+                imageRecyclerViewAdapter.setOnItemClickListener(new com.syrenex.huilife.base.recyclerview.OnItemClickListener() {
                     @Override
                     public void onItemClick(View itemView, int position) {
                         String userUuid = ValueUtils.asStringOrDefault(userInfoList.get(position).userid, "");

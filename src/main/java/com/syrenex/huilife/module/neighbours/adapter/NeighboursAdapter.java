@@ -54,7 +54,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new NeighboursViewHolder(LayoutInflater.from(context).inflate(R.layout.item_neighbours, parent, false));
     }
 

@@ -134,19 +134,19 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
                                 // wins.
                                 if (!hasNext) {
                                     recyclerRefreshLayout.setCanLoadMore(false);
-                                    adapter.setFooterState(1);
+                                    adapter.setState(1);
                                 }
                                 if (null != list && 0 < list.size()) {
                                     showNeighbours(isClear, list);
                                 } else {
                                     recyclerRefreshLayout.setCanLoadMore(false);
-                                    adapter.setFooterState(1);
+                                    adapter.setState(1);
                                 }
                             }
                         } else {
                             // An empty result leaves the list untouched and only shows the server
                             // message.
-                            AppContext.showToast(resultMsg);
+                            AppContext.showShortToast(resultMsg);
                         }
                     }
 
@@ -154,7 +154,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
                     protected void onFailure(int code, String message) {
                         updateEmptyState();
                         setRetryEnabled(true);
-                        AppContext.showToast(message);
+                        AppContext.showShortToast(message);
                     }
 
                     @Override
@@ -172,7 +172,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
         }
         adapter.addAll(list);
         //如果list为空或者list的数量少于10，则说明已经没有更多数据
-        adapter.setFooterState((null != list && list.size() >= 10) ? 0 : 1);
+        adapter.setState((null != list && list.size() >= 10) ? 0 : 1);
         finishRefresh();
     }
 
@@ -184,15 +184,15 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
         // Footer state 4 is used only when nothing has been loaded; otherwise the loaded items
         // stay and the footer gets 1.
         if (0 == adapter.getItems().size()) {
-            adapter.setFooterState(4);
+            adapter.setState(4);
         } else {
-            adapter.setFooterState(1);
+            adapter.setState(1);
         }
     }
 
     @Override
     public void onRefresh() {
-        adapter.setFooterState(2);
+        adapter.setState(2);
         // Always restarts at page 1 and clears the list; the page field is then set from the
         // response.
         loadNeighbours(1, 10, true);
@@ -202,7 +202,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
     public void onLoadMore() {
         // Footer state 0 while a pull refresh is running, 2 otherwise; the next page is appended
         // without clearing.
-        adapter.setFooterState(recyclerRefreshLayout.isRefreshing() ? 0 : 2);
+        adapter.setState(recyclerRefreshLayout.isRefreshing() ? 0 : 2);
         loadNeighbours(page, 10, false);
     }
 }

@@ -279,7 +279,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
         paymentMethodDialog.show();
-        paymentMethodDialog.setListener(new ShoppingCartPaymentMethodDialog.PaymentMethodListener() {
+        paymentMethodDialog.setPaymentMethodListener(new ShoppingCartPaymentMethodDialog.PaymentMethodListener() {
             @Override
             public void onCloseClicked(View v) {
                 paymentMethodDialog.dismiss();

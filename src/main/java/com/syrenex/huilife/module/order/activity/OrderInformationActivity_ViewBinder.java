@@ -10,6 +10,6 @@ public final class OrderInformationActivity_ViewBinder
   @Override
   public Unbinder bind(Finder finder, OrderInformationActivity target, Object source)
   {
-    return new OrderInformationActivity_ViewBinding(target, finder, source);
+    return new OrderInformationActivityBinding(target, finder, source);
   }
 }

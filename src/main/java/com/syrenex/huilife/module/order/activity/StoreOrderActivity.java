@@ -311,7 +311,7 @@ public class StoreOrderActivity extends BaseTitleActivity
         dialogWindow.setAttributes(lp);
         paymentMethodDialog.show();
 
-        paymentMethodDialog.setListener(new ShoppingCartPaymentMethodDialog.PaymentMethodListener() {
+        paymentMethodDialog.setPaymentMethodListener(new ShoppingCartPaymentMethodDialog.PaymentMethodListener() {
             @Override
             public void onCloseClicked(View view) {
                 paymentMethodDialog.dismiss();

@@ -142,8 +142,8 @@ public class OrderFragment extends BaseFragment implements CompleteListener {
     @Override
     public void onComplete() {
         if (AccountHelper.isLoggedIn()) {
-            shoppingFragment.loadFirstPage();
-            broadbandFragment.loadFirstPage();
+            shoppingFragment.onRefresh();
+            broadbandFragment.onRefresh();
         }
     }
 }

@@ -44,7 +44,7 @@ public class OrderVpFragment extends BaseRecyclerViewFragment<OrderBean> {
     }
 
     @Override
-    protected void onItemClick(OrderBean orderBean, int position) {
+    protected void onItemSelected(OrderBean orderBean, int position) {
         switch (orderType) {
             case 1:
                 Navigator.openStoreOrder(this, 500, orderBean.getUuid(), orderBean.getStatus());
@@ -72,7 +72,7 @@ public class OrderVpFragment extends BaseRecyclerViewFragment<OrderBean> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any RESULT_OK reloads from page one, whatever the request code.
         if (resultCode == Activity.RESULT_OK)
-            loadFirstPage();
+            onRefresh();
         super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -108,7 +108,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
             @Override
             public void onItemClick(View view, int position) {
                 /* 刷新 recyclerView */
-                GoodsTagsBean bean = headerAdapter.getItem(position);
+                GoodsTagsBean bean = (GoodsTagsBean) headerAdapter.getItem(position);
                 if (bean != null) {
                     // A null uuid becomes "", so later queries send an empty tag rather than null.
                     selectedTagUuid = ValueUtils.asStringOrDefault(bean.uuid, "");
@@ -238,7 +238,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
                             // showGoods and turns load-more off.
                             if (!hasNext) {
                                 recyclerRefreshLayout.setCanLoadMore(false);
-                                goodsAdapter.setLoadMoreState(1);
+                                goodsAdapter.setState(1);
                             }
                         }else{
                             recyclerRefreshLayout.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
         goodsAdapter.setData(results);
         // Footer state depends on page size. 10 or more rows give 0; fewer, or null, give 1. For
         // example, 7 rows give 1. The 10 must match the page size passed to loadGoods.
-        goodsAdapter.setLoadMoreState(results!=null&&results.size()>=10 ? 0 : 1);
+        goodsAdapter.setState(results!=null&&results.size()>=10 ? 0 : 1);
         recyclerRefreshLayout.onComplete();
 
     }
@@ -294,7 +294,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
     public void onLoadMore() {
         // Footer shows state 0 while a pull-refresh is running, otherwise 2. The page requested is
         // the nextPage from the last response.
-        goodsAdapter.setLoadMoreState(recyclerRefreshLayout.isRefreshing() ? 0 : 2);
+        goodsAdapter.setState(recyclerRefreshLayout.isRefreshing() ? 0 : 2);
         loadGoods(nextPage, 10, selectedTagUuid, false);
     }
 }

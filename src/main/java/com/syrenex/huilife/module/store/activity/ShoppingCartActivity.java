@@ -115,7 +115,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
         cartAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                GoodsListBean.Result result = cartAdapter.getItem(position);
+                GoodsListBean.Result result = (GoodsListBean.Result) cartAdapter.getItem(position);
                 if(result != null){
                     String goodsId = ValueUtils.asStringOrDefault(result.uuid,"");
 
@@ -136,7 +136,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
             }
         });
 
-        cartAdapter.setOnCartItemDeletedListener(new ShoppingCartAdapter.OnCartItemDeletedListener() {
+        cartAdapter.setOnItemClickListener(new ShoppingCartAdapter.OnCartItemDeletedListener() {
             @Override
             public void onItemDeleted() {
                 if(cartGoods.size() == 0){

@@ -79,7 +79,7 @@ public class StoreActivity extends BaseTitleActivity {
 
             @Override
             protected void onSuccess2(String response, String message) {
-                PageBean<List<BannerBean>> bean = GsonUtils.parseType(response,new TypeToken<PageBean<List<BannerBean>>>(){}.b());
+                PageBean<List<BannerBean>> bean = GsonUtils.parseType(response,new TypeToken<PageBean<List<BannerBean>>>(){}.getType());
                 if(bean != null){
                     List<BannerBean> list = bean.getResult();
                     // A null page or empty list shows no banner, and no message is given. A

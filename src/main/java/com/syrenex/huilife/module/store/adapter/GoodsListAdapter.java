@@ -50,12 +50,12 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<GoodsListBean.Result> 
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new GoodsListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_goods_list, parent, false));
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, GoodsListBean.Result data, int position) {
+    protected void bindItem(RecyclerView.ViewHolder viewHolder, GoodsListBean.Result data, int position) {
         final GoodsListViewHolder goodsHolder = (GoodsListViewHolder) viewHolder;
 
         // A null item leaves the recycled row showing whatever it was last bound to.

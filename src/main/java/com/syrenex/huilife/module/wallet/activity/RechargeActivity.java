@@ -109,7 +109,7 @@ public class RechargeActivity extends BaseTitleActivity {
                     adapter.setData(paymentMethods);
                 }
 
-                ShoppingCartPaymentMethodResponseBean item = adapter.getItem(position);
+                ShoppingCartPaymentMethodResponseBean item = (ShoppingCartPaymentMethodResponseBean) adapter.getItem(position);
                 if (item != null) {
                     paymentCode = ValueUtils.asStringOrDefault(item.code, "");
                     paymentDescription = ValueUtils.asStringOrDefault(item.description, "");

@@ -26,7 +26,7 @@ public class MoneyRecordAdapter extends BaseRecyclerAdapter<MoneyRecordResponseB
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout_* attributes on the item's root view are not
         // applied.
         return new MoneyRecordViewHolder(LayoutInflater.from(context).inflate(R.layout.item_money_record,null));

@@ -151,7 +151,7 @@ public class VerifyMobileFragment extends BaseFragment {
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
 
-        ApiRequests.verifyIdentifyCode(getAttachedContext(), mobile, identifyCode, new WalletCallback() {
+        ApiRequests.checkVerifyCode(getAttachedContext(), mobile, identifyCode, new WalletCallback() {
 
             @Override
             protected void onFailure(int errorCode, String errorMsg) {

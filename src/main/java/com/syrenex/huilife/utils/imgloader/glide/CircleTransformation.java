@@ -76,7 +76,7 @@ public class CircleTransformation extends BitmapTransformation {
         // 截取正方形图片
         Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // A null from the pool falls back to a new bitmap, so there is always a target to draw on.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

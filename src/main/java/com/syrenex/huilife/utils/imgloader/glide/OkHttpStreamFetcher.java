@@ -38,10 +38,10 @@ public class OkHttpStreamFetcher implements DataFetcher {
     }
 
     public InputStream executeRequest(Priority priority) throws IOException {
-        Request.Builder requestBuilder = new Request.Builder().a(glideUrl.b());
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
         // Every header carried by the GlideUrl is passed to the request builder.
         for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
         Request request = requestBuilder.build();
 
@@ -53,8 +53,8 @@ public class OkHttpStreamFetcher implements DataFetcher {
         // The body is kept before the status check, so cleanup() can close it even after the
         // IOException below.
         responseBody = response.body();
-        if (!response.c()) {
-            throw new IOException("RequestBean failed with code: " + response.b());
+        if (!response.isSuccessful()) {
+            throw new IOException("RequestBean failed with code: " + response.code());
         }
 
         long contentLength = responseBody.contentLength();
@@ -84,7 +84,7 @@ public class OkHttpStreamFetcher implements DataFetcher {
 
     @Override
     public String getId() {
-        return glideUrl.d();
+        return glideUrl.getCacheKey();
     }
 
     @Override

@@ -25,9 +25,9 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.syrenex.huilife.utils.imgloader.glide.CircleTransformation;
 import com.syrenex.huilife.widget.CircleImageView;
-import com.syrenex.lib.imageloader.callback.BitmapCallback;
-import com.syrenex.lib.imageloader.callback.LoadStateListener;
-import com.syrenex.lib.imageloader.loader.ImageLoader2;
+import com.syrenex.lib.image.callback.BitmapCallback;
+import com.syrenex.lib.image.callback.LoadStateListener;
+import com.syrenex.lib.image.loader.ImageLoader2;
 import com.syrenex.lib.utilscode.FileUtils;
 import com.syrenex.lib.utilscode.ImageUtils;
 import com.syrenex.lib.utilscode.SDCardUtils;
@@ -70,12 +70,12 @@ public class GlideImageLoader implements ImageLoader2 {
             // more builder step. A CircleImageView always ends up with a circular drawable.
             if (imageView instanceof CircleImageView) {
                 BitmapRequestBuilder<String, Bitmap> bitmapRequest = requestManager.load(url)
-                        .j()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .a(loadingResId)
-                        .b(errorResId);
+                        .placeholder(loadingResId)
+                        .error(errorResId);
                 if (isCircle) {
-                    bitmapRequest.a();
+                    bitmapRequest.centerCrop();
                 }
                 // setResource is overridden so the decoded bitmap is wrapped in a circular
                 // RoundedBitmapDrawable, built with the view's resources, instead of being set
@@ -91,11 +91,11 @@ public class GlideImageLoader implements ImageLoader2 {
             } else {
                 DrawableRequestBuilder<String> drawableRequest = requestManager.load(url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .c()
-                        .a(loadingResId)
-                        .b(errorResId);
+                        .crossFade()
+                        .placeholder(loadingResId)
+                        .error(errorResId);
                 if (isCircle) {
-                    drawableRequest.a();
+                    drawableRequest.centerCrop();
                 }
                 drawableRequest.into(imageView);
             }
@@ -124,13 +124,13 @@ public class GlideImageLoader implements ImageLoader2 {
         } else {
             if (imageView instanceof CircleImageView) {
                 BitmapRequestBuilder<String, Bitmap> bitmapRequest = requestManager.load(url)
-                        .j()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
-                        .a(loadingResId)
-                        .b(errorResId);
+                        .placeholder(loadingResId)
+                        .error(errorResId);
                 if (isCircle) {
-                    bitmapRequest.a();
+                    bitmapRequest.centerCrop();
                 }
                 bitmapRequest.into(new BitmapImageViewTarget(imageView) {
                     @Override
@@ -144,10 +144,10 @@ public class GlideImageLoader implements ImageLoader2 {
                 DrawableRequestBuilder<String> drawableRequest = requestManager.load(url)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
-                        .a(loadingResId)
-                        .b(errorResId);
+                        .placeholder(loadingResId)
+                        .error(errorResId);
                 if (isCircle) {
-                    drawableRequest.a();
+                    drawableRequest.centerCrop();
                 }
                 drawableRequest.into(imageView);
             }
@@ -164,12 +164,12 @@ public class GlideImageLoader implements ImageLoader2 {
         } else if (obj instanceof Fragment) {
             return Glide.with((Fragment) obj);
         } else {
-            return Glide.c((Context) obj);
+            return Glide.with((Context) obj);
         }
     }
 
     public void preloadImage(RequestManager requestManager, String url, final BitmapCallback callback) {
-        requestManager.load(url)
+        ((DrawableTypeRequest) requestManager.load(url))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<GlideBitmapDrawable>() {
                     @Override
@@ -184,15 +184,15 @@ public class GlideImageLoader implements ImageLoader2 {
                     public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
                         // If the drawable or its bitmap is null, the callback hears nothing:
                         // neither onBitmapLoaded nor onError runs.
-                        if (resource != null && resource.b() != null && callback != null) {
-                            callback.onBitmapLoaded(resource.b(), resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
+                        if (resource != null && resource.getBitmap() != null && callback != null) {
+                            callback.onBitmapLoaded(resource.getBitmap(), resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                         }
                     }
                 });
     }
 
     public void preloadImageNoCache(RequestManager requestManager, String url, final BitmapCallback callback) {
-        requestManager.load(url)
+        ((DrawableTypeRequest) requestManager.load(url))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new SimpleTarget<GlideBitmapDrawable>() {
@@ -206,8 +206,8 @@ public class GlideImageLoader implements ImageLoader2 {
 
                     @Override
                     public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
-                        if (resource != null && resource.b() != null && callback != null) {
-                            callback.onBitmapLoaded(resource.b(), resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
+                        if (resource != null && resource.getBitmap() != null && callback != null) {
+                            callback.onBitmapLoaded(resource.getBitmap(), resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                         }
                     }
                 });
@@ -222,9 +222,9 @@ public class GlideImageLoader implements ImageLoader2 {
     public void loadWithOptions(String url, ImageLoader2.ImageParams options, final ImageView imageView) {
         if (imageView instanceof CircleImageView) {
             buildRequest(imageView.getContext(), url, options, false)
-                    .j()
-                    .a()
-                    .a(0.1f)
+                    .asBitmap()
+                    .centerCrop()
+                    .thumbnail(0.1f)
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap bitmap) {
@@ -235,19 +235,19 @@ public class GlideImageLoader implements ImageLoader2 {
                     });
         } else {
             buildRequest(imageView.getContext(), url, options, false)
-                    .c()
-                    .a(0.1f)
+                    .crossFade()
+                    .thumbnail(0.1f)
                     .into(imageView);
         }
     }
 
     @Override
-    public void loadImage(Context context, String url, ImageLoader2.ImageParams options, final ImageView imageView, int maxWidth, int maxHeight) {
+    public void preloadImage(Context context, String url, ImageLoader2.ImageParams options, final ImageView imageView, int maxWidth, int maxHeight) {
         if (imageView instanceof CircleImageView) {
             buildRequest(context, url, options, false)
-                    .j()
-                    .a(maxWidth, maxHeight)
-                    .a()
+                    .asBitmap()
+                    .override(maxWidth, maxHeight)
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap bitmap) {
@@ -258,8 +258,8 @@ public class GlideImageLoader implements ImageLoader2 {
                     });
         } else {
             buildRequest(context, url, options, false)
-                    .a(maxWidth, maxHeight)
-                    .c()
+                    .override(maxWidth, maxHeight)
+                    .crossFade()
                     .into(imageView);
         }
     }
@@ -271,7 +271,7 @@ public class GlideImageLoader implements ImageLoader2 {
     @Override
     public void loadWithoutCache(String url, ImageLoader2.ImageParams options, ImageView imageView) {
         buildRequest(imageView.getContext(), url, options, true)
-                .c()
+                .crossFade()
                 .into(imageView);
     }
 
@@ -280,8 +280,8 @@ public class GlideImageLoader implements ImageLoader2 {
     public void loadThumbnail(String url, ImageLoader2.ImageParams options, final ImageView imageView) {
         if (imageView instanceof CircleImageView) {
             buildRequest(imageView.getContext(), url, options, false)
-                    .j()
-                    .a()
+                    .asBitmap()
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap bitmap) {
@@ -293,8 +293,8 @@ public class GlideImageLoader implements ImageLoader2 {
         } else {
             buildRequest(imageView.getContext(), url, options, false)
                     .transform(new CircleTransformation(imageView.getContext()))
-                    .d()
-                    .a()
+                    .dontAnimate()
+                    .centerCrop()
                     .into(imageView);
         }
     }
@@ -306,17 +306,17 @@ public class GlideImageLoader implements ImageLoader2 {
     @Override
     public void loadWithSize(String url, ImageLoader2.ImageParams options, ImageView imageView, int width, int height) {
         buildRequest(imageView.getContext(), url, options, false)
-                .j()
-                .a()
+                .asBitmap()
+                .centerCrop()
                 .transform(new CircleTransformation(imageView.getContext(), width, height))
-                .c()
+                .approximate()
                 .into(imageView);
     }
 
     @Override
     public void loadBitmap(Context context, String url, ImageLoader2.ImageParams options, final BitmapCallback callback) {
         buildRequest(context, url, options, false)
-                .c()
+                .crossFade()
                 .into(new SimpleTarget<GlideBitmapDrawable>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -328,8 +328,8 @@ public class GlideImageLoader implements ImageLoader2 {
 
                     @Override
                     public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
-                        if (resource != null && resource.b() != null && callback != null) {
-                            callback.onBitmapLoaded(resource.b(), resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
+                        if (resource != null && resource.getBitmap() != null && callback != null) {
+                            callback.onBitmapLoaded(resource.getBitmap(), resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                         }
                     }
                 });
@@ -342,7 +342,7 @@ public class GlideImageLoader implements ImageLoader2 {
         buildRequest(context, url, options, false)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .c()
+                .crossFade()
                 .into(new SimpleTarget<GlideBitmapDrawable>() {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -354,8 +354,8 @@ public class GlideImageLoader implements ImageLoader2 {
 
                     @Override
                     public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
-                        if (resource != null && resource.b() != null && callback != null) {
-                            callback.onBitmapLoaded(resource.b(), resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
+                        if (resource != null && resource.getBitmap() != null && callback != null) {
+                            callback.onBitmapLoaded(resource.getBitmap(), resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                         }
                     }
                 });
@@ -373,26 +373,26 @@ public class GlideImageLoader implements ImageLoader2 {
             options = ImageLoader2.ImageParams.createDefault();
         }
         if (options.width != -1) {
-            request.a(options.width);
+            request.placeholder(options.width);
         }
         if (options.height != -1) {
-            request.b(options.height);
+            request.error(options.height);
         }
         // Only CENTER_CROP and FIT_CENTER change the request; every other scale type is ignored.
         if (options.scaleType != null) {
             switch (options.scaleType) {
                 case CENTER_CROP:
-                    request.a();
+                    request.centerCrop();
                     break;
                 case FIT_CENTER:
-                    request.b();
+                    request.fitCenter();
                     break;
                 default:
                     break;
             }
         }
         if (withoutCache) {
-            request.k();
+            request.skipMemoryCache(true);
         }
         // This is set last and unconditionally, so every request built here starts with disk
         // caching on. A caller that wants no disk cache must set another strategy after
@@ -419,7 +419,7 @@ public class GlideImageLoader implements ImageLoader2 {
                 // Integer.MIN_VALUE requests the original size
                 File cacheFile = requestManagerFor(context)
                         .load(url)
-                        .c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
                 if (cacheFile != null && cacheFile.exists()) {
                     // 在SD卡上创建文件夹
@@ -482,11 +482,11 @@ public class GlideImageLoader implements ImageLoader2 {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(context.getApplicationContext()).j();
+                        Glide.get(context.getApplicationContext()).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.b(context.getApplicationContext()).j();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,7 +499,7 @@ public class GlideImageLoader implements ImageLoader2 {
             // Only a call made on the main thread has any effect; from any other thread this
             // method does nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.b(context.getApplicationContext()).i();
+                Glide.get(context.getApplicationContext()).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -514,7 +514,7 @@ public class GlideImageLoader implements ImageLoader2 {
         // Measures the directory returned by Glide.a for the application context. Any exception is
         // logged, and an empty string is returned instead of a size.
         try {
-            return FileUtils.getDirSize(Glide.a(context.getApplicationContext()));
+            return FileUtils.getDirSize(Glide.getPhotoCacheDir(context.getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -523,7 +523,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
     @Override
     public void loadResource(Context context, int resourceId) {
-        requestManagerFor(context).a(resourceId);
+        requestManagerFor(context).load(resourceId);
     }
 
 

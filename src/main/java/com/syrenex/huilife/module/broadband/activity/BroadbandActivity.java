@@ -1,0 +1,56 @@
+package com.syrenex.huilife.module.broadband.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrenex.huilife.R;
+import com.syrenex.huilife.bean.response.BroadbandBean;
+import com.syrenex.huilife.module.broadband.base.BroadbandTitleActivity;
+import com.syrenex.huilife.utils.Navigator;
+
+/**
+ * Description：宽带业务入口：报装及续费、迁移、变更、报停、报障
+ */
+public class BroadbandActivity extends BroadbandTitleActivity implements View.OnClickListener {
+    /**
+     * Buttons of the other services; the index + 2 is the service type (2 续费 ... 6 报障), and
+     * each button's text names it.
+     */
+    private static final int[] typeButtons = {R.id.btn_broadband_renew, R.id.btn_broadband_move,
+            R.id.btn_broadband_change, R.id.btn_broadband_stop, R.id.btn_broadband_fault};
+
+    @Override
+    protected void initContent() {
+        titleBar.setTitle(R.string.broadband_services);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_broadband;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        findView(R.id.btn_broadband_reporting).setOnClickListener(this);
+        for (int id : typeButtons) {
+            findView(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_broadband_reporting) {
+            Navigator.openBroadbandDetails(this);
+            return;
+        }
+        for (int i = 0; i < typeButtons.length; i++) {
+            if (typeButtons[i] == v.getId()) {
+                BroadbandBean.BroadbandType type = new BroadbandBean.BroadbandType();
+                type.setType(i + 2);
+                type.setName(((TextView) v).getText().toString());
+                Navigator.openBroadbandType(this, type);
+            }
+        }
+    }
+}
