@@ -92,11 +92,20 @@ public final class Backend {
     }
 
     private final Map<String, Handler> routes = new HashMap<>();
-    private final JsonObject db = new JsonObject();
+    private final File dataDir;
+    private JsonObject db;
     private final Gson gson = new Gson();
     private HttpServer server;
 
     public Backend(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        reset();
+        MainApi.register(this);
+    }
+
+    /** Forgets every change: the data is read again from the data files. */
+    public synchronized void reset() throws IOException {
+        db = new JsonObject();
         File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
         if (files != null) {
             for (File file : files) {
@@ -107,7 +116,6 @@ public final class Backend {
                 }
             }
         }
-        MainApi.register(this);
     }
 
     public void on(String path, Handler handler) {

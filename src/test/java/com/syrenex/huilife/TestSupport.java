@@ -2,6 +2,11 @@ package com.syrenex.huilife;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.syrenex.huilife.bean.response.User;
+import com.syrenex.huilife.module.account.helper.AccountHelper;
+import com.syrenex.lib.base2.GsonUtils;
+
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServers;
@@ -16,12 +21,32 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** The backend stand-in, started once, with its data read again from the data files. */
     public static Backend backend() {
+        Backend backend = started();
+        try {
+            backend.reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return backend;
+    }
+
+    private static Backend started() {
         try {
             return StubServers.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs the customer of the data files in, as a login answer would (the user saved by AccountHelper). */
+    public static User loginAs(String uuid) {
+        JsonObject customer = Backend.find(started().table("customers"), "uuid", uuid).deepCopy();
+        customer.remove("password");
+        User user = GsonUtils.parse(customer.toString(), User.class);
+        assertTrue(AccountHelper.saveUser(user));
+        return user;
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive through it). */
