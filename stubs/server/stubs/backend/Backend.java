@@ -101,6 +101,13 @@ public final class Backend {
         this.dataDir = dataDir;
         reset();
         MainApi.register(this);
+        AccountApi.register(this);
+        AddressApi.register(this);
+        NeighboursApi.register(this);
+        PointsApi.register(this);
+        StoreApi.register(this);
+        OrderApi.register(this);
+        BroadbandApi.register(this);
     }
 
     /** Forgets every change: the data is read again from the data files. */
@@ -120,6 +127,11 @@ public final class Backend {
 
     public void on(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler of a path, for a part that answers from another part's view. */
+    Handler route(String path) {
+        return routes.get(path);
     }
 
     public Backend start(int port) throws IOException {

@@ -3,10 +3,16 @@ package com.syrenex.huilife;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.syrenex.huilife.app.AppContext;
 import com.syrenex.huilife.bean.response.User;
 import com.syrenex.huilife.module.account.helper.AccountHelper;
 import com.syrenex.lib.base2.GsonUtils;
 
+import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServers;
@@ -21,15 +27,39 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The backend stand-in, started once, with its data read again from the data files. */
+    private static AppContext lastApp;
+
+    /** The backend stand-in, started once, with its data read again from the data files; the app logged out. */
     public static Backend backend() {
         Backend backend = started();
         try {
             backend.reset();
+            forgetEarlierTests();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         return backend;
+    }
+
+    /**
+     * AccountHelper is a singleton that keeps the first test's Application and reloads the user an
+     * earlier test saved there: bind it to this test's Application, which has no user, and stop the
+     * heartbeat AppContext started for that user, and the last test's (its Timer outlives the test).
+     */
+    private static void forgetEarlierTests() throws Exception {
+        Field instance = AccountHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountHelper.init2(RuntimeEnvironment.getApplication());
+        if (lastApp != null) {
+            lastApp.stopTokenRefresh();
+        }
+        lastApp = AppContext.getInstance();
+        lastApp.stopTokenRefresh();
+        // ButterKnife re-enables clicks through a posted runnable, which an earlier test may have left unrun
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static Backend started() {

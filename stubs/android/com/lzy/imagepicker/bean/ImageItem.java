@@ -7,9 +7,7 @@ import java.io.Serializable;
 /** 一张图片；以路径判断相同 */
 public class ImageItem implements Serializable {
 
-    public String name;     // 文件名
     public String path;     // 绝对路径
-    public long size;       // 字节数
     public long addTime;    // 修改时间（毫秒）
 
     @Override

@@ -41,10 +41,7 @@ public class ImageCropActivity extends Activity {
             return;
         }
         ImageItem item = new ImageItem();
-        item.name = cropFile.getName();
         item.path = cropFile.getAbsolutePath();
-        item.size = cropFile.length();
-        item.addTime = cropFile.lastModified();
         imagePicker.clearSelectedImages();
         imagePicker.addSelectedImageItem(0, item, true);
         Intent data = new Intent();

@@ -64,9 +64,7 @@ public class ImageGridActivity extends Activity implements AdapterView.OnItemCli
                 String name = file.getName().toLowerCase(Locale.ROOT);
                 if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
                     ImageItem item = new ImageItem();
-                    item.name = file.getName();
                     item.path = file.getAbsolutePath();
-                    item.size = file.length();
                     item.addTime = file.lastModified();
                     list.add(item);
                 }

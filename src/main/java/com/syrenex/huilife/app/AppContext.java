@@ -174,7 +174,7 @@ public class AppContext extends BaseApplication {
     }
 
     public void uploadImage(String uploadFilePath, String uploadKey, boolean isUploadHeadImage) {
-        uploadImage(uploadFilePath, uploadKey, false, isUploadHeadImage);
+        uploadImage(uploadFilePath, uploadKey, isUploadHeadImage, false);
     }
 
     public void uploadImage(String uploadFilePath, String uploadKey, boolean isUploadHeadImage, boolean isReUpload) {
@@ -201,7 +201,7 @@ public class AppContext extends BaseApplication {
 
                 public void handleUploadSuccess(PutObjectRequest request, PutObjectResult result) {
                     if (uploadingHeadImage) {
-                        AccountHelper.getInstance().setHeadImage("https://static.example/" + request.getObjectKey(), notifyOnUpload);
+                        AccountHelper.getInstance().setHeadImage(getString(R.string.image_base_url) + request.getObjectKey(), notifyOnUpload);
                     }
                 }
 
@@ -218,7 +218,7 @@ public class AppContext extends BaseApplication {
             @Override
             public void onClick(View v) {
                 if (uploadingHeadImage) {
-                    AccountHelper.getInstance().setHeadImage("https://static.example/headImage/default/portrait.jpg", false);
+                    AccountHelper.getInstance().setHeadImage(getString(R.string.default_portrait_url), false);
                 }
                 uploadTask.cancel();
             }

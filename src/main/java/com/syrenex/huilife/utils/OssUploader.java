@@ -2,6 +2,7 @@ package com.syrenex.huilife.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -12,6 +13,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.syrenex.huilife.R;
 import com.syrenex.lib.utilscode.FileUtils;
 import com.syrenex.lib.utilscode.LogUtils;
 
@@ -43,7 +45,8 @@ public class OssUploader {
         //metadata 设置文件元信息
         metadata = new ObjectMetadata();
 
-        String endpointTemp = "https://oss-cn-shenzhen.aliyuncs.com/"; // 设置为华南1（深圳）节点
+        String endpointTemp = application.getString(R.string.oss_endpoint); // 存储节点（res/values/config.xml）
+        conf.setIpWithHeader(Uri.parse(endpointTemp).getAuthority()); // 节点为 IP 时 SDK 以此作 Host 头
 
         ossClient = new OSSClient(application, endpointTemp, credentialProvider, conf);
     }

@@ -93,8 +93,9 @@ public class SelectAddressDialog extends Dialog {
                 AddressBean addressBean = (AddressBean) adapter.getItem(position);
                 if (addressBean != null) {
                     // A null uuid is passed on as "". listener is called without a null check, so
-                    // setListener must come before any tap. The dialog is not dismissed here.
+                    // setListener must come before any tap.
                     String addressUUID = ValueUtils.asStringOrDefault(addressBean.getUuid(), "");
+                    dismiss();
                     listener.onAddressSelected(addressUUID);
                 }
             }

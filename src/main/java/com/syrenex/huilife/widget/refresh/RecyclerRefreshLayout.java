@@ -35,8 +35,8 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
                     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView view, int dx, int dy) {
-                            // 向上滑动到底部时加载更多
-                            if (dy > 0 && !view.canScrollVertically(1)) {
+                            // 向上滑动到底部(最后一行已摆出)时加载更多；高度为0的底部行让 canScrollVertically 估不准
+                            if (dy > 0 && view.getLayoutManager().findViewByPosition(view.getAdapter().getItemCount() - 1) != null) {
                                 loadMore();
                             }
                         }

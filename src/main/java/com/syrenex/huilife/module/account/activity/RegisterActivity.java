@@ -425,7 +425,7 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
             String scanResult = bundle.getString("result");
             LogUtils.d("scanResult: " + scanResult);
             if (scanResult != null && scanResult
-                    .startsWith("http://www.shop.example/app/recommended")) {
+                    .startsWith("http://www.community.example/portal/recommended")) {
                 // This local phone shadows the field, so the validated phone is not changed.
                 String phone = scanResult.substring(scanResult.lastIndexOf("=") + 1);
                 recommenderCode = scanResult

@@ -474,7 +474,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                             if (headImagePath != null) {
                                 appContext.uploadImage(headImagePath, ImageConfig.headImagePath + headImageName, true, false);
                             } else {
-                                accountManager.setHeadImage("https://image.provider.example/headImage/default/portrait.jpg", false);
+                                accountManager.setHeadImage(getString(R.string.default_portrait_url), false);
                             }
                             dismissProgressDialog();
                             Navigator.openMain(getActivity(), "ME_FRAGMENT");
@@ -513,7 +513,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                             if (headImagePath != null) {
                                 appContext.uploadImage(headImagePath, ImageConfig.headImagePath + headImageName, true, false);
                             } else {
-                                accountManager.setHeadImage("https://image.provider.example/headImage/default/portrait.jpg", false);
+                                accountManager.setHeadImage(getString(R.string.default_portrait_url), false);
                             }
                             Navigator.openMain(getActivity(), "ME_FRAGMENT");
                             sendFinishAllBroadcast();

@@ -122,7 +122,7 @@ public class UserInfoCardActivity extends BaseTitleActivity implements View.OnCl
         String headImagePath = user.getHeadImage();
         // The default portrait URL is treated like no image: local face icon and a gray backdrop
         // instead of a blurred photo.
-        if (TextUtils.isEmpty(headImagePath) || headImagePath.equals("https://image.provider.example/headImage/default/portrait.jpg")) {
+        if (TextUtils.isEmpty(headImagePath) || headImagePath.equals(getString(R.string.default_portrait_url))) {
             mCivMyPortrait.setImageResource(R.mipmap.icon_default_face);
             mRlMyBackdrop.setBackgroundResource(R.color.main_gray);
         } else {

@@ -300,7 +300,7 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
     public void onClick(View view) {
         switch (view.getId()) {
             // The retry click from the empty layout, registered in initData.
-            case R.id.refresh_layout: // 重新加载
+            case R.id.error_layout: // 重新加载
                 reloadAreas();
                 emptyLayout.setErrorType(4);
                 break;

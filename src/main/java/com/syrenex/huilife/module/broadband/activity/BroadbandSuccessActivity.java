@@ -149,7 +149,7 @@ public class BroadbandSuccessActivity extends BroadbandTitleActivity {
         mTvPackages.setText(broadband.getName());
         mTvBandwidth.setText(getString(R.string.bandwidth, broadband.getSpeed()));
         // The price is formatted together with the billing period.
-        mTvPrice.setText(formatter.formatPriceWithPoints(broadband.getPrice(), broadband.getPeriod()));
+        mTvPrice.setText(formatter.formatInstallmentPrice(broadband.getPrice(), broadband.getPeriod()));
 
         mTvPayStatus.setText(formatter.getOrderStatusText(packageOrder.getType(), packageOrder.getStatus()));
         mLlPackages.setVisibility(View.VISIBLE);

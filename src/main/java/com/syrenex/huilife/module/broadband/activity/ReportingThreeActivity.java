@@ -478,7 +478,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
     //2.弹出支付方式
     private void showPayMethodDialog(){
         payMethodDialog = new ShoppingCartPaymentMethodDialog(this);
-        Window payWindow = confirmDialog.getWindow();
+        Window payWindow = payMethodDialog.getWindow();
         WindowManager.LayoutParams payl = new WindowManager.LayoutParams();
         payl.gravity = Gravity.CENTER;
         payWindow.setAttributes(payl);

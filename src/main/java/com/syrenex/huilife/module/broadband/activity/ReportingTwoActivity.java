@@ -159,7 +159,7 @@ public class ReportingTwoActivity extends BroadbandTitleActivity {
     private void selectPackage(BroadbandBean.Broadbands bean) {
         this.selectedPackage = bean;
       mBroadbandBandwidth.setText(getString(R.string.bandwidth, bean.getSpeed()));//网络宽带
-      mBroadbandPrice.setText(DisplayFormatter.getInstance().formatPriceWithPoints(bean.getPrice()
+      mBroadbandPrice.setText(DisplayFormatter.getInstance().formatInstallmentPrice(bean.getPrice()
           , bean.getPeriod()));//套餐价格
       mPackagesIntroduction.setText(selectedPackage.getDescription());//套餐描述
     }

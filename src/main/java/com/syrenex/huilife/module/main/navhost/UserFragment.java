@@ -183,7 +183,7 @@ public class UserFragment extends BaseFragment implements CompleteListener {
         String face = user.getHeadImage();
         // An empty face, or the fixed default portrait URL, skips the network load and uses the
         // local default face and a gray backdrop.
-        if (!TextUtils.isEmpty(face) && !face.equals("https://image.example/headImage/default/portrait.jpg")) {
+        if (!TextUtils.isEmpty(face) && !face.equals(getString(R.string.default_portrait_url))) {
             getImageLoader().loadImageWithCall(getRequestManager3(), face, new BitmapCallback() {
                 @Override
                 public void onError(Throwable e) {

@@ -160,7 +160,7 @@ public class DownloadService extends Service {
             Intent i = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断版本大于等于7.0
                 // 生成文件的uri，并且临时授权给其他应用读取这个uri的数据
-                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.danluo.huilife.provider", apkFile);
                 i.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {//如果小于7.0

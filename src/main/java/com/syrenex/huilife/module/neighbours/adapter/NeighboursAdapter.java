@@ -175,7 +175,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
         ApiRequests.applyNeighborhood(context, courseId, count, new ResultCallback() {
             @Override
             protected void onSuccess2(String obj, String message) {
-                result.applyType = "";
+                result.applyType = "1";
 
                 button.setBackgroundResource(R.mipmap.button_verification);
                 String applyCount = String.valueOf(Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "")) + Integer.valueOf(count));
@@ -208,7 +208,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
         ApiRequests.cancelNeighborhoodApply(context, courseId, new ResultCallback() {
             @Override
             protected void onSuccess2(String obj, String message) {
-                result.applyType = "";
+                result.applyType = "0";
 
                 button.setBackgroundResource(R.mipmap.button_determine);
 

@@ -139,6 +139,10 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
                                 if (null != list && 0 < list.size()) {
                                     showNeighbours(isClear, list);
                                 } else {
+                                    // 刷新得到空列表时清掉旧的（如撤销了最后一个报名）
+                                    if (isClear) {
+                                        adapter.clear();
+                                    }
                                     recyclerRefreshLayout.setCanLoadMore(false);
                                     adapter.setState(1);
                                 }

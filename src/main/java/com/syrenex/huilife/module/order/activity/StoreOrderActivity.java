@@ -305,7 +305,7 @@ public class StoreOrderActivity extends BaseTitleActivity
 
     private void showPaymentMethodDialog() {
         paymentMethodDialog = new ShoppingCartPaymentMethodDialog(this);
-        Window dialogWindow = payDialog.getWindow();
+        Window dialogWindow = paymentMethodDialog.getWindow();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);

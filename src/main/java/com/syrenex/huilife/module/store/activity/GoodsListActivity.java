@@ -50,8 +50,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
 
     private String goodsType;
     /**
-     * Tag used by refresh and load-more. It stays null until a header tag is tapped; loading the
-     * first tag does not set it.
+     * Tag used by refresh and load-more: the first tag once the tags load, then the tapped one.
      */
     private String selectedTagUuid; //选中的 tagUuid
     /**
@@ -186,10 +185,10 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
                         recyclerRefreshLayout.setRefreshing(true);
                         recyclerRefreshLayout.setCanLoadMore(true);
 
-                        String tagUuid = ValueUtils.asStringOrDefault(list.get(0).uuid, "");
+                        selectedTagUuid = ValueUtils.asStringOrDefault(list.get(0).uuid, "");
                         // Page 1 with 10 items, replacing any rows. Keep the size 10 in step with
                         // the threshold in showGoods.
-                        loadGoods(1, 10, tagUuid, true);
+                        loadGoods(1, 10, selectedTagUuid, true);
                     }
                 } else {
                     showLongToast(message);

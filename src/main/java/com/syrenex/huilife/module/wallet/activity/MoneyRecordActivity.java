@@ -202,7 +202,7 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
      */
     private void updateLoadState() {
         // On failure the state depends only on whether any items are already shown.
-        if (adapter.getItemCount() == 0) {
+        if (adapter.getItems().isEmpty()) {
             adapter.setState(4);
         } else {
             adapter.setState(1);

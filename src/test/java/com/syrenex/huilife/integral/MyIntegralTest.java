@@ -1,0 +1,100 @@
+package com.syrenex.huilife.integral;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.syrenex.huilife.R;
+import com.syrenex.huilife.TestSupport;
+import com.syrenex.huilife.base.adapter.BaseRecyclerAdapter;
+import com.syrenex.huilife.bean.response.IntegralTaskBean;
+import com.syrenex.huilife.module.integral.activity.IntegralRecordActivity;
+import com.syrenex.huilife.module.integral.activity.MyIntegralActivity;
+import com.syrenex.huilife.module.integral.adapter.IntegralTaskAdapter;
+import com.syrenex.huilife.module.main.activity.CommonWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 39 and 40: my points, claiming a task, the more menu, the points record. */
+@RunWith(RobolectricTestRunner.class)
+public class MyIntegralTest {
+
+    private MyIntegralActivity activity;
+    private RecyclerView tasks;
+
+    @Before
+    public void open() {
+        TestSupport.backend();
+        TestSupport.loginAs("c-1001");
+        activity = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        tasks = activity.findViewById(R.id.recycler_view);
+        TestSupport.waitFor("total and tasks", () -> "300".equals(total()) && tasks.getAdapter().getItemCount() == 4);
+    }
+
+    private String total() {
+        return ((TextView) activity.findViewById(R.id.tv_current_balance)).getText().toString();
+    }
+
+    private int position(String taskName) {
+        List<IntegralTaskBean> items = ((IntegralTaskAdapter) tasks.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (taskName.equals(items.get(i).getTaskName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void claimRaisesTotalAndWritesRecord() {
+        // daily tasks first; sign-in is claimable, sharing not yet
+        int sign = position("每日签到");
+        int share = position("分享给好友");
+        assertTrue(sign < 2 && share < 2);
+        assertTrue("room for the sticky header", tasks.findViewHolderForAdapterPosition(0).itemView.getTop() > 0);
+        assertEquals("可领取", text(tasks, sign, R.id.tv_status));
+        assertEquals("不可领取", text(tasks, share, R.id.tv_status));
+
+        tasks.findViewHolderForAdapterPosition(sign).itemView.findViewById(R.id.tv_status).performClick();
+        TestSupport.waitFor("claim", () -> "305".equals(total()) && "已领取".equals(text(tasks, position("每日签到"), R.id.tv_status)));
+        assertEquals("领取成功，获得5积分", ShadowToast.getTextOfLatestToast());
+
+        IntegralRecordActivity record = Robolectric.buildActivity(IntegralRecordActivity.class).setup().get();
+        RecyclerView records = record.findViewById(R.id.recycler);
+        TestSupport.waitFor("records", () -> ((BaseRecyclerAdapter<?>) records.getAdapter()).getItems().size() == 2);
+        assertEquals("每日签到", text(records, 0, R.id.tv_opration));
+        assertEquals("5积分", text(records, 0, R.id.tv_growth_value));
+        assertEquals("积分余额：305", text(records, 0, R.id.tv_value));
+        assertEquals("完善个人资料", text(records, 1, R.id.tv_opration));
+    }
+
+    @Test
+    public void moreMenuOpensRecordAndExplanation() {
+        activity.findViewById(R.id.right_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first_option).performClick();
+        assertEquals(IntegralRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.right_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_option).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(R.string.explain_integral, web.getIntExtra("EXTRA_TITLE_RESOURCE", 0));
+        assertEquals("https://static.company.example/explain-integral.html", web.getStringExtra("EXTRA_URL"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.syrenex.huilife.store;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+
+import com.syrenex.huilife.R;
+import com.syrenex.huilife.TestSupport;
+import com.syrenex.huilife.module.store.activity.GoodsDetailsActivity;
+import com.syrenex.huilife.module.store.activity.GoodsListActivity;
+import com.syrenex.huilife.module.store.activity.StoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.syrenex.huilife.store.StoreFlow.click;
+import static com.syrenex.huilife.store.StoreFlow.row;
+import static com.syrenex.huilife.store.StoreFlow.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 23-24: the store home and the goods list by tag. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListTest {
+
+    @Test
+    public void storeBannerAndTypes() {
+        TestSupport.backend();
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        LinearLayout banner = store.findViewById(R.id.ll_banner_pager_view);
+        TestSupport.waitFor("the banner", () -> banner.getChildCount() == 1);
+
+        click(store.findViewById(R.id.rl_credits_exchange));
+        assertEquals("2", shadowOf(store).getNextStartedActivity().getStringExtra("EXTRA_GOODS_TYPE"));
+        click(store.findViewById(R.id.rl_cash_purchase));
+        assertEquals("1", shadowOf(store).getNextStartedActivity().getStringExtra("EXTRA_GOODS_TYPE"));
+    }
+
+    @Test
+    public void goodsByTagKeepTheirTagOnRefreshAndOpenDetails() {
+        TestSupport.backend();
+        GoodsListActivity list = StoreFlow.goodsList("1");
+        RecyclerView tags = list.findViewById(R.id.recycler_view_header);
+        RecyclerView goods = list.findViewById(R.id.recycler_view);
+        assertEquals("粮油食品", text(tags, 0, R.id.tv_tag_name));
+        assertEquals(Arrays.asList("东北大米5kg", "花生油5L"), names(goods));
+        assertEquals("￥89.9", text(goods, 1, R.id.tv_goods_content));
+
+        // 下拉刷新仍是第一个标签的商品
+        list.onRefresh();
+        StoreFlow.loaded(list);
+        assertEquals(Arrays.asList("东北大米5kg", "花生油5L"), names(goods));
+
+        click(row(tags, 1));
+        StoreFlow.loaded(list);
+        assertEquals(Arrays.asList("抽纸24包", "纯棉毛巾"), names(goods));
+
+        click(row(goods, 0));
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("g-paper", details.getStringExtra("EXTRA_GOODS_ID"));
+    }
+
+    /** The goods names of the list (the last row is the footer). */
+    private static List<String> names(RecyclerView goods) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < goods.getAdapter().getItemCount() - 1; i++) {
+            names.add(text(goods, i, R.id.tv_goods_name));
+        }
+        return names;
+    }
+}

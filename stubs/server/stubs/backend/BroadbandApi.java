@@ -1,0 +1,124 @@
+/*
+ * Part of the backend stand-in (see Backend): broadband (broadband/*, order/getKDOrder.h, the
+ * broadband dictionaries kdyys, bzryxzj, kdyw, and the broadband branch of order/create.h), in
+ * place of the app's own backend. Data: data/broadband.json ("broadbands": the packages with the
+ * areas they serve; the dictionaries). Orders go into OrderApi's "orders" table with otype "KD":
+ * sign-up (type 0, 1) keeps payAmount, address {address, contactsName, contactsPhone} and
+ * broadband {uuid, operator, name, speed, price, period}; the other services (type 2-6) keep
+ * address, operator, contactsName, contactsPhone, idType, idNumber.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+final class BroadbandApi {
+
+    static void register(Backend b) {
+        // 区域的运营商及其套餐：[{name, broadbands}]，没有套餐时 500
+        b.on("broadband/select.h", call -> {
+            JsonArray operators = new JsonArray();
+            for (JsonElement e : b.table("broadbands")) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                if (!item.getAsJsonArray("areas").contains(new JsonPrimitive(String.valueOf(call.text())))) {
+                    continue;
+                }
+                JsonObject operator = Backend.find(operators, "name", Backend.str(item, "operator"));
+                if (operator == null) {
+                    operator = new JsonObject();
+                    operator.add("name", item.get("operator"));
+                    operator.add("broadbands", new JsonArray());
+                    operators.add(operator);
+                }
+                item.remove("areas");
+                item.remove("operator");
+                operator.getAsJsonArray("broadbands").add(item);
+            }
+            if (operators.size() == 0) {
+                throw new Backend.Refused(500, "该区域暂无宽带套餐");
+            }
+            return operators;
+        });
+        b.on("order/getKDOrder.h", call -> own(b, call, true));
+        b.on("broadband/getOther.h", call -> own(b, call, false));
+        // 续费、迁移、变更、报停、报障的申请
+        b.on("broadband/createOther.h", call -> {
+            JsonObject data = call.object();
+            int type = data.get("type").getAsInt();
+            if (type < 2 || type > 6) {
+                throw new Backend.Refused(500, "业务类型错误");
+            }
+            JsonObject order = order(call, type);
+            order.addProperty("address", address(b, data));
+            for (String key : new String[]{"operator", "contactsName", "contactsPhone", "idType", "idNumber"}) {
+                order.add(key, data.get(key));
+            }
+            b.table("orders").add(order);
+            return order;
+        });
+        b.on("dictionary/kdyys/getData.h", call -> b.table("broadbandOperators"));
+        b.on("dictionary/bzryxzj/getData.h", call -> b.table("broadbandIdTypes"));
+        b.on("dictionary/kdyw/getData.h", call -> b.table("broadbandServices"));
+    }
+
+    /** order/create.h for a BroadbandOrderRequestBean: type 0 submit, 1 pay now; the order waits for payment. */
+    static JsonObject createOrder(Backend b, Backend.Call call, JsonObject data) throws Backend.Refused {
+        int type = data.get("type").getAsInt();
+        JsonObject broadband = Backend.find(b.table("broadbands"), "uuid", Backend.str(data, "broadbandUuid"));
+        if (type < 0 || type > 1 || broadband == null
+                || !broadband.getAsJsonArray("areas").contains(new JsonPrimitive(String.valueOf(Backend.str(data, "areaUuid"))))) {
+            throw new Backend.Refused(500, "该区域没有此宽带套餐");
+        }
+        JsonObject order = order(call, type);
+        order.add("payAmount", broadband.get("price"));
+        JsonObject address = new JsonObject();
+        address.addProperty("address", address(b, data));
+        address.add("contactsName", data.get("contactsName"));
+        address.add("contactsPhone", data.get("contactsPhone"));
+        order.add("address", address);
+        JsonObject line = broadband.deepCopy();
+        line.remove("areas");
+        line.remove("description");
+        order.add("broadband", line);
+        b.table("orders").add(order);
+        return order;
+    }
+
+    private static JsonObject order(Backend.Call call, int type) throws Backend.Refused {
+        JsonObject order = new JsonObject();
+        order.addProperty("uuid", Backend.newId());
+        order.addProperty("otype", "KD");
+        order.addProperty("customerUuid", Backend.str(call.user(), "uuid"));
+        order.addProperty("createTime", System.currentTimeMillis());
+        order.addProperty("type", type);
+        order.addProperty("status", 0);
+        return order;
+    }
+
+    /** City, region and area names of data's areaUuid, then its address; refused for an unknown area. */
+    private static String address(Backend b, JsonObject data) throws Backend.Refused {
+        for (JsonElement city : b.table("areas")) {
+            for (JsonElement region : city.getAsJsonObject().getAsJsonArray("children")) {
+                JsonObject area = Backend.find(region.getAsJsonObject().getAsJsonArray("children"), "uuid", Backend.str(data, "areaUuid"));
+                if (area != null) {
+                    return Backend.str(city.getAsJsonObject(), "name") + Backend.str(region.getAsJsonObject(), "name")
+                            + Backend.str(area, "name") + Backend.str(data, "address");
+                }
+            }
+        }
+        throw new Backend.Refused(500, "请选择所在区域");
+    }
+
+    /** The session user's broadband order of the uuid: a sign-up (type 0, 1) or another service. */
+    private static JsonObject own(Backend b, Backend.Call call, boolean signUp) throws Backend.Refused {
+        JsonObject order = Backend.find(b.table("orders"), "uuid", call.text());
+        if (order == null || !"KD".equals(Backend.str(order, "otype"))
+                || !Backend.str(call.user(), "uuid").equals(Backend.str(order, "customerUuid"))
+                || signUp != order.get("type").getAsInt() < 2) {
+            throw new Backend.Refused(500, "订单不存在");
+        }
+        return order;
+    }
+}
