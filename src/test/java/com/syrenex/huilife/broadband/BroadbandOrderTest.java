@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Consumer;
+
 import static com.syrenex.huilife.broadband.SignUpTest.open;
 import static com.syrenex.huilife.broadband.SignUpTest.text;
 import static com.syrenex.huilife.store.StoreFlow.click;
@@ -85,7 +87,7 @@ public class BroadbandOrderTest {
     }
 
     /** Sends a create call with a callback that keeps the answer's uuid; returns it. */
-    private static String created(java.util.function.Consumer<ResultCallback> call) {
+    private static String created(Consumer<ResultCallback> call) {
         String[] uuid = new String[1];
         call.accept(new ResultCallback() {
             @Override

@@ -2,6 +2,7 @@ package com.syrenex.huilife.broadband;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -109,7 +110,7 @@ public class SignUpTest {
 
         // 返回：报装的各页都关闭，重新打开宽带入口
         success.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BroadbandActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
         for (Activity a : new Activity[]{entry, one, two, three, success}) {
             assertTrue(a.isFinishing());

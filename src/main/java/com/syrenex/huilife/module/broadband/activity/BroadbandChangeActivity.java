@@ -183,8 +183,8 @@ public class BroadbandChangeActivity extends BroadbandEditActivity {
      */
     private void showResult(BroadbandOtherOrderBean order) {
         mApplyState.setText(getString(R.string.broadband_apply_ok, broadbandType.getName()));
-        // Area and address are joined with no separator.
-        mNewspaperAddress.setText(mAreasAddress.getText() + order.getAddress());
+        // The server's address already holds the area, as on the success and order pages.
+        mNewspaperAddress.setText(order.getAddress());
         mApplyOperators.setText(order.getOperator());
         // Same label rule as the success page: the idType is compared with broadband_account.
         if (getString(R.string.broadband_account).equals(order.getIdType())) {
