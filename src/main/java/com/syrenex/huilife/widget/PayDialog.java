@@ -31,6 +31,7 @@ import com.syrenex.huilife.bean.response.WeixinResponseBean;
 import com.syrenex.huilife.module.broadband.activity.BroadbandSuccessActivity;
 import com.syrenex.huilife.module.wallet.activity.PayOrderResultActivity;
 import com.syrenex.huilife.utils.DensityUtils;
+import com.syrenex.huilife.utils.GoodsCart;
 import com.syrenex.lib.base2.GsonUtils;
 import com.syrenex.lib.util.ValueUtils;
 import com.syrenex.lib.utilscode.KeyboardUtils;
@@ -335,6 +336,7 @@ public class PayDialog extends Dialog {
                                 request.prepayId = prepayId;
                                 request.sign = sign;
                                 request.timeStamp = timeStamp;
+                                GoodsCart.getInstance().setSelectedId(appId);
                                 IWXAPI api = WXAPIFactory.createWXAPI(getContext(), null);
                                 // The app id registered here is the one the server returned.
                                 api.registerApp(appId);
