@@ -51,7 +51,7 @@ final class AddressApi {
         // areaUuid "old" 保留原来的区域
         b.on("deliveryAddress/update.h", call -> {
             JsonObject data = call.object();
-            JsonObject address = own(b, call, Backend.str(data, "uuid"));
+            JsonObject address = own(call, Backend.str(data, "uuid"));
             String areaUuid = Backend.str(data, "areaUuid");
             if (!"old".equals(areaUuid)) {
                 address.addProperty("areaUuid", area(b, areaUuid));
@@ -60,7 +60,7 @@ final class AddressApi {
             return new Backend.Message("修改成功", null);
         });
         b.on("deliveryAddress/delete.h", call -> {
-            b.table("addresses").remove(own(b, call, call.text()));
+            b.table("addresses").remove(own(call, call.text()));
             return new Backend.Message("删除成功", null);
         });
         // 区域字典：城市 -> 区 -> 小区
@@ -79,12 +79,8 @@ final class AddressApi {
     }
 
     /** An address the session user added; the registration address is refused. */
-    private static JsonObject own(Backend b, Backend.Call call, String uuid) throws Backend.Refused {
-        JsonObject address = Backend.find(b.table("addresses"), "uuid", uuid);
-        if (address == null || !Backend.str(call.user(), "uuid").equals(Backend.str(address, "customerUuid"))) {
-            throw new Backend.Refused(500, "地址不存在或不能修改");
-        }
-        return address;
+    private static JsonObject own(Backend.Call call, String uuid) throws Backend.Refused {
+        return call.own("addresses", uuid, "地址不存在或不能修改");
     }
 
     /** The uuid of a known area, else refused. */
@@ -109,7 +105,7 @@ final class AddressApi {
     }
 
     /** city, region and area of an area uuid, or null. */
-    private static JsonObject[] path(Backend b, String areaUuid) {
+    static JsonObject[] path(Backend b, String areaUuid) {
         for (JsonElement city : b.table("areas")) {
             for (JsonElement region : city.getAsJsonObject().getAsJsonArray("children")) {
                 JsonObject area = Backend.find(region.getAsJsonObject().getAsJsonArray("children"), "uuid", areaUuid);

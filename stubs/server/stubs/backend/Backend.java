@@ -53,14 +53,12 @@ public final class Backend {
 
     /** One decrypted request. */
     public final class Call {
-        public final String path;
         public final String session;
         public final JsonElement data;
         public final int pageNo;
         public final int pageSize;
 
-        Call(String path, JsonObject body) {
-            this.path = path;
+        Call(JsonObject body) {
             session = str(body, "session");
             data = body.has("data") ? body.get("data") : JsonNull.INSTANCE;
             pageNo = body.has("pageNo") && !body.get("pageNo").isJsonNull() ? body.get("pageNo").getAsInt() : 1;
@@ -89,13 +87,21 @@ public final class Backend {
             }
             return user;
         }
+
+        /** The row of the table with the uuid that the session's customer owns ("customerUuid"); else refused with 500. */
+        public JsonObject own(String name, String uuid, String refused) throws Refused {
+            JsonObject row = find(table(name), "uuid", uuid);
+            if (row == null || !str(user(), "uuid").equals(str(row, "customerUuid"))) {
+                throw new Refused(500, refused);
+            }
+            return row;
+        }
     }
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final File dataDir;
     private JsonObject db;
     private final Gson gson = new Gson();
-    private HttpServer server;
 
     public Backend(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -135,14 +141,10 @@ public final class Backend {
     }
 
     public Backend start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
         return this;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -156,11 +158,11 @@ public final class Backend {
             }
             Object info;
             synchronized (this) {
-                info = handler.handle(new Call(path, JsonParser.parseString(decryptDes(body)).getAsJsonObject()));
+                info = handler.handle(new Call(JsonParser.parseString(decryptDes(body)).getAsJsonObject()));
             }
             answer.addProperty("code", 200);
             answer.addProperty("msg", info instanceof Message ? ((Message) info).text : "操作成功");
-            answer.add("info", info instanceof Message ? ((Message) info).info : gson.toJsonTree(info));
+            answer.add("info", gson.toJsonTree(info instanceof Message ? ((Message) info).info : info));
         } catch (Refused e) {
             answer.addProperty("code", e.code);
             answer.addProperty("msg", e.getMessage());
@@ -180,11 +182,11 @@ public final class Backend {
     /** An answer with its own message besides the info. */
     public static final class Message {
         final String text;
-        final JsonElement info;
+        final Object info;
 
         public Message(String text, Object info) {
             this.text = text;
-            this.info = info == null ? JsonNull.INSTANCE : new Gson().toJsonTree(info);
+            this.info = info;
         }
     }
 
@@ -202,10 +204,6 @@ public final class Backend {
             db.add(name, new JsonArray());
         }
         return db.getAsJsonArray(name);
-    }
-
-    public JsonElement get(String name) {
-        return db.get(name);
     }
 
     public static JsonObject find(JsonArray table, String key, String value) {

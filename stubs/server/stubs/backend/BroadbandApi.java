@@ -19,12 +19,13 @@ final class BroadbandApi {
     static void register(Backend b) {
         // 区域的运营商及其套餐：[{name, broadbands}]，没有套餐时 500
         b.on("broadband/select.h", call -> {
+            JsonPrimitive area = new JsonPrimitive(String.valueOf(call.text()));
             JsonArray operators = new JsonArray();
             for (JsonElement e : b.table("broadbands")) {
-                JsonObject item = e.getAsJsonObject().deepCopy();
-                if (!item.getAsJsonArray("areas").contains(new JsonPrimitive(String.valueOf(call.text())))) {
+                if (!e.getAsJsonObject().getAsJsonArray("areas").contains(area)) {
                     continue;
                 }
+                JsonObject item = e.getAsJsonObject().deepCopy();
                 JsonObject operator = Backend.find(operators, "name", Backend.str(item, "operator"));
                 if (operator == null) {
                     operator = new JsonObject();
@@ -41,8 +42,8 @@ final class BroadbandApi {
             }
             return operators;
         });
-        b.on("order/getKDOrder.h", call -> own(b, call, true));
-        b.on("broadband/getOther.h", call -> own(b, call, false));
+        b.on("order/getKDOrder.h", call -> own(call, true));
+        b.on("broadband/getOther.h", call -> own(call, false));
         // 续费、迁移、变更、报停、报障的申请
         b.on("broadband/createOther.h", call -> {
             JsonObject data = call.object();
@@ -50,7 +51,7 @@ final class BroadbandApi {
             if (type < 2 || type > 6) {
                 throw new Backend.Refused(500, "业务类型错误");
             }
-            JsonObject order = order(call, type);
+            JsonObject order = OrderApi.newOrder(call, "KD", type);
             order.addProperty("address", address(b, data));
             for (String key : new String[]{"operator", "contactsName", "contactsPhone", "idType", "idNumber"}) {
                 order.add(key, data.get(key));
@@ -71,7 +72,7 @@ final class BroadbandApi {
                 || !broadband.getAsJsonArray("areas").contains(new JsonPrimitive(String.valueOf(Backend.str(data, "areaUuid"))))) {
             throw new Backend.Refused(500, "该区域没有此宽带套餐");
         }
-        JsonObject order = order(call, type);
+        JsonObject order = OrderApi.newOrder(call, "KD", type);
         order.add("payAmount", broadband.get("price"));
         JsonObject address = new JsonObject();
         address.addProperty("address", address(b, data));
@@ -86,37 +87,19 @@ final class BroadbandApi {
         return order;
     }
 
-    private static JsonObject order(Backend.Call call, int type) throws Backend.Refused {
-        JsonObject order = new JsonObject();
-        order.addProperty("uuid", Backend.newId());
-        order.addProperty("otype", "KD");
-        order.addProperty("customerUuid", Backend.str(call.user(), "uuid"));
-        order.addProperty("createTime", System.currentTimeMillis());
-        order.addProperty("type", type);
-        order.addProperty("status", 0);
-        return order;
-    }
-
     /** City, region and area names of data's areaUuid, then its address; refused for an unknown area. */
     private static String address(Backend b, JsonObject data) throws Backend.Refused {
-        for (JsonElement city : b.table("areas")) {
-            for (JsonElement region : city.getAsJsonObject().getAsJsonArray("children")) {
-                JsonObject area = Backend.find(region.getAsJsonObject().getAsJsonArray("children"), "uuid", Backend.str(data, "areaUuid"));
-                if (area != null) {
-                    return Backend.str(city.getAsJsonObject(), "name") + Backend.str(region.getAsJsonObject(), "name")
-                            + Backend.str(area, "name") + Backend.str(data, "address");
-                }
-            }
+        JsonObject[] path = AddressApi.path(b, Backend.str(data, "areaUuid"));
+        if (path == null) {
+            throw new Backend.Refused(500, "请选择所在区域");
         }
-        throw new Backend.Refused(500, "请选择所在区域");
+        return Backend.str(path[0], "name") + Backend.str(path[1], "name") + Backend.str(path[2], "name") + Backend.str(data, "address");
     }
 
     /** The session user's broadband order of the uuid: a sign-up (type 0, 1) or another service. */
-    private static JsonObject own(Backend b, Backend.Call call, boolean signUp) throws Backend.Refused {
-        JsonObject order = Backend.find(b.table("orders"), "uuid", call.text());
-        if (order == null || !"KD".equals(Backend.str(order, "otype"))
-                || !Backend.str(call.user(), "uuid").equals(Backend.str(order, "customerUuid"))
-                || signUp != order.get("type").getAsInt() < 2) {
+    private static JsonObject own(Backend.Call call, boolean signUp) throws Backend.Refused {
+        JsonObject order = OrderApi.own(call, call.text());
+        if (!"KD".equals(Backend.str(order, "otype")) || signUp != order.get("type").getAsInt() < 2) {
             throw new Backend.Refused(500, "订单不存在");
         }
         return order;

@@ -43,13 +43,13 @@ final class OrderApi {
             throw new Backend.Refused(500, "不支持的订单类型");
         });
         b.on("order/cancel.h", call -> {
-            payable(own(b, call, call.text()), "订单不能取消").addProperty("status", 4);
+            payable(own(call, call.text()), "订单不能取消").addProperty("status", 4);
             return new Backend.Message("订单已取消", null);
         });
         // 支付：记下支付方式，订单等支付平台通知，仍为待付款
         b.on("order/pay.h", call -> {
             JsonObject data = call.object();
-            JsonObject order = payable(own(b, call, Backend.str(data, "uuid")), "订单不能支付");
+            JsonObject order = payable(own(call, Backend.str(data, "uuid")), "订单不能支付");
             if (Backend.find(b.table("paymentModes"), "code", Backend.str(data, "payCode")) == null) {
                 throw new Backend.Refused(500, "请选择支付方式");
             }
@@ -61,7 +61,7 @@ final class OrderApi {
             return answer;
         });
         b.on("order/getDSOrder.h", call -> {
-            JsonObject order = own(b, call, call.text());
+            JsonObject order = own(call, call.text());
             if (!"DS".equals(Backend.str(order, "otype"))) {
                 throw new Backend.Refused(500, "订单不存在");
             }
@@ -117,19 +117,25 @@ final class OrderApi {
             line.addProperty("count", count);
             lines.add(line);
         }
-        JsonObject order = new JsonObject();
-        order.addProperty("uuid", Backend.newId());
-        order.addProperty("otype", "DS");
-        order.addProperty("customerUuid", Backend.str(call.user(), "uuid"));
-        order.addProperty("createTime", System.currentTimeMillis());
-        order.addProperty("type", buyType);
-        order.addProperty("status", 0);
+        JsonObject order = newOrder(call, "DS", buyType);
         order.addProperty("payAmount", payAmount.stripTrailingZeros().toPlainString());
         order.addProperty("useScore", useScore);
         order.addProperty("gainScore", gainScore);
         order.add("address", address(b, call, Backend.str(data, "deliveryAddressId")));
         order.add("goods", lines);
         b.table("orders").add(order);
+        return order;
+    }
+
+    /** A new order of the session user, waiting for payment (status 0); the caller adds it to "orders". */
+    static JsonObject newOrder(Backend.Call call, String otype, int type) throws Backend.Refused {
+        JsonObject order = new JsonObject();
+        order.addProperty("uuid", Backend.newId());
+        order.addProperty("otype", otype);
+        order.addProperty("customerUuid", Backend.str(call.user(), "uuid"));
+        order.addProperty("createTime", System.currentTimeMillis());
+        order.addProperty("type", type);
+        order.addProperty("status", 0);
         return order;
     }
 
@@ -153,12 +159,8 @@ final class OrderApi {
     }
 
     /** An order of the session user, else refused. */
-    private static JsonObject own(Backend b, Backend.Call call, String uuid) throws Backend.Refused {
-        JsonObject order = Backend.find(b.table("orders"), "uuid", uuid);
-        if (order == null || !Backend.str(call.user(), "uuid").equals(Backend.str(order, "customerUuid"))) {
-            throw new Backend.Refused(500, "订单不存在");
-        }
-        return order;
+    static JsonObject own(Backend.Call call, String uuid) throws Backend.Refused {
+        return call.own("orders", uuid, "订单不存在");
     }
 
     /** The order while it is payable (status 0, 1, 2), else refused with the message. */

@@ -10,9 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 final class PointsApi {
 
@@ -62,8 +60,8 @@ final class PointsApi {
         // 积分记录(已领取与兑换)，新的在前，分页
         b.on("score/selectOperationList.h", call -> {
             JsonArray records = new JsonArray();
-            for (JsonObject o : newestFirst(b.table("scoreOperations"), Backend.str(call.user(), "uuid"))) {
-                if ("2".equals(Backend.str(o, "operationStatus"))) {
+            for (JsonElement o : newestFirst(b.table("scoreOperations"), Backend.str(call.user(), "uuid"))) {
+                if ("2".equals(Backend.str(o.getAsJsonObject(), "operationStatus"))) {
                     records.add(o);
                 }
             }
@@ -97,6 +95,7 @@ final class PointsApi {
             user.addProperty("points", points - amount);
             user.addProperty("growth", growth);
             String customerId = Backend.str(user, "uuid");
+            String time = now();
             JsonObject scoreRecord = new JsonObject();
             scoreRecord.addProperty("uuid", Backend.newId());
             scoreRecord.addProperty("customerId", customerId);
@@ -104,40 +103,28 @@ final class PointsApi {
             scoreRecord.addProperty("operationStatus", "2");
             scoreRecord.addProperty("operationIntegral", String.valueOf(-amount));
             scoreRecord.addProperty("userIntegral", String.valueOf(points - amount));
-            scoreRecord.addProperty("operationTime", now());
+            scoreRecord.addProperty("operationTime", time);
             b.table("scoreOperations").add(scoreRecord);
             JsonObject levelRecord = new JsonObject();
             levelRecord.addProperty("customerId", customerId);
             levelRecord.addProperty("oprationName", "积分兑换");
             levelRecord.addProperty("operationGrowthValue", String.valueOf(amount));
             levelRecord.addProperty("userGrowthValue", String.valueOf(growth));
-            levelRecord.addProperty("operationTime", now());
+            levelRecord.addProperty("operationTime", time);
             b.table("levelOperations").add(levelRecord);
             return new Backend.Message("兑换成功，成长值增加" + amount, growth);
         });
 
         // 成长值记录，新的在前，分页
-        b.on("level/selectOperationList.h", call -> {
-            JsonArray records = new JsonArray();
-            for (JsonObject o : newestFirst(b.table("levelOperations"), Backend.str(call.user(), "uuid"))) {
-                records.add(o);
-            }
-            return Backend.page(records, call);
-        });
+        b.on("level/selectOperationList.h", call -> Backend.page(newestFirst(b.table("levelOperations"), Backend.str(call.user(), "uuid")), call));
 
         // 用户的卡券: type "1" data 为兑换码图片地址, "2" data 为兑换码文本
-        b.on("goods/getUserCoupon.h", call -> {
-            JsonArray coupons = new JsonArray();
-            for (JsonObject o : newestFirst(b.table("userCoupons"), Backend.str(call.user(), "uuid"))) {
-                coupons.add(o);
-            }
-            return coupons;
-        });
+        b.on("goods/getUserCoupon.h", call -> newestFirst(b.table("userCoupons"), Backend.str(call.user(), "uuid")));
     }
 
     /** The rows of one customer, the last added first. */
-    private static List<JsonObject> newestFirst(JsonArray table, String customerId) {
-        List<JsonObject> rows = new ArrayList<>();
+    private static JsonArray newestFirst(JsonArray table, String customerId) {
+        JsonArray rows = new JsonArray();
         for (int i = table.size() - 1; i >= 0; i--) {
             JsonObject row = table.get(i).getAsJsonObject();
             if (customerId.equals(Backend.str(row, "customerId"))) {

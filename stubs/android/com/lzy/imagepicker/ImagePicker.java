@@ -34,11 +34,7 @@ public class ImagePicker {
     private static ImagePicker instance;
 
     private ImageLoader imageLoader;
-    private boolean showCamera = true;  // 此替代品的网格中没有拍照格子，只记下设置
-    private boolean multiMode = true;   // 此替代品只做单选，只记下设置
     private boolean crop = true;
-    private boolean saveRectangle = false;
-    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
     private int focusWidth = 280;
     private int focusHeight = 280;
     private int outPutX = 800;
@@ -61,12 +57,12 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
+    /** 此替代品的网格中没有拍照格子，不用此设置 */
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
+    /** 此替代品只做单选，不用此设置 */
     public void setMultiMode(boolean multiMode) {
-        this.multiMode = multiMode;
     }
 
     public boolean isCrop() {
@@ -77,12 +73,11 @@ public class ImagePicker {
         this.crop = crop;
     }
 
+    /** 此替代品总是按矩形裁剪保存（ui.ImageCropActivity），不用以下两项设置 */
     public void setSaveRectangle(boolean saveRectangle) {
-        this.saveRectangle = saveRectangle;
     }
 
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 
     public int getFocusWidth() {

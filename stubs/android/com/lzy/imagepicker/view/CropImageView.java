@@ -6,6 +6,6 @@ public class CropImageView {
 
     /** 裁剪框形状 */
     public enum Style {
-        RECTANGLE, CIRCLE
+        RECTANGLE
     }
 }

@@ -26,14 +26,6 @@ public abstract class BaseRequest {
         return this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
     protected abstract Request generateRequest();
 
     /** 异步执行：入队后在工作线程解析，结果投递到主线程 */
