@@ -2,6 +2,8 @@ package com.syrenex.huilife.utils;
 
 import android.text.TextUtils;
 
+import com.syrenex.huilife.api.TimeFormats;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -13,7 +15,6 @@ public class DisplayFormatter {
 
     private static DisplayFormatter instance;
 
-    private final SimpleDateFormat dashFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     private final SimpleDateFormat dotFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
 
     public static synchronized DisplayFormatter getInstance() {
@@ -27,7 +28,7 @@ public class DisplayFormatter {
      * 毫秒时间转为 2017-05-20
      */
     public String formatDateDash(long millis) {
-        return dashFormat.format(new Date(millis));
+        return TimeFormats.dateFormat.format(new Date(millis));
     }
 
     /**

@@ -7,28 +7,14 @@ import java.util.concurrent.Executors;
  * Description: 线程池工具
  */
 public final class ThreadPoolUtils {
-    public static final int FIXED_THREAD = 0;
-    public static final int CACHED_THREAD = 1;
-    public static final int SINGLE_THREAD = 2;
-
     private final ExecutorService exec;
 
     /**
-     * @param type FIXED_THREAD (size threads), CACHED_THREAD or SINGLE_THREAD; size is used by
-     *             FIXED_THREAD only
+     * @param type 线程池类型，只用到固定大小的（0）
+     * @param size 线程数
      */
     public ThreadPoolUtils(int type, int size) {
-        switch (type) {
-            case CACHED_THREAD:
-                exec = Executors.newCachedThreadPool();
-                break;
-            case SINGLE_THREAD:
-                exec = Executors.newSingleThreadExecutor();
-                break;
-            default:
-                exec = Executors.newFixedThreadPool(size);
-                break;
-        }
+        exec = Executors.newFixedThreadPool(size);
     }
 
     public void execute(Runnable command) {

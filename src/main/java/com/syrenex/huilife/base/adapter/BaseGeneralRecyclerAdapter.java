@@ -9,11 +9,8 @@ import com.bumptech.glide.RequestManager;
  */
 public abstract class BaseGeneralRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
 
-    protected Callback mCallback;
-
     public BaseGeneralRecyclerAdapter(Callback callback, int mode) {
         super(callback.getContext(), mode);
-        this.mCallback = callback;
     }
 
     /**

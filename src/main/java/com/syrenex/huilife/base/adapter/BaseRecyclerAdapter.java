@@ -20,7 +20,6 @@ import java.util.List;
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final int NEITHER = 0;
     public static final int ONLY_HEADER = 1;
     public static final int ONLY_FOOTER = 2;
 

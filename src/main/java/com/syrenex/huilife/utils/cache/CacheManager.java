@@ -3,8 +3,8 @@ package com.syrenex.huilife.utils.cache;
 import android.content.Context;
 
 import com.syrenex.lib.base2.GsonUtils;
+import com.syrenex.lib.utilscode.CloseUtils;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ public class CacheManager {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            close(out);
+            CloseUtils.closeIO(out);
         }
     }
 
@@ -47,21 +47,11 @@ public class CacheManager {
             e.printStackTrace();
             return null;
         } finally {
-            close(in);
+            CloseUtils.closeIO(in);
         }
     }
 
     private static File cacheFile(Context context, String key) {
         return new File(context.getCacheDir(), key + ".json");
-    }
-
-    private static void close(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

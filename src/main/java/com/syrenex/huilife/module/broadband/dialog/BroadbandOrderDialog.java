@@ -1,17 +1,16 @@
 package com.syrenex.huilife.module.broadband.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
 import com.syrenex.huilife.R;
+import com.syrenex.huilife.widget.CommonMessageDialog;
 
 /**
- * 宽带报装下单确认：立即支付或仅提交订单。A click runs the matching callback, then closes the dialog.
+ * 宽带报装下单确认：立即支付(确定键)或仅提交订单(取消键)。A click runs the matching callback, then
+ * CommonMessageDialog closes the dialog.
  */
-public class BroadbandOrderDialog extends Dialog implements View.OnClickListener {
-
-    private DialogClickListener clickListener;
+public class BroadbandOrderDialog extends CommonMessageDialog {
 
     public interface DialogClickListener {
         void onPayNowClick(View v);
@@ -20,25 +19,24 @@ public class BroadbandOrderDialog extends Dialog implements View.OnClickListener
     }
 
     public BroadbandOrderDialog(Context context) {
-        super(context, R.style.App_Theme_Dialog);
-        setContentView(R.layout.dialog_broadband_order);
-        findViewById(R.id.btn_pay_now).setOnClickListener(this);
-        findViewById(R.id.btn_submit).setOnClickListener(this);
+        super(context);
+        setMessage(R.string.broadband_order_dialog_message);
+        setCancelButton(R.string.broadband_order_submit, null);
+        setConfirmButton(R.string.broadband_order_pay_now, null);
     }
 
-    public void setDialogClickListener(DialogClickListener listener) {
-        clickListener = listener;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (clickListener != null) {
-            if (v.getId() == R.id.btn_pay_now) {
-                clickListener.onPayNowClick(v);
-            } else {
-                clickListener.onSubmitClick(v);
+    public void setDialogClickListener(final DialogClickListener listener) {
+        setCancelBtnListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSubmitClick(v);
             }
-        }
-        dismiss();
+        });
+        setConfirmBtnListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onPayNowClick(v);
+            }
+        });
     }
 }
