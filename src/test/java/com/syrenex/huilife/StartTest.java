@@ -80,14 +80,12 @@ public class StartTest {
         assertTrue(main.navFragment.homeTab.getFragment() instanceof HomeFragment);
         assertTrue(main.navFragment.homeTab.isSelected());
 
-        main.navFragment.shopTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(main.navFragment.shopTab);
         assertNull(main.navFragment.shopTab.getFragment());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        main.navFragment.meTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(main.navFragment.meTab);
         assertTrue(main.navFragment.meTab.getFragment() instanceof UserFragment);
         assertTrue(main.navFragment.meTab.getFragment().isVisible());
         assertFalse(main.navFragment.homeTab.getFragment().isVisible());

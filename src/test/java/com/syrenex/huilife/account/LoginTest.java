@@ -14,10 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.syrenex.huilife.TestSupport.backend;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.text;
+import static com.syrenex.huilife.TestSupport.type;
 import static com.syrenex.huilife.TestSupport.waitFor;
-import static com.syrenex.huilife.account.Screens.click;
-import static com.syrenex.huilife.account.Screens.text;
-import static com.syrenex.huilife.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

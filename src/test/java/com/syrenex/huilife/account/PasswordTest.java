@@ -19,14 +19,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
+import static com.syrenex.huilife.TestSupport.back;
 import static com.syrenex.huilife.TestSupport.backend;
+import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.loginAs;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.text;
+import static com.syrenex.huilife.TestSupport.type;
 import static com.syrenex.huilife.TestSupport.waitFor;
-import static com.syrenex.huilife.account.Screens.back;
-import static com.syrenex.huilife.account.Screens.click;
-import static com.syrenex.huilife.account.Screens.open;
-import static com.syrenex.huilife.account.Screens.text;
-import static com.syrenex.huilife.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

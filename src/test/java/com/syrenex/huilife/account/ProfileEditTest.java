@@ -18,15 +18,17 @@ import java.util.Arrays;
 
 import stubs.backend.Backend;
 
+import static com.syrenex.huilife.TestSupport.back;
 import static com.syrenex.huilife.TestSupport.backend;
+import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.loginAs;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.pickWheels;
+import static com.syrenex.huilife.TestSupport.text;
+import static com.syrenex.huilife.TestSupport.type;
 import static com.syrenex.huilife.TestSupport.waitFor;
-import static com.syrenex.huilife.account.Screens.back;
-import static com.syrenex.huilife.account.Screens.click;
-import static com.syrenex.huilife.account.Screens.open;
+import static com.syrenex.huilife.TestSupport.wheelValues;
 import static com.syrenex.huilife.account.Screens.option;
-import static com.syrenex.huilife.account.Screens.text;
-import static com.syrenex.huilife.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,8 +78,8 @@ public class ProfileEditTest {
 
         // 生日选择器从原生日开始
         click(info, R.id.ll_birthday);
-        assertEquals(Arrays.asList(1990, 5, 1), Screens.wheelValues());
-        Screens.pickDate(1991, 2, 3);
+        assertEquals(Arrays.asList(1990, 5, 1), wheelValues());
+        pickWheels(1991, 2, 3);
         waitFor("the birthday", () -> "1991-02-03".equals(Backend.str(customer, "birthday")));
         assertEquals("1991-02-03", text(info, R.id.tv_birthday));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

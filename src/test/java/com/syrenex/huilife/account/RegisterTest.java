@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,14 +38,15 @@ import stubs.StubServers;
 import stubs.backend.Backend;
 import stubs.storage.Storage;
 
+import static com.syrenex.huilife.TestSupport.back;
 import static com.syrenex.huilife.TestSupport.backend;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.pickWheels;
+import static com.syrenex.huilife.TestSupport.text;
+import static com.syrenex.huilife.TestSupport.type;
 import static com.syrenex.huilife.TestSupport.waitFor;
-import static com.syrenex.huilife.account.Screens.back;
-import static com.syrenex.huilife.account.Screens.click;
-import static com.syrenex.huilife.account.Screens.open;
 import static com.syrenex.huilife.account.Screens.option;
-import static com.syrenex.huilife.account.Screens.text;
-import static com.syrenex.huilife.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -142,7 +142,7 @@ public class RegisterTest {
         click(info, R.id.ll_privacyLevel);
         option(R.id.third_option);
         click(info, R.id.ll_birthday);
-        Screens.pickDate(1995, 6, 15);
+        pickWheels(1995, 6, 15);
         // 地址：选址页（AddressEditActivity 模式 0）交回填好的地址
         click(info, R.id.ll_address);
         AddressBean address = new AddressBean();
@@ -183,7 +183,7 @@ public class RegisterTest {
         controller.newIntent(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().navFragment.meTab.isSelected());
-        assertEquals("王五", ((TextView) controller.get().navFragment.meTab.getFragment().getView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王五", text(controller.get().navFragment.meTab.getFragment().getView(), R.id.tv_name));
         assertFalse(controller.get().isFinishing());
     }
 }

@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.syrenex.huilife.TestSupport.backend;
 import static com.syrenex.huilife.TestSupport.loginAs;
+import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.TestSupport.waitFor;
-import static com.syrenex.huilife.account.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job 18: the user card of a neighbour, looked up by uuid (customer/lookup.h). */

@@ -1,10 +1,8 @@
 package com.syrenex.huilife.address;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,7 +11,6 @@ import com.syrenex.huilife.TestSupport;
 import com.syrenex.huilife.bean.response.AddressBean;
 import com.syrenex.huilife.module.address.activity.AddressEditActivity;
 import com.syrenex.huilife.module.address.activity.AddressManageActivity;
-import com.syrenex.huilife.module.address.activity.SelectAreasActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.syrenex.huilife.TestSupport.pickArea;
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,12 +50,12 @@ public class AddressEditTest {
         assertEquals("王五", first.get("contactsName").getAsString());
 
         // 点第二行编辑：带着地址进入，区域不变时发送 "old"，保留原区域
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 1).performClick();
         Intent intent = shadowOf(manage).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("bund_edit_or_add_key", -1));
         controller.pause().stop();
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
-        assertEquals("科技园社区", ((TextView) edit.findViewById(R.id.tv_areas)).getText().toString());
+        assertEquals("科技园社区", text(edit, R.id.tv_areas));
         ((EditText) edit.findViewById(R.id.et_name)).setText("王小五");
         edit.findViewById(R.id.right_action).performClick();
         TestSupport.waitFor("the update", edit::isFinishing);
@@ -64,7 +64,7 @@ public class AddressEditTest {
         assertEquals("1栋101", first.get("address").getAsString());
         controller.restart().resume();
         TestSupport.waitFor("the edited row", () -> list.findViewHolderForAdapterPosition(1) != null
-                && "王小五".equals(((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name)).getText().toString()));
+                && "王小五".equals(text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_name)));
     }
 
     /** Opens the add screen from the list, fills it, picks the area at the given row, submits, returns to the list. */
@@ -76,21 +76,11 @@ public class AddressEditTest {
         ((EditText) edit.findViewById(R.id.et_name)).setText(name);
         ((EditText) edit.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) edit.findViewById(R.id.et_detailed_address)).setText(detail);
-        pickArea(edit, areaRow);
+        pickArea(edit, 457, areaRow);
         edit.findViewById(R.id.right_action).performClick();
         TestSupport.waitFor("the add", edit::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         controller.restart().resume();
-    }
-
-    private static void pickArea(AddressEditActivity edit, int row) {
-        edit.findViewById(R.id.btn_select_areas).performClick();
-        Intent request = shadowOf(edit).getNextStartedActivity();
-        SelectAreasActivity select = Robolectric.buildActivity(SelectAreasActivity.class, request).setup().get();
-        RecyclerView areas = select.findViewById(R.id.recycler);
-        TestSupport.waitFor("the areas", () -> areas.getAdapter().getItemCount() == 4 && areas.getChildCount() == 4);
-        areas.findViewHolderForAdapterPosition(row).itemView.performClick();
-        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
     }
 
     @Test
@@ -117,7 +107,7 @@ public class AddressEditTest {
         pick.findViewById(R.id.right_action).performClick();
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
         ((EditText) pick.findViewById(R.id.et_detailed_address)).setText("3栋201");
-        pickArea(pick, 3);
+        pickArea(pick, 457, 3);
         pick.findViewById(R.id.right_action).performClick();
         assertTrue(pick.isFinishing());
         AddressBean bean = (AddressBean) shadowOf(pick).getResultIntent().getSerializableExtra("bund_address_key");

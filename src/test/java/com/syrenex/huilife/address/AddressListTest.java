@@ -2,7 +2,6 @@ package com.syrenex.huilife.address;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +38,6 @@ public class AddressListTest {
         AddressManageActivity activity = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
         TestSupport.waitFor("the address list", () -> list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
 
         // 注册地址在前，标为默认，不能左滑；其后是本人添加的地址
         assertEquals("张三", text(list, 0, R.id.tv_name));
@@ -53,9 +52,9 @@ public class AddressListTest {
 
         // 删除状态：可删除的行全部打开，标题按钮变为“完成”，不能新增
         activity.findViewById(R.id.right_action).performClick();
-        assertEquals("完成", ((TextView) activity.findViewById(R.id.tv_right)).getText().toString());
-        assertTrue(row(list, 1).getChildAt(1).getLeft() < 0);
-        assertEquals(0, row(list, 0).getChildAt(1).getLeft());
+        assertEquals("完成", text(activity, R.id.tv_right));
+        assertTrue(((SwipeItemLayout) row(list, 1)).getChildAt(1).getLeft() < 0);
+        assertEquals(0, ((SwipeItemLayout) row(list, 0)).getChildAt(1).getLeft());
         activity.findViewById(R.id.btn_add_address).performClick();
         assertEquals("删除状态下不能新增地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -78,13 +77,5 @@ public class AddressListTest {
         a.addProperty("contactsName", name);
         a.addProperty("contactsPhone", "13912345678");
         return a;
-    }
-
-    private static SwipeItemLayout row(RecyclerView list, int position) {
-        return (SwipeItemLayout) list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 }

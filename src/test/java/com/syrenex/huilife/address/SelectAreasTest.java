@@ -47,8 +47,7 @@ public class SelectAreasTest {
         RecyclerView list = activity.findViewById(R.id.recycler);
         AreasAdapter adapter = (AreasAdapter) list.getAdapter();
         TestSupport.waitFor("the areas", () -> adapter.getItemCount() == 5);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        TestSupport.layOut(list);
         assertEquals(Arrays.asList("科技园社区", "蛇口花园", "世纪花园", "香蜜湖社区", "珠江新城"), names(adapter));
 
         // 每组第一项上方留出字母头部，同组的第二项没有

@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-import static com.syrenex.huilife.broadband.SignUpTest.open;
-import static com.syrenex.huilife.broadband.SignUpTest.pickArea;
-import static com.syrenex.huilife.broadband.SignUpTest.text;
-import static com.syrenex.huilife.store.StoreFlow.click;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.pickArea;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job 38: the other services (types 2-6) from the broadband entry through BroadbandChangeActivity to their result. */
@@ -87,7 +87,7 @@ public class OtherServicesTest {
         pick(change, R.id.btn_select_account, idType);
         ((EditText) change.findViewById(R.id.et_account)).setText("0755001234");
         pick(change, R.id.btn_select_operators, 0);
-        pickArea(change, 1);
+        pickArea(change, 458, 1);
         ((EditText) change.findViewById(R.id.et_detailed_address)).setText("5栋101");
         ((EditText) change.findViewById(R.id.et_contact_name)).setText("王五");
         ((EditText) change.findViewById(R.id.et_contact_tel)).setText("13300000001");

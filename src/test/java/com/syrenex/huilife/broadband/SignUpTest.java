@@ -7,14 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
 import com.syrenex.huilife.bean.response.AddressBean;
 import com.syrenex.huilife.bean.response.BroadbandBean;
-import com.syrenex.huilife.module.address.activity.SelectAreasActivity;
 import com.syrenex.huilife.module.broadband.activity.BroadbandActivity;
 import com.syrenex.huilife.module.broadband.activity.BroadbandSuccessActivity;
 import com.syrenex.huilife.module.broadband.activity.ReportingOneActivity;
@@ -28,16 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
 import stubs.backend.Backend;
-import stubs.payment.PaymentPlatform;
 
-import static com.syrenex.huilife.store.StoreFlow.click;
-import static com.syrenex.huilife.store.StoreFlow.row;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.pickArea;
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +56,7 @@ public class SignUpTest {
         click(entry.findViewById(R.id.btn_broadband_reporting));
         ReportingOneActivity one = open(entry, ReportingOneActivity.class);
         assertEquals("深圳市南山区蛇口花园3栋201", text(one, R.id.areas));
-        pickArea(one, 0);
+        pickArea(one, 458, 0);
         assertEquals("科技园社区", text(one, R.id.areas));
         ((EditText) one.findViewById(R.id.et_detailed_address)).setText("5栋101");
         click(one.findViewById(R.id.right_action));
@@ -89,7 +87,7 @@ public class SignUpTest {
         ((EditText) three.findViewById(R.id.et_name)).setText("王五");
         ((EditText) three.findViewById(R.id.et_tel)).setText("13300000001");
         click(three.findViewById(R.id.btn_submit));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         TestSupport.waitFor("the order", () -> shadowOf(three).peekNextStartedActivity() != null);
 
         BroadbandSuccessActivity success = open(three, BroadbandSuccessActivity.class);
@@ -176,23 +174,20 @@ public class SignUpTest {
     }
 
     @Test
-    public void payNowOrdersAndReachesThePaymentPlatform() throws Exception {
+    public void payNowOrdersAndReachesThePaymentPlatform() {
         Backend backend = TestSupport.backend();
-        PaymentPlatform platform = StubServers.payment();
-        platform.clear();
+        TestSupport.payment().clear();
         TestSupport.loginAs("c-1001");
         ReportingThreeActivity three = three(backend, "中国电信", 0);
         ((EditText) three.findViewById(R.id.et_name)).setText("王五");
         ((EditText) three.findViewById(R.id.et_tel)).setText("13300000001");
         click(three.findViewById(R.id.btn_submit));
         BroadbandOrderDialog dialog = (BroadbandOrderDialog) ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.btn_pay_now));
+        click(dialog.findViewById(R.id.btn_confirm));
         assertFalse(dialog.isShowing());
 
         // 支付平台的答复验不过签名(计费替身)，应用照它的代码提示
-        TestSupport.waitFor("the pay password check", () -> platform.last("accountInfo/checkPayPassword.do") != null
-                && "RSA验证失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13800000001", platform.last("accountInfo/checkPayPassword.do").data.get("platformUser").getAsString());
+        TestSupport.answered("accountInfo/checkPayPassword.do");
         JsonObject order = backend.table("orders").get(0).getAsJsonObject();
         assertEquals(1, order.get("type").getAsInt());
         assertEquals("960", order.get("payAmount").getAsString());
@@ -210,30 +205,6 @@ public class SignUpTest {
         Intent intent = new Intent().putExtra("bund_address_key", address).putExtra("bund_broadband_operator_key", operator)
                 .putExtra("bund_broadband_package_key", broadband);
         return Robolectric.buildActivity(ReportingThreeActivity.class, intent).setup().get();
-    }
-
-    /** Picks the area at the row of SelectAreasActivity (opened by the activity's area row) and hands the result back. */
-    static void pickArea(Activity activity, int position) {
-        click(activity.findViewById(R.id.btn_select_areas));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(458, pick.requestCode);
-        shadowOf(activity).getNextStartedActivity();
-        SelectAreasActivity areas = Robolectric.buildActivity(SelectAreasActivity.class, pick.intent).setup().get();
-        RecyclerView list = areas.findViewById(R.id.recycler);
-        TestSupport.waitFor("the areas", () -> list.getAdapter().getItemCount() > 0);
-        click(row(list, position));
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
-    }
-
-    /** The activity the last one started, built from its intent. */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Whether the radio button of the row is checked, after checking its text. */

@@ -2,7 +2,6 @@ package com.syrenex.huilife.integral;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +28,10 @@ import java.util.List;
 
 import stubs.backend.Backend;
 
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.tap;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GrowthTest {
 
     private Backend backend;
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private ConvertGrowthValueActivity openConvert(String customer) {
         backend = TestSupport.backend();
@@ -52,8 +51,7 @@ public class GrowthTest {
 
     private static void convert(ConvertGrowthValueActivity convert, String amount) {
         ((EditText) convert.findViewById(R.id.et_growth_value)).setText(amount);
-        convert.findViewById(R.id.btn_buy_growth_value).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        click(convert, R.id.btn_buy_growth_value);
     }
 
     @Test
@@ -61,28 +59,22 @@ public class GrowthTest {
         TestSupport.backend();
         TestSupport.loginAs("c-1001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.navFragment.meTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.navFragment.meTab);
         TextView meLevel = main.navFragment.meTab.getFragment().getView().findViewById(R.id.tv_level);
         TestSupport.waitFor("level on the Me tab", () -> "白银会员".equals(meLevel.getText().toString()));
         RecyclerView grid = main.navFragment.meTab.getFragment().getView().findViewById(R.id.recycler_view);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(row(grid, 1));
         Intent openLevel = shadowOf(main).getNextStartedActivity();
 
         MyGrowthLevelActivity level = Robolectric.buildActivity(MyGrowthLevelActivity.class, openLevel).setup().get();
         TestSupport.waitFor("level", () -> "白银会员".equals(text(level, R.id.tv_current_balance)));
         assertEquals("120", text(level, R.id.tv_growth_value));
         assertEquals("积分兑换, 生日礼包", text(level, R.id.tv_privileges));
-        level.findViewById(R.id.btn_level_state).performClick();
-        assertEquals("https://static.company.example/explain-member.html", shadowOf(level).getNextStartedActivity().getStringExtra("EXTRA_URL"));
-        shadowOf(Looper.getMainLooper()).idle();
-        level.findViewById(R.id.btn_growth_record).performClick();
-        Intent openRecord = shadowOf(level).getNextStartedActivity();
+        assertEquals("https://static.company.example/explain-member.html", tap(level, R.id.btn_level_state).getStringExtra("EXTRA_URL"));
+        Intent openRecord = tap(level, R.id.btn_growth_record);
         assertEquals(GrowthValueRecordActivity.class.getName(), openRecord.getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
 
-        level.findViewById(R.id.btn_buy_growth_value).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(level, R.id.btn_buy_growth_value);
         ShadowActivity.IntentForResult started = shadowOf(level).getNextStartedActivityForResult();
         assertEquals(450, started.requestCode);
         ConvertGrowthValueActivity convert = Robolectric.buildActivity(ConvertGrowthValueActivity.class, started.intent).setup().get();
@@ -104,8 +96,7 @@ public class GrowthTest {
         GrowthValueRecordActivity record = Robolectric.buildActivity(GrowthValueRecordActivity.class, openRecord).setup().get();
         RecyclerView records = record.findViewById(R.id.recycler);
         TestSupport.waitFor("growth records", () -> ((BaseRecyclerAdapter<?>) records.getAdapter()).getItems().size() == 3);
-        TextView first = records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_growth_value);
-        assertEquals("200成长值", first.getText().toString());
+        assertEquals("200成长值", text(records, 0, R.id.tv_growth_value));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.syrenex.huilife.integral;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
@@ -23,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class MyIntegralTest {
     }
 
     private String total() {
-        return ((TextView) activity.findViewById(R.id.tv_current_balance)).getText().toString();
+        return text(activity, R.id.tv_current_balance);
     }
 
     private int position(String taskName) {
@@ -57,21 +58,17 @@ public class MyIntegralTest {
         return -1;
     }
 
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void claimRaisesTotalAndWritesRecord() {
         // daily tasks first; sign-in is claimable, sharing not yet
         int sign = position("每日签到");
         int share = position("分享给好友");
         assertTrue(sign < 2 && share < 2);
-        assertTrue("room for the sticky header", tasks.findViewHolderForAdapterPosition(0).itemView.getTop() > 0);
+        assertTrue("room for the sticky header", row(tasks, 0).getTop() > 0);
         assertEquals("可领取", text(tasks, sign, R.id.tv_status));
         assertEquals("不可领取", text(tasks, share, R.id.tv_status));
 
-        tasks.findViewHolderForAdapterPosition(sign).itemView.findViewById(R.id.tv_status).performClick();
+        row(tasks, sign).findViewById(R.id.tv_status).performClick();
         TestSupport.waitFor("claim", () -> "305".equals(total()) && "已领取".equals(text(tasks, position("每日签到"), R.id.tv_status)));
         assertEquals("领取成功，获得5积分", ShadowToast.getTextOfLatestToast());
 

@@ -1,7 +1,6 @@
 package com.syrenex.huilife.integral;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 44: the vouchers and the redeem code dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +56,9 @@ public class VoucherTest {
         List<VoucherBean> items = ((BaseRecyclerAdapter<VoucherBean>) list.getAdapter()).getItems();
         for (int i = 0; i < items.size(); i++) {
             if (goodsName.equals(items.get(i).getGoodsName())) {
-                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                click(row(list, i));
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
 }

@@ -3,8 +3,6 @@ package com.syrenex.huilife.main;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.syrenex.huilife.R;
@@ -27,6 +25,7 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -39,8 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadServiceTest {
 
     private static String progressText(Application app, ShadowNotificationManager notifications) {
-        View view = notifications.getNotification(0).contentView.apply(app, null);
-        return ((TextView) view.findViewById(R.id.tv_download_progress)).getText().toString();
+        return text(notifications.getNotification(0).contentView.apply(app, null), R.id.tv_download_progress);
     }
 
     @Test

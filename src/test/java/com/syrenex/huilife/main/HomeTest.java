@@ -3,7 +3,6 @@ package com.syrenex.huilife.main;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syrenex.huilife.R;
@@ -29,6 +28,8 @@ import stubs.backend.Backend;
 
 import static com.syrenex.huilife.TestSupport.backend;
 import static com.syrenex.huilife.TestSupport.loginAs;
+import static com.syrenex.huilife.TestSupport.tap;
+import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,16 +44,6 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    private static Intent tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.syrenex.huilife.main;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.module.account.activity.LoginActivity;
@@ -28,7 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Backend;
 
 import static com.syrenex.huilife.TestSupport.backend;
+import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.loginAs;
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.tap;
+import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,21 +43,14 @@ public class MeTest {
 
     private static ActivityController<MainActivity> meTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().navFragment.meTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(controller.get().navFragment.meTab);
         return controller;
     }
 
     /** Taps the grid button at position and returns the screen it started, if any. */
     private static Intent tapGrid(MainActivity main, int position) {
-        RecyclerView grid = main.findViewById(R.id.recycler_view);
-        grid.getChildAt(position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row(main.findViewById(R.id.recycler_view), position));
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -86,9 +81,7 @@ public class MeTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        main.findViewById(R.id.rl_backdrop).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UserInfoActivity.class.getName(), tap(main, R.id.rl_backdrop).getComponent().getClassName());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.syrenex.huilife.main;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.module.main.activity.FeePaymentRecordActivity;
@@ -17,6 +16,7 @@ import stubs.backend.Backend;
 
 import static com.syrenex.huilife.TestSupport.backend;
 import static com.syrenex.huilife.TestSupport.loginAs;
+import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 9: property management. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyManagementTest {
-
-    private static String text(PropertyManagementActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsUserLatestNoticeServicesAndFeeRecords() {

@@ -20,32 +20,27 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static com.syrenex.huilife.TestSupport.backend;
+import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.loginAs;
+import static com.syrenex.huilife.TestSupport.tap;
 import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    private static Intent click(SettingActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     @Test
     public void settingsOpenTheirScreensAndClearTheCache() throws Exception {
         backend();
         loginAs("c-1001");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(UpdatePasswordActivity.class.getName(), click(activity, R.id.btn_update_password).getComponent().getClassName());
-        assertEquals(AddressManageActivity.class.getName(), click(activity, R.id.btn_address_manage).getComponent().getClassName());
-        Intent about = click(activity, R.id.btn_about_us);
+        assertEquals(UpdatePasswordActivity.class.getName(), tap(activity, R.id.btn_update_password).getComponent().getClassName());
+        assertEquals(AddressManageActivity.class.getName(), tap(activity, R.id.btn_address_manage).getComponent().getClassName());
+        Intent about = tap(activity, R.id.btn_about_us);
         assertEquals(CommonWebViewActivity.class.getName(), about.getComponent().getClassName());
         assertEquals(R.string.user_set_about_us, about.getIntExtra("EXTRA_TITLE_RESOURCE", 0));
         assertEquals("https://static.company.example/about-us.html", about.getStringExtra("EXTRA_URL"));
@@ -67,7 +62,7 @@ public class SettingsTest {
         backend();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         for (int id : new int[]{R.id.btn_update_password, R.id.btn_address_manage}) {
-            assertNull(click(activity, id));
+            assertNull(tap(activity, id));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().dismiss();
         }

@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import static com.syrenex.huilife.neighbours.Views.click;
-import static com.syrenex.huilife.neighbours.Views.pickTime;
-import static com.syrenex.huilife.neighbours.Views.row;
-import static com.syrenex.huilife.neighbours.Views.text;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.pickWheels;
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +51,7 @@ public class PublishNeighboursTest {
         ShadowActivity.IntentForResult toPublish = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(100, toPublish.requestCode);
         PublishNeighboursActivity publish = Robolectric.buildActivity(PublishNeighboursActivity.class, toPublish.intent).setup().get();
-        assertEquals("深圳市南山区蛇口花园3栋201", text(publish.getWindow().getDecorView(), R.id.tv_location));
+        assertEquals("深圳市南山区蛇口花园3栋201", text(publish, R.id.tv_location));
 
         publish.<EditText>findViewById(R.id.et_activity_theme).setText("周日亲子手工");
         pickTime(publish.findViewById(R.id.rl_activity_start_time), YEAR, 6, 7, 9, 30);
@@ -70,7 +70,7 @@ public class PublishNeighboursTest {
         Intent picked = shadowOf(tags).getResultIntent();
         assertEquals("tag-kids", picked.getStringExtra("EXTRA_TAG_ID"));
         shadowOf(publish).receiveResult(toTags.intent, 100, picked);
-        assertEquals("亲子", text(publish.getWindow().getDecorView(), R.id.tv_select_activity_label));
+        assertEquals("亲子", text(publish, R.id.tv_select_activity_label));
 
         publish.findViewById(R.id.right_action).performClick();
         TestSupport.waitFor("the publish", publish::isFinishing);
@@ -113,13 +113,13 @@ public class PublishNeighboursTest {
         assertEquals("请先选择开始时间", ShadowToast.getTextOfLatestToast());
         pickTime(publish.findViewById(R.id.rl_activity_start_time), YEAR - 2, 6, 7, 9, 30);
         assertEquals("开始时间要大于现在的时间", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(publish.getWindow().getDecorView(), R.id.tv_activity_start_time));
+        assertEquals("", text(publish, R.id.tv_activity_start_time));
 
         // 结束早于开始：不收下，发布时结束时间仍是空的
         pickTime(publish.findViewById(R.id.rl_activity_start_time), YEAR, 6, 7, 9, 30);
         pickTime(publish.findViewById(R.id.rl_activity_end_time), YEAR, 6, 7, 8, 0);
         assertEquals("结束时间要大于开始时间", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(publish.getWindow().getDecorView(), R.id.tv_activity_end_time));
+        assertEquals("", text(publish, R.id.tv_activity_end_time));
         publishButton.performClick();
         assertEquals("结束时间必选", ShadowToast.getTextOfLatestToast());
 
@@ -133,5 +133,11 @@ public class PublishNeighboursTest {
 
         assertFalse(publish.isFinishing());
         assertEquals(3, events.size());
+    }
+
+    /** Picks a time on the DateTimePicker that the view opens and confirms it. */
+    private static void pickTime(View opener, int year, int month, int day, int hour, int minute) {
+        click(opener);
+        pickWheels(year, month, day, hour, minute);
     }
 }

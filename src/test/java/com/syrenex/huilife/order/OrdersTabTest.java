@@ -1,20 +1,16 @@
 package com.syrenex.huilife.order;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
 import com.syrenex.huilife.api.ApiRequests;
-import com.syrenex.huilife.base.callback.ResultCallback;
 import com.syrenex.huilife.bean.request.OrderInformationRequestBean;
 import com.syrenex.huilife.module.main.activity.MainActivity;
 import com.syrenex.huilife.module.order.activity.StoreOrderActivity;
-import com.syrenex.huilife.module.order.fragment.OrderVpFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +25,11 @@ import java.util.Collections;
 
 import stubs.backend.Backend;
 
-import static com.syrenex.huilife.store.StoreFlow.click;
-import static com.syrenex.huilife.store.StoreFlow.row;
-import static com.syrenex.huilife.store.StoreFlow.text;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.text;
+import static com.syrenex.huilife.store.StoreFlow.ordersList;
+import static com.syrenex.huilife.store.StoreFlow.ordersTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,13 +53,13 @@ public class OrdersTabTest {
         broadband.addProperty("status", 0);
         backend.table("orders").add(broadband);
 
-        MainActivity main = openOrdersTab();
-        RecyclerView store = list(main, 1);
+        MainActivity main = ordersTab();
+        RecyclerView store = ordersList(main, 1);
         TestSupport.waitFor("the store orders", () -> store.getAdapter().getItemCount() == 3);
         assertEquals(second, text(store, 0, R.id.tv_order_id));
         assertEquals(first, text(store, 1, R.id.tv_order_id));
         assertEquals("待付款", text(store, 0, R.id.tv_order_state));
-        RecyclerView kd = list(main, 2);
+        RecyclerView kd = ordersList(main, 2);
         TestSupport.waitFor("the broadband orders", () -> kd.getAdapter().getItemCount() == 2);
         assertEquals("kd-1", text(kd, 0, R.id.tv_order_id));
         assertEquals("待付款", text(kd, 0, R.id.tv_order_state));
@@ -73,8 +71,8 @@ public class OrdersTabTest {
     public void storeOrderOpensAndIsCancelledAndTheListShowsIt() {
         TestSupport.backend();
         String uuid = order("c-1001");
-        MainActivity main = openOrdersTab();
-        RecyclerView store = list(main, 1);
+        MainActivity main = ordersTab();
+        RecyclerView store = ordersList(main, 1);
         TestSupport.waitFor("the store orders", () -> store.getAdapter().getItemCount() == 2);
 
         click(row(store, 0));
@@ -108,35 +106,7 @@ public class OrdersTabTest {
         OrderInformationRequestBean.Goods rice = new OrderInformationRequestBean.Goods();
         rice.uuid = "g-rice";
         rice.count = 2;
-        String[] uuid = new String[1];
-        ApiRequests.createGoodsOrder(RuntimeEnvironment.getApplication(), Collections.singletonList(rice),
-                "reg-" + customer, 1, new ResultCallback() {
-                    @Override
-                    protected void onSuccess2(String info, String msg) {
-                        uuid[0] = JsonParser.parseString(info).getAsJsonObject().get("uuid").getAsString();
-                    }
-
-                    @Override
-                    protected void onFailure(int state, String error) {
-                    }
-                });
-        TestSupport.waitFor("the order", () -> uuid[0] != null);
-        return uuid[0];
-    }
-
-    private static MainActivity openOrdersTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.navFragment.shopTab);
-        return main;
-    }
-
-    /** The list of the order tab's page of the type (1 store, 2 broadband). */
-    private static RecyclerView list(MainActivity main, int type) {
-        for (Fragment page : main.navFragment.shopTab.getFragment().getChildFragmentManager().getFragments()) {
-            if (page.getArguments().getInt(OrderVpFragment.EXTRA_TYPE) == type) {
-                return page.getView().findViewById(R.id.recycler);
-            }
-        }
-        throw new AssertionError("no page of type " + type);
+        return TestSupport.created(cb -> ApiRequests.createGoodsOrder(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(rice), "reg-" + customer, 1, cb));
     }
 }

@@ -1,7 +1,6 @@
 package com.syrenex.huilife.store;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
@@ -18,7 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.syrenex.huilife.store.StoreFlow.click;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsDetailsTest {
 
     @Before
-    public void emptyCart() {
-        GoodsCart.getInstance().clearGoods();
+    public void freshData() {
         TestSupport.backend();
     }
 
@@ -68,9 +67,5 @@ public class GoodsDetailsTest {
         click(details.findViewById(R.id.btn_add_to_shopping_cart));
         assertEquals("商品没有库存，不能加入购物车", ShadowToast.getTextOfLatestToast());
         assertTrue(GoodsCart.getInstance().getGoodsList().isEmpty());
-    }
-
-    private static String text(GoodsDetailsActivity details, int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
     }
 }

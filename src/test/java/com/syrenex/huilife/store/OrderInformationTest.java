@@ -1,9 +1,7 @@
 package com.syrenex.huilife.store;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syrenex.huilife.R;
@@ -19,12 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StubServers;
 import stubs.backend.Backend;
 import stubs.payment.PaymentPlatform;
 
-import static com.syrenex.huilife.store.StoreFlow.click;
-import static com.syrenex.huilife.store.StoreFlow.text;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,13 +45,11 @@ public class OrderInformationTest {
 
         click(info.findViewById(R.id.right_action));
         TestSupport.waitFor("the cancel", () -> shadowOf(info).peekNextStartedActivity() != null);
-        Intent cancelled = shadowOf(info).getNextStartedActivity();
-        assertEquals(PayOrderResultActivity.class.getName(), cancelled.getComponent().getClassName());
+        PayOrderResultActivity result = open(info, PayOrderResultActivity.class);
         assertEquals(4, Backend.find(backend.table("orders"), "uuid", orderId).get("status").getAsInt());
-        PayOrderResultActivity result = Robolectric.buildActivity(PayOrderResultActivity.class, cancelled).setup().get();
-        assertEquals("您的订单已成功取消", ((TextView) result.findViewById(R.id.tv_pay_order_result)).getText().toString());
-        assertEquals(orderId, ((TextView) result.findViewById(R.id.tv_order_id)).getText().toString());
-        assertEquals("已取消", ((TextView) result.findViewById(R.id.tv_payment_status)).getText().toString());
+        assertEquals("您的订单已成功取消", text(result, R.id.tv_pay_order_result));
+        assertEquals(orderId, text(result, R.id.tv_order_id));
+        assertEquals("已取消", text(result, R.id.tv_payment_status));
         // 返回：结果页回商城，确认页回主页的订单页
         click(result.findViewById(R.id.left_action));
         assertEquals(StoreActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
@@ -66,17 +62,15 @@ public class OrderInformationTest {
     }
 
     @Test
-    public void payNowReachesThePaymentPlatformAndTheOrderStaysUnpaid() throws Exception {
+    public void payNowReachesThePaymentPlatformAndTheOrderStaysUnpaid() {
         Backend backend = TestSupport.backend();
-        PaymentPlatform platform = StubServers.payment();
+        PaymentPlatform platform = TestSupport.payment();
         platform.clear();
         OrderInformationActivity info = Robolectric.buildActivity(OrderInformationActivity.class, StoreFlow.settle()).setup().get();
         String orderId = text(info.findViewById(R.id.recycler_view), 0, R.id.tv_order_id);
 
         click(info.findViewById(R.id.btn_pay_now));
-        TestSupport.waitFor("the pay password check", () -> platform.last("accountInfo/checkPayPassword.do") != null
-                && "RSA验证失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13800000001", platform.last("accountInfo/checkPayPassword.do").data.get("platformUser").getAsString());
+        TestSupport.answered("accountInfo/checkPayPassword.do");
         assertEquals(0, Backend.find(backend.table("orders"), "uuid", orderId).get("status").getAsInt());
 
         // 钱包支付：order/pay.h 记下支付方式，支付平台收到这笔订单，订单仍待付款

@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.syrenex.huilife.store.StoreFlow.click;
-import static com.syrenex.huilife.store.StoreFlow.row;
-import static com.syrenex.huilife.store.StoreFlow.text;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +37,6 @@ public class ShoppingCartTest {
 
     @Test
     public void amountsDeleteAndSettleWithAnAddress() {
-        GoodsCart.getInstance().clearGoods();
         Backend backend = TestSupport.backend();
         JsonArray orders = backend.table("orders");
         addToCart("1", 0);
@@ -83,7 +82,6 @@ public class ShoppingCartTest {
 
     @Test
     public void creditsExchangeMethodDecidesWhatTheOrderCosts() {
-        GoodsCart.getInstance().clearPackages();
         TestSupport.backend();
         addToCart("2", 1);
         TestSupport.loginAs("c-1001");

@@ -1,19 +1,19 @@
 package com.syrenex.huilife.store;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
+import com.syrenex.huilife.module.main.activity.MainActivity;
 import com.syrenex.huilife.module.order.activity.OrderInformationActivity;
+import com.syrenex.huilife.module.order.fragment.OrderVpFragment;
 import com.syrenex.huilife.module.store.activity.GoodsDetailsActivity;
 import com.syrenex.huilife.module.store.activity.GoodsListActivity;
 import com.syrenex.huilife.module.store.activity.ShoppingCartActivity;
 import com.syrenex.huilife.module.store.activity.StoreActivity;
-import com.syrenex.huilife.utils.GoodsCart;
 import com.syrenex.huilife.widget.SelectAddressDialog;
 import com.syrenex.huilife.widget.refresh.RecyclerRefreshLayout;
 
@@ -21,39 +21,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the store and order tests share: the way through the store's screens, and reading lists. */
+/** What the store and order tests share: the way through the store's screens and to the orders tab. */
 public final class StoreFlow {
 
     private StoreFlow() {
-    }
-
-    /** The row at adapter position i, the list laid out on a phone-sized area. */
-    public static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    public static String text(RecyclerView list, int i, int id) {
-        return ((TextView) row(list, i).findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view and lets ButterKnife's click debouncing settle. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The goods list of a type ("1" cash, "2" credits) opened from the store home, its first tag's goods loaded. */
     static GoodsListActivity goodsList(String type) {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
         click(store.findViewById("1".equals(type) ? R.id.rl_cash_purchase : R.id.rl_credits_exchange));
-        Intent intent = shadowOf(store).getNextStartedActivity();
-        assertEquals(GoodsListActivity.class.getName(), intent.getComponent().getClassName());
-        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        GoodsListActivity list = open(store, GoodsListActivity.class);
         RecyclerView tags = list.findViewById(R.id.recycler_view_header);
         TestSupport.waitFor("the tags", () -> tags.getAdapter().getItemCount() > 0);
         loaded(list);
@@ -74,8 +58,7 @@ public final class StoreFlow {
             loaded(list);
         }
         click(row(list.findViewById(R.id.recycler_view), row));
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        GoodsDetailsActivity details = open(list, GoodsDetailsActivity.class);
         TextView inventory = details.findViewById(R.id.tv_inventory);
         TestSupport.waitFor("the details", () -> inventory.getText().length() > 0);
         return details;
@@ -86,7 +69,6 @@ public final class StoreFlow {
      * address; returns the intent that opens the order confirmation.
      */
     public static Intent settle() {
-        GoodsCart.getInstance().clearGoods();
         GoodsDetailsActivity details = details("1", 0, 0);
         click(details.findViewById(R.id.rl_increase));
         click(details.findViewById(R.id.btn_add_to_shopping_cart));
@@ -108,5 +90,22 @@ public final class StoreFlow {
         click(row(addresses, 0));
         TestSupport.waitFor("the order", () -> shadowOf(cart).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
         return shadowOf(cart).getNextStartedActivity();
+    }
+
+    /** Main opened on its orders tab. */
+    public static MainActivity ordersTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.navFragment.shopTab);
+        return main;
+    }
+
+    /** The list of the orders tab's page of the type (1 store, 2 broadband). */
+    public static RecyclerView ordersList(MainActivity main, int type) {
+        for (Fragment page : main.navFragment.shopTab.getFragment().getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt(OrderVpFragment.EXTRA_TYPE) == type) {
+                return page.getView().findViewById(R.id.recycler);
+            }
+        }
+        throw new AssertionError("no page of type " + type);
     }
 }

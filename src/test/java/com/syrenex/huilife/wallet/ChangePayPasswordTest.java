@@ -1,6 +1,5 @@
 package com.syrenex.huilife.wallet;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.payment.PaymentPlatform;
 
+import static com.syrenex.huilife.TestSupport.answered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +42,7 @@ public class ChangePayPasswordTest {
         old.setText("11111");
         assertTrue(platform.received().isEmpty());
         old.setText("111111");
-        assertEquals("111111", Billing.answered("accountInfo/verificationPayPassword.do").get("payPassword").getAsString());
+        assertEquals("111111", answered("accountInfo/verificationPayPassword.do").get("payPassword").getAsString());
         // unverified: the screen stays on the old password
         assertTrue(current(activity) instanceof InputOldPayPasswordFragment);
 
@@ -68,7 +68,7 @@ public class ChangePayPasswordTest {
         entry.setText("22222");
         assertEquals(View.GONE, second.findViewById(R.id.tv_pay_password_inconformity).getVisibility());
         entry.setText("222222");
-        JsonObject sent = Billing.answered("accountInfo/accountByPasswordUpdate.do");
+        JsonObject sent = answered("accountInfo/accountByPasswordUpdate.do");
         assertEquals("111111", sent.get("payPassword").getAsString());
         assertEquals("222222", sent.get("newPayPassword").getAsString());
         assertEquals("222222", sent.get("confirmPayPassword").getAsString());

@@ -22,6 +22,9 @@ import java.time.Duration;
 
 import stubs.payment.PaymentPlatform;
 
+import static com.syrenex.huilife.TestSupport.answered;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.wallet.ChangePayPasswordTest.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,13 +41,12 @@ public class ForgetPayPasswordTest {
         PaymentPlatform platform = Billing.platform();
         ChangePayPasswordActivity change = Robolectric.buildActivity(ChangePayPasswordActivity.class).setup().get();
         change.findViewById(R.id.right_action).performClick();
-        ForgetPayPasswordActivity activity = Robolectric.buildActivity(ForgetPayPasswordActivity.class,
-                shadowOf(change).getNextStartedActivity()).setup().get();
+        ForgetPayPasswordActivity activity = open(change, ForgetPayPasswordActivity.class);
         assertTrue(current(activity) instanceof VerifyMobileFragment);
 
         // entering sends the code and starts the 60 s countdown
-        assertEquals("13800000001", Billing.answered("sendMessage/sendVerifyCode.do").get("mobile").getAsString());
-        assertEquals("13800000001", ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
+        assertEquals("13800000001", answered("sendMessage/sendVerifyCode.do").get("mobile").getAsString());
+        assertEquals("13800000001", text(activity, R.id.tv_mobile));
         TextView getCode = activity.findViewById(R.id.tv_get_sms_identify_code);
         assertNotNull(getCode.getTag());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -56,7 +58,7 @@ public class ForgetPayPasswordTest {
         assertTrue(platform.received().isEmpty());
         ((TextView) activity.findViewById(R.id.et_sms_identify_code)).setText("4321");
         activity.findViewById(R.id.right_action).performClick();
-        JsonObject check = Billing.answered("sendMessage/checkVerifyCode.do");
+        JsonObject check = answered("sendMessage/checkVerifyCode.do");
         assertEquals("13800000001", check.get("mobile").getAsString());
         assertEquals("4321", check.get("verifyCode").getAsString());
         assertTrue(current(activity) instanceof VerifyMobileFragment);
@@ -74,7 +76,7 @@ public class ForgetPayPasswordTest {
         ((TextView) second.findViewById(R.id.pay_password_edit_text)).setText("555556");
         assertEquals(View.VISIBLE, second.findViewById(R.id.tv_pay_password_inconformity).getVisibility());
         ((TextView) second.findViewById(R.id.pay_password_edit_text)).setText("555555");
-        JsonObject reset = Billing.answered("accountInfo/accountByPasswordReset.do");
+        JsonObject reset = answered("accountInfo/accountByPasswordReset.do");
         assertEquals("13800000001", reset.get("mobile").getAsString());
         assertEquals("op-1", reset.get("operationCode").getAsString());
         assertEquals("555555", reset.get("newPayPassword").getAsString());

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.syrenex.huilife.TestSupport.answered;
+import static com.syrenex.huilife.TestSupport.open;
 import static com.syrenex.huilife.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -31,22 +33,21 @@ public class MoneyRecordTest {
     public void recordsAreRequestedByPageOnOpenRefreshAndLoadMore() {
         Billing.platform();
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        Billing.answered("accountInfo/checkPayPassword.do");
+        answered("accountInfo/checkPayPassword.do");
         wallet.findViewById(R.id.rl_money_record).performClick();
-        MoneyRecordActivity records = Robolectric.buildActivity(MoneyRecordActivity.class,
-                shadowOf(wallet).getNextStartedActivity()).setup().get();
-        assertPage(Billing.answered("trade/queryTradeInfoByPage.do"));
+        MoneyRecordActivity records = open(wallet, MoneyRecordActivity.class);
+        assertPage(answered("trade/queryTradeInfoByPage.do"));
 
         // pull to refresh
         RecyclerRefreshLayout refresh = records.findViewById(R.id.recycler_refresh_layout);
         refresh.onRefresh();
         assertTrue(refresh.isRefreshing());
-        assertPage(Billing.answered("trade/queryTradeInfoByPage.do"));
+        assertPage(answered("trade/queryTradeInfoByPage.do"));
 
         // load more (the layout calls it at the bottom) asks for the page after the last verified
         // one: still the first
         records.onLoadMore();
-        assertPage(Billing.answered("trade/queryTradeInfoByPage.do"));
+        assertPage(answered("trade/queryTradeInfoByPage.do"));
     }
 
     @Test
@@ -63,7 +64,7 @@ public class MoneyRecordTest {
         assertEquals("网络异常，加载失败", footer.getText().toString());
 
         ((RecyclerRefreshLayout) records[0].findViewById(R.id.recycler_refresh_layout)).onRefresh();
-        assertPage(Billing.answered("trade/queryTradeInfoByPage.do"));
+        assertPage(answered("trade/queryTradeInfoByPage.do"));
     }
 
     private static void assertPage(JsonObject sent) {

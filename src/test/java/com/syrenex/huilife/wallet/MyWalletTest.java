@@ -1,7 +1,5 @@
 package com.syrenex.huilife.wallet;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +20,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.payment.PaymentPlatform;
 
+import static com.syrenex.huilife.TestSupport.answered;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.tap;
+import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 49: wallet home, its pay password check and the set-password dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,29 +39,21 @@ public class MyWalletTest {
     public void walletChecksPasswordThenSetDialogRefusesUnequalEntries() {
         PaymentPlatform platform = Billing.platform();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.navFragment.meTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.navFragment.meTab);
         RecyclerView grid = main.navFragment.meTab.getFragment().getView().findViewById(R.id.recycler_view);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyWalletActivity.class.getName(), open.getComponent().getClassName());
-
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, open).setup().get();
-        Billing.answered("accountInfo/checkPayPassword.do");
+        click(row(grid, 0));
+        MyWalletActivity wallet = open(main, MyWalletActivity.class);
+        answered("accountInfo/checkPayPassword.do");
         // unverified: no balance request, the wallet stays open without a password known
         assertTrue(platform.received().isEmpty());
         assertFalse(wallet.isFinishing());
-        assertEquals("0.00", ((TextView) wallet.findViewById(R.id.tv_current_balance)).getText().toString());
+        assertEquals("0.00", text(wallet, R.id.tv_current_balance));
 
-        wallet.findViewById(R.id.rl_recharge).performClick();
-        assertEquals(RechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
-        wallet.findViewById(R.id.rl_money_record).performClick();
-        assertEquals(MoneyRecordActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), tap(wallet, R.id.rl_recharge).getComponent().getClassName());
+        assertEquals(MoneyRecordActivity.class.getName(), tap(wallet, R.id.rl_money_record).getComponent().getClassName());
 
         // no password known: the row opens the set-password dialog
-        shadowOf(Looper.getMainLooper()).idle();
-        wallet.findViewById(R.id.rl_pay_password).performClick();
+        click(wallet, R.id.rl_pay_password);
         InputPayPasswordDialog dialog = (InputPayPasswordDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView entry = dialog.findViewById(R.id.pay_password_edit_text);
@@ -75,14 +70,13 @@ public class MyWalletTest {
         entry.setText("123456");
         assertFalse(dialog.isShowing());
 
-        JsonObject sent = Billing.answered("accountInfo/accountByPasswordSetUp.do");
+        JsonObject sent = answered("accountInfo/accountByPasswordSetUp.do");
         assertEquals("123456", sent.get("newPayPassword").getAsString());
         assertEquals("123456", sent.get("confirmPayPassword").getAsString());
         assertFalse(wallet.isFinishing());
 
         // closing the dialog on its first step closes the wallet
-        shadowOf(Looper.getMainLooper()).idle();
-        wallet.findViewById(R.id.rl_pay_password).performClick();
+        click(wallet, R.id.rl_pay_password);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         assertTrue(wallet.isFinishing());
     }

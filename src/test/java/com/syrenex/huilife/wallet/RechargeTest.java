@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.payment.PaymentPlatform;
 
+import static com.syrenex.huilife.TestSupport.answered;
+import static com.syrenex.huilife.TestSupport.click;
+import static com.syrenex.huilife.TestSupport.open;
+import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,10 +36,9 @@ public class RechargeTest {
     public void modesWithoutWalletAmountCheckedThenWeixinPayRequested() {
         PaymentPlatform platform = Billing.platform();
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        Billing.answered("accountInfo/checkPayPassword.do");
+        answered("accountInfo/checkPayPassword.do");
         wallet.findViewById(R.id.rl_recharge).performClick();
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
-                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        RechargeActivity recharge = open(wallet, RechargeActivity.class);
 
         // dictionary zffs without "00" (the wallet itself); the first mode is selected
         RecyclerView modes = recharge.findViewById(R.id.recycler_view);
@@ -43,22 +46,20 @@ public class RechargeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, modes.getAdapter().getItemCount());
         View row = modes.getChildAt(0);
-        assertEquals("微信支付", ((TextView) row.findViewById(R.id.tv_payment_method)).getText().toString());
+        assertEquals("微信支付", text(row, R.id.tv_payment_method));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_select).getVisibility());
 
         TextView amount = recharge.findViewById(R.id.et_recharge_money);
-        recharge.findViewById(R.id.btn_recharge).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(recharge, R.id.btn_recharge);
         assertNull(ShadowToast.getTextOfLatestToast());
         amount.setText(".");
-        recharge.findViewById(R.id.btn_recharge).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(recharge, R.id.btn_recharge);
         assertEquals("金额必须为数字", ShadowToast.getTextOfLatestToast());
         assertTrue(platform.received().isEmpty());
 
         amount.setText("50");
         recharge.findViewById(R.id.btn_recharge).performClick();
-        JsonObject sent = Billing.answered("wxPayment/advanceWxPay.do");
+        JsonObject sent = answered("wxPayment/advanceWxPay.do");
         assertEquals("50", sent.get("paymentPrice").getAsString());
         assertEquals("00", sent.get("operationType").getAsString());
         // unverified: no WeChat request, no result screen
