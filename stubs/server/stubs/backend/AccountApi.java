@@ -20,7 +20,7 @@ final class AccountApi {
                 String phone = call.text();
                 boolean known = Backend.find(b.table("customers"), "mobilePhone", phone) != null;
                 if (purpose.equals("dxzc") && known) {
-                    throw new Backend.Refused(500, "该手机号已注册");
+                    throw new Backend.Refused(800, "该手机号已注册");
                 }
                 if (!purpose.equals("dxzc") && !known) {
                     throw new Backend.Refused(500, "该手机号未注册");
@@ -56,6 +56,8 @@ final class AccountApi {
                     customer.add(key, data.get(key));
                 }
             }
+            // 应用发来小区的 uuid 和小区内的地址；存下的地址以城市、区和小区开头
+            customer.addProperty("address", AddressApi.full(b, data));
             customer.addProperty("growth", 0);
             customer.addProperty("points", 0);
             b.table("customers").add(customer);

@@ -19,10 +19,12 @@ final class AddressApi {
             reg.addProperty("uuid", "reg-" + Backend.str(user, "uuid"));
             reg.addProperty("type", 2);
             reg.addProperty("areaUuid", Backend.str(user, "areaUuid"));
-            reg.addProperty("address", Backend.str(user, "address"));
             reg.addProperty("contactsName", Backend.str(user, "nickname"));
             reg.addProperty("contactsPhone", Backend.str(user, "mobilePhone"));
             if (withArea(b, reg)) {
+                // 客户的地址以城市、区和小区开头(见 customer/register.h)，这一行只带其后的部分
+                String area = Backend.str(reg, "city") + Backend.str(reg, "region") + Backend.str(reg, "area");
+                reg.addProperty("address", Backend.str(user, "address").substring(area.length()));
                 list.add(reg);
             }
             for (JsonElement e : b.table("addresses")) {
@@ -76,6 +78,15 @@ final class AddressApi {
         address.addProperty("address", Backend.str(data, "address"));
         address.addProperty("contactsName", Backend.str(data, "contactsName"));
         address.addProperty("contactsPhone", Backend.str(data, "contactsPhone"));
+    }
+
+    /** City, region and area names of data's areaUuid, then its address; refused for an unknown area. */
+    static String full(Backend b, JsonObject data) throws Backend.Refused {
+        JsonObject[] path = path(b, Backend.str(data, "areaUuid"));
+        if (path == null) {
+            throw new Backend.Refused(500, "请选择所在区域");
+        }
+        return Backend.str(path[0], "name") + Backend.str(path[1], "name") + Backend.str(path[2], "name") + Backend.str(data, "address");
     }
 
     /** An address the session user added; the registration address is refused. */

@@ -52,7 +52,7 @@ final class BroadbandApi {
                 throw new Backend.Refused(500, "业务类型错误");
             }
             JsonObject order = OrderApi.newOrder(call, "KD", type);
-            order.addProperty("address", address(b, data));
+            order.addProperty("address", AddressApi.full(b, data));
             for (String key : new String[]{"operator", "contactsName", "contactsPhone", "idType", "idNumber"}) {
                 order.add(key, data.get(key));
             }
@@ -75,7 +75,7 @@ final class BroadbandApi {
         JsonObject order = OrderApi.newOrder(call, "KD", type);
         order.add("payAmount", broadband.get("price"));
         JsonObject address = new JsonObject();
-        address.addProperty("address", address(b, data));
+        address.addProperty("address", AddressApi.full(b, data));
         address.add("contactsName", data.get("contactsName"));
         address.add("contactsPhone", data.get("contactsPhone"));
         order.add("address", address);
@@ -85,15 +85,6 @@ final class BroadbandApi {
         order.add("broadband", line);
         b.table("orders").add(order);
         return order;
-    }
-
-    /** City, region and area names of data's areaUuid, then its address; refused for an unknown area. */
-    private static String address(Backend b, JsonObject data) throws Backend.Refused {
-        JsonObject[] path = AddressApi.path(b, Backend.str(data, "areaUuid"));
-        if (path == null) {
-            throw new Backend.Refused(500, "请选择所在区域");
-        }
-        return Backend.str(path[0], "name") + Backend.str(path[1], "name") + Backend.str(path[2], "name") + Backend.str(data, "address");
     }
 
     /** The session user's broadband order of the uuid: a sign-up (type 0, 1) or another service. */

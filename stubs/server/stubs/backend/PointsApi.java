@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 
 final class PointsApi {
@@ -57,7 +58,7 @@ final class PointsApi {
             return new Backend.Message("领取成功，获得" + integral + "积分", total);
         });
 
-        // 积分记录(已领取与兑换)，新的在前，分页
+        // 积分记录(已领取与兑换)，按领取或兑换的时间新的在前，分页
         b.on("score/selectOperationList.h", call -> {
             JsonArray records = new JsonArray();
             for (JsonElement o : newestFirst(b.table("scoreOperations"), Backend.str(call.user(), "uuid"))) {
@@ -65,6 +66,7 @@ final class PointsApi {
                     records.add(o);
                 }
             }
+            records.asList().sort(Comparator.comparing((JsonElement o) -> Backend.str(o.getAsJsonObject(), "operationTime")).reversed());
             return Backend.page(records, call);
         });
 

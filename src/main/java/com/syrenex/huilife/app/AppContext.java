@@ -154,7 +154,7 @@ public class AppContext extends BaseApplication {
                         handler.sendMessage(message);
                     }
                 }
-            }, 60000);
+            }, 60000, 60000);
         }
     }
 

@@ -68,6 +68,13 @@ public class ProfileEditTest {
         click(remark, R.id.right_action);
         back(info, remark);
         waitFor("the signature", () -> "爱好摄影".equals(Backend.str(customer, "signature")));
+        // 清空的签名交回 null
+        click(info, R.id.ll_remark);
+        remark = open(info, UpdateRemarkAcitivity.class);
+        type(remark, R.id.et_remark, " ");
+        click(remark, R.id.right_action);
+        back(info, remark);
+        assertEquals("", text(info, R.id.tv_remark));
 
         click(info, R.id.ll_sex);
         option(R.id.first_option);

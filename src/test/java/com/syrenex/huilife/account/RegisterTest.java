@@ -67,6 +67,9 @@ public class RegisterTest {
         Screens.savePicture(EncodingUtils.createQRCode("http://www.community.example/portal/recommended"
                 + "?referee=c-1001&mobilePhone=13800000001&userName=张三", 300, 300, null), "qr.png");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_phone, "13800000001");
+        click(register, R.id.btn_call_sms_verify_code);
+        waitFor("the refusal", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.et_phone, PHONE);
         type(register, R.id.et_pwd, "abc456");
         type(register, R.id.et_re_pwd, "abc456");
@@ -146,9 +149,9 @@ public class RegisterTest {
         // 地址：选址页（AddressEditActivity 模式 0）交回填好的地址
         click(info, R.id.ll_address);
         AddressBean address = new AddressBean();
-        address.setArea("蛇口社区");
+        address.setArea("蛇口花园");
         address.setAreaUuid("area-shekou");
-        address.setAddress("海湾花园2栋303");
+        address.setAddress("5栋302");
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(AddressEditActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bund_address_key", address));
@@ -156,7 +159,7 @@ public class RegisterTest {
         assertEquals("王五", text(info, R.id.tv_name));
         assertEquals("男", text(info, R.id.tv_sex));
         assertEquals("1995-06-15", text(info, R.id.tv_birthday));
-        assertEquals("蛇口社区海湾花园2栋303", text(info, R.id.tv_address));
+        assertEquals("蛇口花园5栋302", text(info, R.id.tv_address));
 
         click(info, R.id.right_action);
         waitFor("the registration", info::isFinishing);
@@ -167,7 +170,7 @@ public class RegisterTest {
         assertEquals(1, customer.get("sex").getAsInt());
         assertEquals(2, customer.get("privacyLevel").getAsInt());
         assertEquals("1995-06-15", customer.get("birthday").getAsString());
-        assertEquals("area-shekou", customer.get("areaUuid").getAsString());
+        assertEquals("深圳市南山区蛇口花园5栋302", customer.get("address").getAsString());
         assertEquals(customer.get("uuid").getAsString(), AccountHelper.getUuid2());
         assertNull("the SMS code is used up", Backend.find(backend.table("smsCodes"), "key", "dxzc:" + PHONE));
 
@@ -185,5 +188,7 @@ public class RegisterTest {
         assertTrue(controller.get().navFragment.meTab.isSelected());
         assertEquals("王五", text(controller.get().navFragment.meTab.getFragment().getView(), R.id.tv_name));
         assertFalse(controller.get().isFinishing());
+        assertEquals("深圳市南山区", text(controller.get(), R.id.home_location_city));
+        assertEquals("蛇口花园5栋302", text(controller.get(), R.id.home_location_address));
     }
 }

@@ -41,7 +41,7 @@ public class AddressListTest {
 
         // 注册地址在前，标为默认，不能左滑；其后是本人添加的地址
         assertEquals("张三", text(list, 0, R.id.tv_name));
-        assertTrue(text(list, 0, R.id.tv_address).startsWith("广东省深圳市南山区蛇口花园"));
+        assertEquals("广东省深圳市南山区蛇口花园3栋201", text(list, 0, R.id.tv_address));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.default_address).getVisibility());
         assertEquals("王五", text(list, 1, R.id.tv_name));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.default_address).getVisibility());

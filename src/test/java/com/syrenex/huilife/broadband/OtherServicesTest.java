@@ -25,15 +25,17 @@ import static com.syrenex.huilife.TestSupport.pickArea;
 import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 38: the other services (types 2-6) from the broadband entry through BroadbandChangeActivity to their result. */
+/** Job 38: the other services (types 2-6, named by the kdyw dictionary) from the broadband entry through BroadbandChangeActivity to their result. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherServicesTest {
 
     @Test
     public void renewalIsCheckedAndShowsItsResult() {
         Backend backend = TestSupport.backend();
-        BroadbandChangeActivity change = change(R.id.btn_broadband_renew);
-        assertEquals("宽带续费", text(change, R.id.tv_title));
+        Backend.find(backend.table("broadbandServices"), "uuid", "kdyw-2").addProperty("name", "续费办理");
+        BroadbandChangeActivity change = change(R.id.btn_broadband_renew, "续费办理");
+        assertEquals("续费办理", text(change, R.id.tv_title));
+        assertEquals(View.VISIBLE, change.findViewById(R.id.tv_title).getVisibility());
         click(change.findViewById(R.id.btn_submit));
         assertEquals("请选择账号类型", ShadowToast.getTextOfLatestToast());
         fill(change, 0);
@@ -48,7 +50,7 @@ public class OtherServicesTest {
 
         TestSupport.waitFor("the result", () -> change.findViewById(R.id.second).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, change.findViewById(R.id.first).getVisibility());
-        assertEquals("宽带续费申请成功", text(change, R.id.apply_state));
+        assertEquals("续费办理申请成功", text(change, R.id.apply_state));
         assertEquals("深圳市南山区蛇口花园5栋101", text(change, R.id.newspaper_address));
         assertEquals("中国电信", text(change, R.id.operators));
         assertEquals("宽带账号", text(change, R.id.account_id));
@@ -64,7 +66,7 @@ public class OtherServicesTest {
     @Test
     public void faultReportWithAnIdNumberShowsItsResult() {
         Backend backend = TestSupport.backend();
-        BroadbandChangeActivity change = change(R.id.btn_broadband_fault);
+        BroadbandChangeActivity change = change(R.id.btn_broadband_fault, "宽带报障");
         assertEquals("宽带报障", text(change, R.id.tv_title));
         fill(change, 1);
         click(change.findViewById(R.id.btn_submit));
@@ -74,10 +76,11 @@ public class OtherServicesTest {
         assertEquals(6, backend.table("orders").get(0).getAsJsonObject().get("type").getAsInt());
     }
 
-    /** c-1001 logged in opens the broadband entry and taps the service's button. */
-    private static BroadbandChangeActivity change(int button) {
+    /** c-1001 logged in opens the broadband entry and taps the service's button, named by the kdyw dictionary. */
+    private static BroadbandChangeActivity change(int button, String name) {
         TestSupport.loginAs("c-1001");
         BroadbandActivity entry = Robolectric.buildActivity(BroadbandActivity.class).setup().get();
+        TestSupport.waitFor("the service names", () -> name.equals(text(entry, button)));
         click(entry.findViewById(button));
         return open(entry, BroadbandChangeActivity.class);
     }

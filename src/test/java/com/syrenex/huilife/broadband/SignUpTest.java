@@ -93,6 +93,7 @@ public class SignUpTest {
         BroadbandSuccessActivity success = open(three, BroadbandSuccessActivity.class);
         TestSupport.waitFor("the order's rows", () -> text(success, R.id.tv_address).length() > 0);
         assertEquals("宽带报装申请成功", text(success, R.id.apply_state));
+        assertEquals(View.VISIBLE, success.findViewById(R.id.tv_title).getVisibility());
         assertEquals("深圳市南山区科技园社区5栋101", text(success, R.id.tv_address));
         assertEquals("中国联通", text(success, R.id.tv_operators));
         assertEquals("联通300M包年", text(success, R.id.tv_packages));

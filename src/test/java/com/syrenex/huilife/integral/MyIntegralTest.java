@@ -3,6 +3,7 @@ package com.syrenex.huilife.integral;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
 import com.syrenex.huilife.base.adapter.BaseRecyclerAdapter;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubs.backend.Backend;
+
 import static com.syrenex.huilife.TestSupport.row;
 import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -32,12 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralTest {
 
+    private Backend backend;
     private MyIntegralActivity activity;
     private RecyclerView tasks;
 
     @Before
     public void open() {
-        TestSupport.backend();
+        backend = TestSupport.backend();
         TestSupport.loginAs("c-1001");
         activity = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         tasks = activity.findViewById(R.id.recycler_view);
@@ -68,17 +72,21 @@ public class MyIntegralTest {
         assertEquals("可领取", text(tasks, sign, R.id.tv_status));
         assertEquals("不可领取", text(tasks, share, R.id.tv_status));
 
+        // 一条更早的兑换记在表末，领取的签到按时间仍在最前
+        backend.table("scoreOperations").add(JsonParser.parseString("{customerId: 'c-1001', integralRuleName: '兑换成长值', operationStatus: '2',"
+                + " operationIntegral: '-50', userIntegral: '250', operationTime: '2024-04-01 10:00:00'}"));
         row(tasks, sign).findViewById(R.id.tv_status).performClick();
         TestSupport.waitFor("claim", () -> "305".equals(total()) && "已领取".equals(text(tasks, position("每日签到"), R.id.tv_status)));
         assertEquals("领取成功，获得5积分", ShadowToast.getTextOfLatestToast());
 
         IntegralRecordActivity record = Robolectric.buildActivity(IntegralRecordActivity.class).setup().get();
         RecyclerView records = record.findViewById(R.id.recycler);
-        TestSupport.waitFor("records", () -> ((BaseRecyclerAdapter<?>) records.getAdapter()).getItems().size() == 2);
+        TestSupport.waitFor("records", () -> ((BaseRecyclerAdapter<?>) records.getAdapter()).getItems().size() == 3);
         assertEquals("每日签到", text(records, 0, R.id.tv_opration));
         assertEquals("5积分", text(records, 0, R.id.tv_growth_value));
         assertEquals("积分余额：305", text(records, 0, R.id.tv_value));
-        assertEquals("完善个人资料", text(records, 1, R.id.tv_opration));
+        assertEquals("兑换成长值", text(records, 1, R.id.tv_opration));
+        assertEquals("完善个人资料", text(records, 2, R.id.tv_opration));
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import stubs.backend.Backend;
 
@@ -29,11 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
 
-    /** What the refresh timer sends after its 60 s (a java.util.Timer runs in real time). */
+    /** What the refresh timer sends every 60 s (a java.util.Timer runs in real time). */
     private static void timerTick() throws Exception {
-        Field field = AppContext.class.getDeclaredField("handler");
+        ((Handler) field(AppContext.class, "handler").get(AppContext.getInstance())).sendEmptyMessage(101);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        ((Handler) field.get(AppContext.getInstance())).sendEmptyMessage(101);
+        return field;
     }
 
     @Test
@@ -46,6 +52,8 @@ public class HeartbeatTest {
         loginAs("c-1001");
         AppContext.getInstance().startTokenRefresh();
         waitFor("first heartbeat", () -> beats.size() == 1);
+        Object queue = field(Timer.class, "queue").get(field(AppContext.class, "refreshTimer").get(AppContext.getInstance()));
+        assertEquals("the timer repeats every 60 s (a fixed delay is kept negative)", -60000L, field(TimerTask.class, "period").get(((Object[]) field(queue.getClass(), "queue").get(queue))[1]));
         timerTick();
         waitFor("second heartbeat", () -> beats.size() == 2);
         assertEquals("c-1001", Backend.str(beats.get(1).getAsJsonObject(), "customerUuid"));

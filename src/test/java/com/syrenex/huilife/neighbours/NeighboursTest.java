@@ -43,6 +43,7 @@ public class NeighboursTest {
 
         // 标签“美食”下只有张三的百家宴（6 个名额）
         row(activity.findViewById(R.id.recycler_view_header), 2).performClick();
+        assertTrue("the tag's chip", row(activity.findViewById(R.id.recycler_view_header), 2).findViewById(R.id.round_corner_view).getWidth() > 0);
         TestSupport.waitFor("the food events", () -> adapter.getItems().size() == 1);
         View event = row(list, 0);
         assertEquals("小区百家宴", text(event, R.id.tv_theme));

@@ -23,6 +23,7 @@ import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.row;
 import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 23-24: the store home and the goods list by tag. */
@@ -49,6 +50,7 @@ public class GoodsListTest {
         RecyclerView tags = list.findViewById(R.id.recycler_view_header);
         RecyclerView goods = list.findViewById(R.id.recycler_view);
         assertEquals("粮油食品", text(tags, 0, R.id.tv_tag_name));
+        assertTrue("the chip behind the tag", row(tags, 0).findViewById(R.id.round_corner_view).getWidth() > 0);
         assertEquals(Arrays.asList("东北大米5kg", "花生油5L"), names(goods));
         assertEquals("￥89.9", text(goods, 1, R.id.tv_goods_content));
 

@@ -38,7 +38,7 @@ public class OrderInformationTest {
         RecyclerView rows = info.findViewById(R.id.recycler_view);
         assertEquals("118", text(rows, 0, R.id.tv_order_price));
         assertEquals("待付款", text(rows, 0, R.id.tv_pay_status));
-        assertEquals("广东省深圳市南山区蛇口花园深圳市南山区蛇口花园3栋201", text(rows, 0, R.id.tv_address));
+        assertEquals("广东省深圳市南山区蛇口花园3栋201", text(rows, 0, R.id.tv_address));
         assertEquals("东北大米5kg", text(rows, 1, R.id.tv_goods_name));
         assertEquals("2", text(rows, 1, R.id.tv_amount));
         String orderId = text(rows, 0, R.id.tv_order_id);

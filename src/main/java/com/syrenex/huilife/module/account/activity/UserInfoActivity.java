@@ -533,7 +533,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                     if (loggedIn) {
                         // A logged-in account is updated only when the text changed. The local
                         // copy and label are refreshed either way.
-                        if (!remark.equals(signature)) {
+                        if (!TextUtils.equals(remark, signature)) {
                             accountManager.setSignature(remark, true);
                         }
                     } else {

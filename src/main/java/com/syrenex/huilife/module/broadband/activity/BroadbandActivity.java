@@ -4,9 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syrenex.huilife.R;
+import com.syrenex.huilife.api.ApiRequests;
+import com.syrenex.huilife.base.callback.ResultCallback;
 import com.syrenex.huilife.bean.response.BroadbandBean;
+import com.syrenex.huilife.bean.response.DatadictBean;
 import com.syrenex.huilife.module.broadband.base.BroadbandTitleActivity;
 import com.syrenex.huilife.utils.Navigator;
+import com.syrenex.lib.base2.GsonUtils;
+
+import java.util.List;
 
 /**
  * Description：宽带业务入口：报装及续费、迁移、变更、报停、报障
@@ -14,7 +20,7 @@ import com.syrenex.huilife.utils.Navigator;
 public class BroadbandActivity extends BroadbandTitleActivity implements View.OnClickListener {
     /**
      * Buttons of the other services; the index + 2 is the service type (2 续费 ... 6 报障), and
-     * each button's text names it.
+     * each button's text names it, taken in order from the kdyw dictionary.
      */
     private static final int[] typeButtons = {R.id.btn_broadband_renew, R.id.btn_broadband_move,
             R.id.btn_broadband_change, R.id.btn_broadband_stop, R.id.btn_broadband_fault};
@@ -36,6 +42,19 @@ public class BroadbandActivity extends BroadbandTitleActivity implements View.On
         for (int id : typeButtons) {
             findView(id).setOnClickListener(this);
         }
+        ApiRequests.getKdywDictionary(this, new ResultCallback() {
+            @Override
+            protected void onSuccess2(String response, String msg) {
+                List<DatadictBean> services = GsonUtils.parseList(response, DatadictBean.class);
+                for (int i = 0; services != null && i < services.size() && i < typeButtons.length; i++) {
+                    ((TextView) findView(typeButtons[i])).setText(services.get(i).getName());
+                }
+            }
+
+            @Override
+            protected void onFailure(int code, String message) {
+            }
+        });
     }
 
     @Override
