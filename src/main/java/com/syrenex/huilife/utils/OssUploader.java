@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -32,9 +32,8 @@ public class OssUploader {
     private static OssUploader instance = null;
 
     public OssUploader(Application application) {
-        String AK = "YOUR_ACCESS_KEY_ID"; //阿丽云密钥AK
-        String SK = "YOUR_ACCESS_KEY_SECRET"; //阿丽云密钥SK
-        OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(AK, SK);
+        // 客户端不带密钥：每次从应用的授权服务（res/values/config.xml）取 STS 临时密钥，过期前自动再取
+        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(application.getString(R.string.oss_sts_url));
 
         ClientConfiguration conf = new ClientConfiguration();
         // A failed request is retried at most twice. Both timeouts are 10 * 1000 ms = 10 s.
