@@ -2,7 +2,9 @@ package com.syrenex.huilife.integral;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
@@ -12,6 +14,7 @@ import com.syrenex.huilife.module.integral.activity.IntegralRecordActivity;
 import com.syrenex.huilife.module.integral.activity.MyIntegralActivity;
 import com.syrenex.huilife.module.integral.adapter.IntegralTaskAdapter;
 import com.syrenex.huilife.module.main.activity.CommonWebViewActivity;
+import com.syrenex.huilife.widget.refresh.RecyclerRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +90,26 @@ public class MyIntegralTest {
         assertEquals("积分余额：305", text(records, 0, R.id.tv_value));
         assertEquals("兑换成长值", text(records, 1, R.id.tv_opration));
         assertEquals("完善个人资料", text(records, 2, R.id.tv_opration));
+    }
+
+    @Test
+    public void retryAfterAFailedRefreshListsTheRecordsOnce() {
+        IntegralRecordActivity record = Robolectric.buildActivity(IntegralRecordActivity.class).setup().get();
+        RecyclerView list = record.findViewById(R.id.recycler);
+        BaseRecyclerAdapter<?> records = (BaseRecyclerAdapter<?>) list.getAdapter();
+        View error = record.findViewById(R.id.error_layout);
+        TestSupport.waitFor("the record", () -> records.getItems().size() == 1 && error.getVisibility() == View.GONE);
+
+        // 下拉刷新时后台不认这个会话（请先登录）：失败后点错误页重试
+        JsonObject customer = Backend.find(backend.table("customers"), "uuid", "c-1001");
+        backend.table("customers").remove(customer);
+        ((RecyclerRefreshLayout) record.findViewById(R.id.refresh_layout)).onRefresh();
+        TestSupport.waitFor("the error page", () -> error.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
+        backend.table("customers").add(customer);
+        error.performClick();
+        TestSupport.waitFor("the records again", () -> error.getVisibility() == View.GONE);
+        assertEquals(1, records.getItems().size());
+        assertEquals("完善个人资料", text(list, 0, R.id.tv_opration));
     }
 
     @Test

@@ -156,7 +156,9 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
 
     @Override
     public void onClick(View view) {
-        // Retry leaves refreshing and the next-page cursor unchanged, unlike onRefresh.
+        // Retry keeps the next-page cursor. Without one it loads the first page again, which then
+        // replaces the items listed, as a refresh does.
+        refreshing = pageBean.getNextPage() == null;
         loadData();
         emptyLayout.setErrorType(4);
     }
