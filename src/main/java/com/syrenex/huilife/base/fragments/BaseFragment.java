@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated only once per instance. Later calls reuse it and skip
-        // restoreState, initView, binding, setListeners and initData.
+        // restoreState, initView, setListeners and initData.
         if (null == mRootView) {
             // attachToRoot is false because the FragmentManager adds the returned view to the
             // container itself.
@@ -84,11 +84,11 @@ public abstract class BaseFragment extends Fragment
             // container would throw on add.
             if (null != parent) {
                 parent.removeView(mRootView);
-                // The binding is released only when the cached view was still attached. This path
-                // does not bind again.
+                // The binding is released only when the cached view was still attached, then made
+                // again on the same views, so bound fields and listeners stay in use.
                 if (mUnbinder != null) {
                     ButterKnifeUtils.unbind(mUnbinder);
-                    mUnbinder = null;
+                    mUnbinder = ButterKnifeUtils.bindTo(this, mRootView);
                 }
             }
         }

@@ -125,4 +125,14 @@ public class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter {
         this.mItemClickListener = itemClickListener;
     }
 
+    /**
+     * 设置 Item Long Click Listener
+     *
+     * @param itemLongClickListener OnItemLongClickListener
+     */
+    public void setOnItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
+        // Only rows bound after this call get the new listener.
+        this.mItemLongClickListener = itemLongClickListener;
+    }
+
 }

@@ -33,10 +33,10 @@ public class GoodsDetailsBean implements Serializable {
 	public List<GoodsImgs> goodsImgs;
 
 	/**
-	 * Non-static inner class, so each instance needs an enclosing GoodsDetailsBean; it does not
-	 * implement Serializable.
+	 * Non-static inner class, so each instance needs an enclosing GoodsDetailsBean, which is
+	 * serialized with it.
 	 */
-	public class GoodsImgs{
+	public class GoodsImgs implements Serializable {
 	    public String imgpath;
 	    public String type;
 	    public String id;
