@@ -80,12 +80,12 @@ public final class GsonUtils {
     }
 
     /**
-     * 将JSON数据读取流解析为类
+     * 将JSON数据读取流按指定类型解析（可带泛型参数）
      *
-     * @return 解析的类
+     * @return 解析的对象
      */
-    public static <T> T parseStream(JsonReader jsonReader, Class<T> classOfT) {
-        return gson().fromJson(jsonReader, classOfT);
+    public static <T> T parseStream(JsonReader jsonReader, Type typeOfT) {
+        return gson().fromJson(jsonReader, typeOfT);
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class ResultJsonCallback<T> extends AbsCallback<T> {
             response.close();
             throw new IllegalStateException("Base class error cannot be resolved(基类错误，无法解析)!");
         } else {
-            data = (T) GsonUtils.parseStream(jsonReader, ResultBean.class);
+            data = GsonUtils.parseStream(jsonReader, type);
             response.close();
         }
         if (data == null) {

@@ -23,6 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.syrenex.huilife.utils.imgloader.glide.CircleTransformation;
 import com.syrenex.huilife.widget.CircleImageView;
 import com.syrenex.lib.image.callback.BitmapCallback;
@@ -362,21 +363,20 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     /**
-     * Every options-driven load goes through here. Null options fall back to the defaults, and -1
-     * in width or height leaves that side unset. The object is handed to requestManagerFor, so an
-     * Activity context yields an Activity-bound manager and any other Context yields the plain
-     * one.
+     * Every options-driven load goes through here. Null options fall back to the defaults; width
+     * and height size the request, and -1 in both leaves the size to the target. The object is
+     * handed to requestManagerFor, so an Activity context yields an Activity-bound manager and any
+     * other Context yields the plain one.
      */
     private DrawableTypeRequest buildRequest(Object object, String url, ImageLoader2.ImageParams options, boolean withoutCache) {
         DrawableTypeRequest<String> request = requestManagerFor(object).load(url);
         if (options == null) {
             options = ImageLoader2.ImageParams.createDefault();
         }
-        if (options.width != -1) {
-            request.placeholder(options.width);
-        }
-        if (options.height != -1) {
-            request.error(options.height);
+        if (options.width != -1 || options.height != -1) {
+            // Glide sizes both sides at once; a side left at -1 keeps the original size.
+            request.override(options.width == -1 ? Target.SIZE_ORIGINAL : options.width,
+                    options.height == -1 ? Target.SIZE_ORIGINAL : options.height);
         }
         // Only CENTER_CROP and FIT_CENTER change the request; every other scale type is ignored.
         if (options.scaleType != null) {
@@ -424,11 +424,9 @@ public class GlideImageLoader implements ImageLoader2 {
                 if (cacheFile != null && cacheFile.exists()) {
                     // 在SD卡上创建文件夹
                     File dir = new File(path);
-                    // mkdir creates only the last directory level. If a parent of path is missing,
-                    // it returns false, the FileOutputStream below throws, and the method ends in
-                    // onFinish.
+                    // mkdirs also creates the missing parents of path.
                     if (!dir.exists()) {
-                        dir.mkdir();
+                        dir.mkdirs();
                     }
                     // The text from ImageUtils.getImageType for the cached file is appended
                     // directly after name. An existing file with the same name is overwritten.
