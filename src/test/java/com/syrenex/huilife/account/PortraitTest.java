@@ -28,7 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: portrait picked, cropped, uploaded to the file storage, its address saved and shown. */
+/**
+ * Job 16: portrait picked, cropped, uploaded to the file storage, its address saved and shown. The storage
+ * stores only uploads signed with a temporary key that it handed out: the app holds no key of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitTest {
 
@@ -48,7 +51,7 @@ public class PortraitTest {
         Screens.pickPortrait(info);
         waitFor("the portrait address", () -> !customer.get("headImage").isJsonNull());
         String headImage = customer.get("headImage").getAsString();
-        assertTrue(headImage, headImage.startsWith(STORAGE + "headImage/"));
+        assertTrue(headImage, headImage.startsWith(STORAGE + "headImage/c-1001/"));
         assertEquals(headImage, AccountHelper.getUser().getHeadImage());
         waitFor("the saved toast", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -66,5 +69,12 @@ public class PortraitTest {
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         ImageView header = again.findViewById(R.id.iv_header);
         waitFor("the portrait from the storage", () -> storage.wasServed(key) && !(header.getDrawable() instanceof BitmapDrawable));
+
+        // 换一个账号登录后上传：头像放在这个账号的文件夹里
+        loginAs("c-1002");
+        JsonObject other = Backend.find(backend.table("customers"), "uuid", "c-1002");
+        Screens.pickPortrait(Robolectric.buildActivity(UserInfoActivity.class).setup().get());
+        waitFor("the other portrait address", () -> !other.get("headImage").isJsonNull());
+        assertTrue(other.get("headImage").getAsString(), other.get("headImage").getAsString().startsWith(STORAGE + "headImage/c-1002/"));
     }
 }

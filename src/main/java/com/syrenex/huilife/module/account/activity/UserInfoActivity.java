@@ -472,7 +472,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                         // name. Without one, the default portrait URL is stored.
                         if (registerUser != null && AccountHelper.saveUserWithRetry(registerUser)) {
                             if (headImagePath != null) {
-                                appContext.uploadImage(headImagePath, ImageConfig.headImagePath + headImageName, true, false);
+                                appContext.uploadImage(headImagePath, ImageConfig.headImagePath() + headImageName, true, false);
                             } else {
                                 accountManager.setHeadImage(getString(R.string.default_portrait_url), false);
                             }
@@ -511,7 +511,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                         User loginUser = GsonUtils.parse(result, User.class);
                         if (loginUser != null && AccountHelper.saveUserWithRetry(loginUser)) {
                             if (headImagePath != null) {
-                                appContext.uploadImage(headImagePath, ImageConfig.headImagePath + headImageName, true, false);
+                                appContext.uploadImage(headImagePath, ImageConfig.headImagePath() + headImageName, true, false);
                             } else {
                                 accountManager.setHeadImage(getString(R.string.default_portrait_url), false);
                             }
@@ -601,7 +601,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
         this.headImagePath = headImagePath;
         headImageName = TimeUtils.getNowMills() + ".jpg";
         if (loggedIn) {
-            appContext.uploadImage(headImagePath, ImageConfig.headImagePath + headImageName, true, true);
+            appContext.uploadImage(headImagePath, ImageConfig.headImagePath() + headImageName, true, true);
         }
         getImageLoader().loadImageNotCache(getRequestManager2(), headImagePath, mIvHeader);
     }
