@@ -70,10 +70,11 @@ public class OssUploader {
     }
 
     /**
-     * Every call rewrites the same ObjectMetadata object. Its content type therefore follows the
-     * most recent upload path.
+     * Every call makes a new ObjectMetadata object, so an upload still waiting to be sent keeps
+     * its own content type.
      */
     private ObjectMetadata buildMetadata(String uploadFilePath) {
+        metadata = new ObjectMetadata();
         //文件元信息需要自己赋值
         metadata.setCacheControl("no-cache");
         metadata.setHeader("Pragma", "no-cache");
@@ -91,8 +92,10 @@ public class OssUploader {
             return "image/bmp";
         } else if (cex.equalsIgnoreCase("gif")) {
             return "image/gif";
-        } else if (cex.equalsIgnoreCase("jpeg") || cex.equalsIgnoreCase("jpg") || cex.equalsIgnoreCase("png")) {
+        } else if (cex.equalsIgnoreCase("jpeg") || cex.equalsIgnoreCase("jpg")) {
             return "image/jpeg";
+        } else if (cex.equalsIgnoreCase("png")) {
+            return "image/png";
         } else if (cex.equalsIgnoreCase("html")) {
             return "text/html";
         } else if (cex.equalsIgnoreCase("txt")) {
