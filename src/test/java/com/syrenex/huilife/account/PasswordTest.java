@@ -70,6 +70,13 @@ public class PasswordTest {
         assertEquals("密码为6-20位字母或数字，请重新输入", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_re_pwd, "new789");
         assertEquals(View.INVISIBLE, change.findViewById(R.id.password_again).getVisibility());
+        // 确认后又改了第一栏：两次不一致，不能提交；改回后又一致
+        type(change, R.id.et_pwd, "new780");
+        assertEquals(View.VISIBLE, change.findViewById(R.id.password_again).getVisibility());
+        click(change, R.id.btn_submit);
+        assertEquals("密码为6-20位字母或数字，请重新输入", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_pwd, "new789");
+        assertEquals(View.INVISIBLE, change.findViewById(R.id.password_again).getVisibility());
         type(change, R.id.et_sms_verify_code, code);
         submitAndLogIn(change, "13800000001", "new789");
         assertEquals("new789", customer.get("password").getAsString());

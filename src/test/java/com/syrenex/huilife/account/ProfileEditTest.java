@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import stubs.backend.Backend;
 
@@ -97,5 +98,31 @@ public class ProfileEditTest {
         // 登录后地址一行打开收货地址管理
         click(info, R.id.ll_address);
         assertEquals(AddressManageActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProfileWithoutSexPrivacyLevelOrBirthdayTakesThem() {
+        Backend backend = backend();
+        JsonObject customer = Backend.find(backend.table("customers"), "uuid", "c-1002");
+        customer.remove("sex");
+        customer.remove("privacyLevel");
+        customer.addProperty("birthday", "");
+        loginAs("c-1002");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+
+        click(info, R.id.ll_sex);
+        option(R.id.second_option);
+        waitFor("the sex", () -> customer.has("sex") && customer.get("sex").getAsInt() == 1);
+        click(info, R.id.ll_privacyLevel);
+        option(R.id.third_option);
+        waitFor("the privacy level", () -> customer.has("privacyLevel") && customer.get("privacyLevel").getAsInt() == 2);
+        // 没有生日时选择器从今天开始
+        click(info, R.id.ll_birthday);
+        Calendar today = Calendar.getInstance();
+        assertEquals(Arrays.asList(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)), wheelValues());
+        pickWheels(1992, 8, 15);
+        waitFor("the birthday", () -> "1992-08-15".equals(Backend.str(customer, "birthday")));
+        assertEquals("男", text(info, R.id.tv_sex));
+        assertEquals("1992-08-15", text(info, R.id.tv_birthday));
     }
 }

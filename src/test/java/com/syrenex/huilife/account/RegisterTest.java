@@ -63,9 +63,6 @@ public class RegisterTest {
     @Test
     public void stepOneSendsTheSmsCodeChecksTheAgreementAndScansTheReferee() throws Exception {
         Backend backend = backend();
-        // 推荐人的二维码：我的二维码（QrCodeDialog）生成的链接，拍在图片目录中
-        Screens.savePicture(EncodingUtils.createQRCode("http://www.community.example/portal/recommended"
-                + "?referee=c-1001&mobilePhone=13800000001&userName=张三", 300, 300, null), "qr.png");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_phone, "13800000001");
         click(register, R.id.btn_call_sms_verify_code);
@@ -91,6 +88,18 @@ public class RegisterTest {
         ((CheckBox) register.findViewById(R.id.cb_register_hint)).setChecked(true);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // 只带一个参数（没有 &）的推荐链接
+        Screens.savePicture(EncodingUtils.createQRCode("http://www.community.example/portal/recommended"
+                + "?referee=c-1002", 300, 300, null), "qr.png");
+        click(register, R.id.btn_recommender_code);
+        back(register, open(register, CaptureActivity.class));
+        assertEquals("推荐人：c-1002", text(register, R.id.tv_recommender_code));
+        click(register, R.id.right_action);
+        Object first = shadowOf(register).getNextStartedActivity().getSerializableExtra("bund_customer_key");
+        assertEquals("c-1002", JsonParser.parseString(GsonUtils.toJson(first)).getAsJsonObject().get("referee").getAsString());
+        // 推荐人的二维码：我的二维码（QrCodeDialog）生成的链接，拍在图片目录中
+        Screens.savePicture(EncodingUtils.createQRCode("http://www.community.example/portal/recommended"
+                + "?referee=c-1001&mobilePhone=13800000001&userName=张三", 300, 300, null), "qr.png");
         click(register, R.id.btn_recommender_code);
         back(register, open(register, CaptureActivity.class));
         assertEquals("推荐人：张三", text(register, R.id.tv_recommender_code));

@@ -67,6 +67,29 @@ public class AddressListTest {
         assertEquals("a-2", addresses.get(0).getAsJsonObject().get("uuid").getAsString());
     }
 
+    @Test
+    public void aRowScrolledBackAsTheDefaultIsNotOpenedInDeleteMode() {
+        JsonArray addresses = TestSupport.backend().table("addresses");
+        for (int i = 1; i <= 60; i++) {
+            addresses.add(address("a-" + i, "c-1001", "邻居" + i));
+        }
+        TestSupport.loginAs("c-1001");
+        AddressManageActivity activity = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        TestSupport.waitFor("the address list", () -> list.getAdapter().getItemCount() == 61);
+        // 滑到底再回到顶部：默认地址一行用的是回收来的可左滑的行
+        TestSupport.layOut(list);
+        list.scrollToPosition(60);
+        TestSupport.layOut(list);
+        list.scrollToPosition(0);
+        TestSupport.layOut(list);
+
+        activity.findViewById(R.id.right_action).performClick();
+        assertEquals("张三", text(list, 0, R.id.tv_name));
+        assertEquals(0, ((SwipeItemLayout) row(list, 0)).getChildAt(1).getLeft());
+        assertTrue(((SwipeItemLayout) row(list, 1)).getChildAt(1).getLeft() < 0);
+    }
+
     private static JsonObject address(String uuid, String customer, String name) {
         JsonObject a = new JsonObject();
         a.addProperty("uuid", uuid);

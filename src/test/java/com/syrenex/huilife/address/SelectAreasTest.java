@@ -37,18 +37,22 @@ public class SelectAreasTest {
 
     @Test
     public void sortedByInitialsWithHeadersAndSearchPicksAnArea() {
-        JsonObject area = new JsonObject();
-        area.addProperty("uuid", "area-sjhy");
-        area.addProperty("name", "世纪花园");
-        area.addProperty("description", "福田区世纪花园");
-        Backend.find(TestSupport.backend().table("areas").get(0).getAsJsonObject().getAsJsonArray("children"), "uuid", "region-ft")
-                .getAsJsonArray("children").add(area);
+        JsonArray futian = Backend.find(TestSupport.backend().table("areas").get(0).getAsJsonObject().getAsJsonArray("children"), "uuid", "region-ft")
+                .getAsJsonArray("children");
+        // 不以字母开头的两个区域（"#" 组）排在最后，保持原来的先后
+        for (String[] a : new String[][]{{"area-sjhy", "世纪花园"}, {"area-1hgg", "1号公馆"}, {"area-2hgg", "2号公馆"}}) {
+            JsonObject area = new JsonObject();
+            area.addProperty("uuid", a[0]);
+            area.addProperty("name", a[1]);
+            area.addProperty("description", "福田区" + a[1]);
+            futian.add(area);
+        }
         SelectAreasActivity activity = Robolectric.buildActivity(SelectAreasActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
         AreasAdapter adapter = (AreasAdapter) list.getAdapter();
-        TestSupport.waitFor("the areas", () -> adapter.getItemCount() == 5);
+        TestSupport.waitFor("the areas", () -> adapter.getItemCount() == 7);
         TestSupport.layOut(list);
-        assertEquals(Arrays.asList("科技园社区", "蛇口花园", "世纪花园", "香蜜湖社区", "珠江新城"), names(adapter));
+        assertEquals(Arrays.asList("科技园社区", "蛇口花园", "世纪花园", "香蜜湖社区", "珠江新城", "1号公馆", "2号公馆"), names(adapter));
 
         // 每组第一项上方留出字母头部，同组的第二项没有
         RecyclerView.LayoutManager layout = list.getLayoutManager();
@@ -100,6 +104,19 @@ public class SelectAreasTest {
         assertEquals(4, secondList.getAdapter().getItemCount());
         second.start().resume().visible();
         TestSupport.waitFor("the fresh dictionary", () -> secondList.getAdapter().getItemCount() == 3);
+
+        // 再次打开，这次更新失败：缓存的 3 项仍然显示
+        areas = TestSupport.backend().table("areas");
+        while (areas.size() > 0) {
+            areas.remove(0);
+        }
+        ShadowToast.reset();
+        SelectAreasActivity third = Robolectric.buildActivity(SelectAreasActivity.class).setup().get();
+        TestSupport.waitFor("the refusal", () -> "暂无区域数据".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView thirdList = third.findViewById(R.id.recycler);
+        assertEquals(3, thirdList.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, thirdList.getVisibility());
+        assertEquals(View.GONE, third.findViewById(R.id.error_layout).getVisibility());
     }
 
     private static List<String> names(AreasAdapter adapter) {

@@ -418,8 +418,9 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a scan starting with the recommend URL prefix is used. recommenderCode is the text
-        // between the first '=' and the first '&', and the text after the last '=' is shown. For
-        // example, "...recommended?a=A1&b=123" gives recommenderCode "A1" and shows "123".
+        // between the first '=' and the first '&' (or the end when there is no '&'), and the text
+        // after the last '=' is shown. For example, "...recommended?a=A1&b=123" gives
+        // recommenderCode "A1" and shows "123".
         if (resultCode == RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("result");
@@ -428,8 +429,9 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
                     .startsWith("http://www.community.example/portal/recommended")) {
                 // This local phone shadows the field, so the validated phone is not changed.
                 String phone = scanResult.substring(scanResult.lastIndexOf("=") + 1);
+                int end = scanResult.indexOf("&");
                 recommenderCode = scanResult
-                        .substring(scanResult.indexOf("=") + 1, scanResult.indexOf("&"));
+                        .substring(scanResult.indexOf("=") + 1, end < 0 ? scanResult.length() : end);
                 mTvRecommenderCode.setText(getString(R.string.user_info_referee) + phone);
             }
         }

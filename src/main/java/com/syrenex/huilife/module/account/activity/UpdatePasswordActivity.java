@@ -176,8 +176,9 @@ public class UpdatePasswordActivity extends AccountEditActivity implements View.
                     String pwd = s.toString().trim();
                     if (RegexUtils.isPassword(pwd)) {
                         password = pwd;
-                        // 校验两次输入密码是否相等
-                        if (rePassword != null) checkPasswordsMatch(pwd, rePassword);
+                        // 校验两次输入密码是否相等，确认密码随之保留或清除
+                        String rePwd = mEtRepwd.getText().toString().trim();
+                        if (mEtRepwd.length() >= 6) rePassword = checkPasswordsMatch(pwd, rePwd) ? rePwd : null;
                     } else {
                         password = null;
                         showLongToastRes(R.string.error_input_password_retry);

@@ -76,11 +76,14 @@ public class UpdateRemarkAcitivity extends AccountEditActivity implements View.O
             public void afterTextChanged(Editable s) {
                 String remarkCached = s.toString().trim();
                 // Empty or whitespace-only text sets remark to null, so the result extra carries
-                // null.
+                // null, and the counter shows 0.
                 if (!TextUtils.isEmpty(remarkCached)){
                     mRemarkCount.setText(getString(R.string.user_info_remark_count, remarkCached.length()));
                     remark = remarkCached;
-                } else remark = null;
+                } else {
+                    mRemarkCount.setText(R.string.user_info_remark_count_zero);
+                    remark = null;
+                }
             }
         });
     }

@@ -274,7 +274,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
         picker.setMode(DateTimePicker.Mode.YEAR_MONTH_DAY);
         if (loggedIn) {
             String birthday = currentUser.getBirthday();
-            if (birthday != null) {
+            if (!TextUtils.isEmpty(birthday)) {
                 // The stored birthday must hold at least eight digits once dashes are removed:
                 // "1990-05-20" becomes "19900520", giving year 1990, month 5, day 20.
                 String date = birthday.replace("-", "");
@@ -355,7 +355,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
      */
     private void updatePrivacyLevel(int privacyLevel) {
         if (loggedIn) {
-            if (privacyLevel != currentUser.getPrivacyLevel()) {
+            if (!Integer.valueOf(privacyLevel).equals(currentUser.getPrivacyLevel())) {
                 accountManager.setPrivacyLevel(privacyLevel, true);
             }
         } else {
@@ -395,7 +395,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
      */
     private void updateSex(int sex) {
         if (loggedIn) {
-            if (sex != currentUser.getSex()) {
+            if (!Integer.valueOf(sex).equals(currentUser.getSex())) {
                 accountManager.setSex(sex, true);
             }
         } else {
@@ -485,6 +485,10 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                             // that request reports.
                             loginWithMobile();
                         }
+                    } else {
+                        // A reply without the new user is handled the same way: log in with the
+                        // mobile number and password.
+                        loginWithMobile();
                     }
                 }
             });

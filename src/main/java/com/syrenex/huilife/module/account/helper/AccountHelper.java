@@ -134,11 +134,11 @@ public final class AccountHelper {
         if (user == null) {
             return false;
         }
-        // Partial update objects arrive without a uuid. The current uuid is copied in so the login
-        // state survives the update.
+        // Partial update objects arrive without a uuid. The current uuid (from getUser, which
+        // loads the stored user) is copied in so the login state survives the update.
         if (TextUtils.isEmpty(user.getUuid()) && instance.user != user) {
             //更新用户信息时不更新主键id
-            user.setUuid(instance.user.getUuid());
+            user.setUuid(getUser().getUuid());
         }
 
         instance.user = user;

@@ -100,18 +100,22 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
         sortComparator = new SortLetterComparator();
         cityCallback = new ResultCallback<List<CityBean>>() {
 
-            // Failure shows the error state and clears areas and reload, so a retry collects into
-            // an empty list.
+            // Failure clears areas and reload, so a retry collects into an empty list. The error
+            // state is shown only when no rows (e.g. cached ones) are on screen.
             @Override
             protected void onFailure(int errorCode, String errorMessage) {
                 setRetryEnabled(true);
                 showLongToast(errorMessage);
 
-                showEmptyState();
+                if (displayedAreas.isEmpty()) {
+                    showEmptyState();
+                } else {
+                    resetFlags();
+                }
             }
 
-            // Server areas are appended to areas. A null or empty city list leaves the list, the
-            // flags and the empty layout unchanged.
+            // Server areas are appended to areas. A null or empty city list keeps the rows on
+            // screen and only ends the loading state and resets the flags.
             @Override
             protected void onSuccess2(String data, String message) {
                 List<CityBean> citys = GsonUtils.parseList(data, CityBean.class);
@@ -124,6 +128,8 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
                     // add to the old ones.
                     displayedAreas.clear();
                     refreshAreas();                     // 重新组装数据，刷新列表
+                } else {
+                    refreshAreas();                     // 没有新数据，保留当前列表
                 }
             }
         };
@@ -355,7 +361,9 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
             String o2 = areas1.getSortLetters().substring(0, 1);
 
             // 这里主要是用来对sortLetters做排序
-            if (o1.equals("@") || o2.equals("#")) {
+            if (o1.equals(o2)) {
+                return 0;
+            } else if (o1.equals("@") || o2.equals("#")) {
                 return -1;
             } else if (o1.equals("#") || o2.equals("@")) {
                 return 1;

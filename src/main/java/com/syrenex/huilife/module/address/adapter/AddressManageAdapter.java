@@ -30,7 +30,7 @@ public class AddressManageAdapter extends BaseRecyclerAdapter<AddressBean> imple
      */
     private List<SwipeItemLayout> openedLayouts;
     /**
-     * Every swipeable row bound so far. Rebound rows are added again, so entries can repeat, and
+     * The rows bound as swipeable, each once; a row rebound as the first (default) one is taken out.
      * openAllItems opens each one.
      */
     private List<SwipeItemLayout> swipeLayouts;
@@ -82,6 +82,7 @@ public class AddressManageAdapter extends BaseRecyclerAdapter<AddressBean> imple
         if (position == 0) {
             defaultAddress.setVisibility(View.VISIBLE);
             swipeItemLayout.setSwipeAble(false);
+            swipeLayouts.remove(swipeItemLayout);
         } else {
             defaultAddress.setVisibility(View.GONE);
             swipeItemLayout.setSwipeAble(true);
@@ -94,7 +95,7 @@ public class AddressManageAdapter extends BaseRecyclerAdapter<AddressBean> imple
                     }
                 }
             });
-            swipeLayouts.add(swipeItemLayout);
+            if (!swipeLayouts.contains(swipeItemLayout)) swipeLayouts.add(swipeItemLayout);
         }
     }
 
