@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import com.google.gson.JsonObject;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
+import com.syrenex.huilife.bean.BroadbandList;
 import com.syrenex.huilife.bean.response.AddressBean;
 import com.syrenex.huilife.bean.response.BroadbandBean;
 import com.syrenex.huilife.module.broadband.activity.BroadbandActivity;
@@ -155,9 +156,13 @@ public class SignUpTest {
         tel.setText("13300000001");
         assertEquals("办理中国移动宽带需填写中国移动手机号码", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, three.findViewById(R.id.phone).getVisibility());
+        // 再填另一个非移动号码：第二个号码仍只检查一次
+        tel.setText("13300000003");
         EditText phone = three.findViewById(R.id.et_phone);
+        ShadowToast.reset();
         phone.setText("13300000002");
         assertEquals("请输入正确的中国移动手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         click(three.findViewById(R.id.btn_submit));
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         phone.setText("13800000001");
@@ -194,6 +199,28 @@ public class SignUpTest {
         assertEquals("960", order.get("payAmount").getAsString());
         assertEquals("13300000001", order.getAsJsonObject("address").get("contactsPhone").getAsString());
         assertNull(shadowOf(three).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOperatorWithoutPackagesLeavesNoPackageSelected() {
+        Backend backend = TestSupport.backend();
+        BroadbandList list = new BroadbandList();
+        list.setList(GsonUtils.parseList("[{\"name\": \"中国电信\", \"broadbands\": [" + backend.table("broadbands").get(0)
+                + "]}, {\"name\": \"中国移动\", \"broadbands\": []}]", BroadbandBean.class));
+        ReportingTwoActivity two = Robolectric.buildActivity(ReportingTwoActivity.class,
+                new Intent().putExtra("bund_broadband_operator_key", list)).setup().get();
+        RecyclerView operators = two.findViewById(R.id.operators);
+        RecyclerView packages = two.findViewById(R.id.operators_package);
+        assertTrue(checked(packages, 0, "电信100M包年"));
+
+        // 没有套餐的运营商：上一个运营商的套餐不再显示，下一步不打开
+        click(row(operators, 1));
+        assertTrue(checked(operators, 1, "中国移动"));
+        assertEquals(0, packages.getAdapter().getItemCount());
+        assertEquals("", text(two, R.id.broadband_bandwidth));
+        assertEquals("", text(two, R.id.broadband_price));
+        click(two.findViewById(R.id.right_action));
+        assertNull(shadowOf(two).getNextStartedActivity());
     }
 
     /** Step three for c-1001's own area (蛇口花园, 3栋201) and the package at index i of broadband.json. */

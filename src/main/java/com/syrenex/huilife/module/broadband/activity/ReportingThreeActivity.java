@@ -102,6 +102,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
     private String savedContactName;
     private String savedContactPhone;
     private boolean submitting;
+    private boolean phoneWatched;
     //弹窗
     private InputPayPasswordDialog setPasswordDialog;
     private PayDialog confirmDialog;
@@ -233,6 +234,8 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
      */
     private void registerFinishReceiver(){
         mEtPhone.requestFocus();
+        if (phoneWatched) return;//监听只加一次
+        phoneWatched = true;
         mEtPhone.setOnFocusChangeListener(this);
         mEtPhone.addTextChangedListener(new TextWatcher() {
             @Override

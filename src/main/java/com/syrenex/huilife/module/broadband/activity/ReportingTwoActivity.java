@@ -149,9 +149,15 @@ public class ReportingTwoActivity extends BroadbandTitleActivity {
     private void selectOperator(BroadbandBean bean) {
         this.operatorName = bean.getName();//宽带运营商的名称
       List<BroadbandBean.Broadbands> packages = bean.getBroadbands();//宽带套餐
+        packageAdapter.buttons.clear();
+        packageAdapter.resetItems(packages);
         if (packages.size() > 0) {
-            packageAdapter.resetItems(packages);
             selectPackage(packages.get(0));
+        } else {//没有套餐：清除上一个运营商的套餐
+            selectedPackage = null;
+            mBroadbandBandwidth.setText("");
+            mBroadbandPrice.setText("");
+            mPackagesIntroduction.setText("");
         }
     }
 
