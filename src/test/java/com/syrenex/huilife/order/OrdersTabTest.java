@@ -11,6 +11,7 @@ import com.syrenex.huilife.api.ApiRequests;
 import com.syrenex.huilife.bean.request.OrderInformationRequestBean;
 import com.syrenex.huilife.module.main.activity.MainActivity;
 import com.syrenex.huilife.module.order.activity.StoreOrderActivity;
+import com.syrenex.huilife.store.StoreFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.store.StoreFlow.ordersList;
 import static com.syrenex.huilife.store.StoreFlow.ordersTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 30-31: Main's order tab with its store and broadband lists, the store order detail and its cancel. */
@@ -87,6 +89,8 @@ public class OrdersTabTest {
         assertEquals("东北大米5kg", text(rows, 1, R.id.tv_title));
         assertEquals("2", text(rows, 1, R.id.tv_count));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_submit).getVisibility());
+        // 支付平台连不上：提示失败，进度框关闭
+        assertFalse(StoreFlow.payUnreachable(detail.findViewById(R.id.btn_submit)).isShowing());
 
         click(detail.findViewById(R.id.right_action));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));

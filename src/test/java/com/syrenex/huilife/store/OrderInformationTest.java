@@ -24,6 +24,7 @@ import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.open;
 import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,9 @@ public class OrderInformationTest {
         platform.clear();
         OrderInformationActivity info = Robolectric.buildActivity(OrderInformationActivity.class, StoreFlow.settle()).setup().get();
         String orderId = text(info.findViewById(R.id.recycler_view), 0, R.id.tv_order_id);
+
+        // 支付平台连不上：提示失败，进度框关闭
+        assertFalse(StoreFlow.payUnreachable(info.findViewById(R.id.btn_pay_now)).isShowing());
 
         click(info.findViewById(R.id.btn_pay_now));
         TestSupport.answered("accountInfo/checkPayPassword.do");

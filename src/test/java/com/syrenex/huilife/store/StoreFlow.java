@@ -1,8 +1,10 @@
 package com.syrenex.huilife.store;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syrenex.huilife.R;
@@ -20,6 +22,9 @@ import com.syrenex.huilife.widget.refresh.RecyclerRefreshLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServers;
+import stubs.payment.PaymentPlatform;
 
 import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.open;
@@ -90,6 +95,28 @@ public final class StoreFlow {
         click(row(addresses, 0));
         TestSupport.waitFor("the order", () -> shadowOf(cart).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
         return shadowOf(cart).getNextStartedActivity();
+    }
+
+    /**
+     * Taps the pay button while the payment platform can't be reached (its stand-in stopped, then
+     * started again): returns the progress dialog shown on the tap, once the failure was toasted.
+     */
+    public static Dialog payUnreachable(View pay) {
+        PaymentPlatform platform = TestSupport.payment();
+        platform.stop();
+        try {
+            ShadowToast.reset();
+            click(pay);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            TestSupport.waitFor("the failure", () -> "网络请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            return progress;
+        } finally {
+            try {
+                platform.start(StubServers.PAYMENT_PORT);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Main opened on its orders tab. */

@@ -198,9 +198,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
             @Override
             protected void onFailure(int errorCode, String message) {
                 showLongToast(message);
-                if (exchangeMethodType != -1) {
-                    dismissProgressDialog();
-                }
+                dismissProgressDialog();
             }
         });
     }

@@ -228,9 +228,7 @@ public class StoreOrderActivity extends BaseTitleActivity
             @Override
             protected void onFailure(int errorCode, String errMsg) {
                 showLongToast(errMsg);
-                if (payMode != -1) {
-                    dismissProgressDialog();
-                }
+                dismissProgressDialog();
             }
 
             @Override
