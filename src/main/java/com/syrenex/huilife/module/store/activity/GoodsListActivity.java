@@ -209,6 +209,8 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
             protected void onFailure(int code, String message) {
                 setRetryEnabled(true);
                 showLongToast(message);
+                finishRefresh();
+                goodsAdapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR);
             }
 
             @Override
@@ -228,8 +230,9 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
                         /* 展示商品列表 */
                         showGoods(isClean, results);
 
-                        // A null or empty result hides the list and shows the empty layout.
-                        if(results != null && results.size() > 0){
+                        // A list left empty (a null or empty first page) is hidden and the empty
+                        // layout shown.
+                        if(goodsAdapter.getItems().size() > 0){
                             recyclerRefreshLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
 

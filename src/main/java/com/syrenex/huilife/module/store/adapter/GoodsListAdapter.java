@@ -98,17 +98,19 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<GoodsListBean.Result> 
             // Any other displayType leaves the content text as it was.
             switch (displayType) {
                 case "1":
-                    // With an empty price the text is not set, so a recycled row keeps its old
+                    // An empty price empties the text, so a recycled row doesn't keep its old
                     // content.
                     if (!TextUtils.isEmpty(price)) {
                         goodsHolder.goodsContentTv.setText("￥" + price);
+                    } else {
+                        goodsHolder.goodsContentTv.setText("");
                     }
                     break;
                 case "2":
                     // Examples: credit 100, combo price 9.9 and combo credit 50 give
                     // "100积分/￥9.9+50积分". A combo price of 9.9 alone gives "￥9.9". Credit 100 and
-                    // combo credit 50 with no combo price give "100积分/50积分". With nothing set the
-                    // result is "".
+                    // combo credit 50 with no combo price give "100积分/50积分", combo credit 50 alone
+                    // "50积分". With nothing set the result is "".
                     String content = "";
                     if (!TextUtils.isEmpty(credit)) {
                         content += credit + "积分";
@@ -122,7 +124,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<GoodsListBean.Result> 
                     }
                     if (!TextUtils.isEmpty(comboCredit)) {
                         if (TextUtils.isEmpty(comboPrice)) {
-                            content += "/" + comboCredit + "积分";
+                            content += (content.isEmpty() ? "" : "/") + comboCredit + "积分";
                         } else {
                             content += "+" + comboCredit + "积分";
                         }

@@ -49,10 +49,14 @@ public class GoodsListHeaderRecyclerViewAdapter extends CommonRecyclerViewAdapte
             String colorHex = ValueUtils.asStringOrDefault(data.description, "");
             String tagName = ValueUtils.asStringOrDefault(data.name, "");
 
-            // The description must be a colour string that Color.parseColor accepts, such as
-            // "#FF8800". The empty default or any other text makes it throw
-            // IllegalArgumentException.
-            roundCornerView.setBackgroundColor(Color.parseColor(colorHex));
+            // The description should be a colour string that Color.parseColor accepts, such as
+            // "#FF8800". For the empty default it throws StringIndexOutOfBoundsException, for any
+            // other text IllegalArgumentException, and the tag gets the grey of the app instead.
+            try {
+                roundCornerView.setBackgroundColor(Color.parseColor(colorHex));
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                roundCornerView.setBackgroundColor(context.getResources().getColor(R.color.main_gray));
+            }
             holder.setText(R.id.tv_tag_name, tagName);
         }
     }
