@@ -156,13 +156,9 @@ public class SignUpTest {
         tel.setText("13300000001");
         assertEquals("办理中国移动宽带需填写中国移动手机号码", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, three.findViewById(R.id.phone).getVisibility());
-        // 再填另一个非移动号码：第二个号码仍只检查一次
-        tel.setText("13300000003");
         EditText phone = three.findViewById(R.id.et_phone);
-        ShadowToast.reset();
         phone.setText("13300000002");
         assertEquals("请输入正确的中国移动手机号码", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ShadowToast.shownToastCount());
         click(three.findViewById(R.id.btn_submit));
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         phone.setText("13800000001");

@@ -56,12 +56,12 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
     CommonRecyclerViewHolder holder = null;
     switch (viewType) {
       case 0:
-        View headerView = LayoutInflater.from(context).inflate(R.layout.header_view_order_information, null);
+        View headerView = LayoutInflater.from(context).inflate(R.layout.header_view_order_information, parent, false);
         holder = new CommonRecyclerViewHolder(headerView);
         break;
 
       case 1:
-        View goodsView = LayoutInflater.from(context).inflate(R.layout.item_order_information, null);
+        View goodsView = LayoutInflater.from(context).inflate(R.layout.item_order_information, parent, false);
         holder = new CommonRecyclerViewHolder(goodsView);
         break;
     }
