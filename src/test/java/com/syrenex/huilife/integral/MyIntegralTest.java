@@ -28,6 +28,7 @@ import stubs.backend.Backend;
 import static com.syrenex.huilife.TestSupport.row;
 import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +65,10 @@ public class MyIntegralTest {
 
     @Test
     public void claimRaisesTotalAndWritesRecord() {
-        // daily tasks first; sign-in is claimable, sharing not yet
+        // daily tasks first, each kind in the backend's order; sign-in is claimable, sharing not yet
         int sign = position("每日签到");
         int share = position("分享给好友");
-        assertTrue(sign < 2 && share < 2);
+        assertTrue(sign == 0 && share == 1 && position("完善个人资料") == 2);
         assertTrue("room for the sticky header", row(tasks, 0).getTop() > 0);
         assertEquals("可领取", text(tasks, sign, R.id.tv_status));
         assertEquals("不可领取", text(tasks, share, R.id.tv_status));
@@ -78,6 +79,10 @@ public class MyIntegralTest {
         row(tasks, sign).findViewById(R.id.tv_status).performClick();
         TestSupport.waitFor("claim", () -> "305".equals(total()) && "已领取".equals(text(tasks, position("每日签到"), R.id.tv_status)));
         assertEquals("领取成功，获得5积分", ShadowToast.getTextOfLatestToast());
+        // nothing is claimable now: no status, on whichever row it was bound, sends a claim
+        for (int i = 0; i < 4; i++) {
+            assertFalse(row(tasks, i).findViewById(R.id.tv_status).hasOnClickListeners());
+        }
 
         IntegralRecordActivity record = Robolectric.buildActivity(IntegralRecordActivity.class).setup().get();
         RecyclerView records = record.findViewById(R.id.recycler);

@@ -232,7 +232,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         public int compareTaskType(IntegralTaskBean first, IntegralTaskBean second) {
             String firstType = first.getTaskType();
             String secondType = second.getTaskType();
-            if (firstType.equals("0") || secondType.equals("1")) {
+            if (firstType.equals(secondType)) {
+                return 0;
+            } else if (firstType.equals("0") || secondType.equals("1")) {
                 return -1;
             } else if (firstType.equals("1") || secondType.equals("0")) {
                 return 1;

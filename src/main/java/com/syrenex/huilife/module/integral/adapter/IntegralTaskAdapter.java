@@ -38,6 +38,8 @@ public class IntegralTaskAdapter extends BaseRecyclerAdapter<IntegralTaskBean> i
         viewHolder.setText(R.id.tv_name, item.getTaskName());
         viewHolder.setText(R.id.tv_integral, this.context.getString(R.string.integral_tasks_integral_hint, item.getIntegral()));
         TextView tvStatus = (TextView) viewHolder.getView(R.id.tv_status);
+        // Only a claimable task gets a click listener below; a recycled row drops its old one.
+        tvStatus.setOnClickListener(null);
         // A null status throws NullPointerException from the string switch. Any value other than
         // "0", "1" or "2" leaves the status view as it was last bound.
         switch (item.getTaskStatus()) {
