@@ -1,8 +1,12 @@
 package com.syrenex.huilife.main;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.syrenex.huilife.R;
@@ -18,11 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
 
@@ -92,6 +102,13 @@ public class HomeTest {
             assertEquals(intro[1], web.getIntExtra("EXTRA_TITLE_RESOURCE", 0));
             assertTrue(web.getStringExtra("EXTRA_URL").startsWith("http://test-api.example/static/hui-life/intro-"));
         }
+
+        // an address shorter than six characters goes whole to the city line
+        Backend.find(backend.table("customers"), "uuid", "c-1001").addProperty("address", "南山区");
+        loginAs("c-1001");
+        MainActivity shortAddress = main();
+        assertEquals("南山区", text(shortAddress, R.id.home_location_city));
+        assertEquals("", text(shortAddress, R.id.home_location_address));
     }
 
     @Test
@@ -109,5 +126,54 @@ public class HomeTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertEquals(StoreActivity.class.getName(), tap(main, R.id.home_property_store).getComponent().getClassName());
+    }
+
+    /** Runs the main looper's tasks one at a time, animation frames included, until the condition holds. */
+    private static void runUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 20000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("never reached " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * Pauses and resumes the home tab halfway through the property pulse, then destroys it halfway
+     * through a later pulse, and returns the tab's fragment, weakly held.
+     */
+    private static WeakReference<Fragment> homePausedResumedAndDestroyed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ImageView wifi = main.findViewById(R.id.wifi_view);
+        View property = main.findViewById(R.id.iv_property_manage);
+        BooleanSupplier midPulse = () -> property.getScaleX() > 1.2f && property.getScaleX() < 1.8f;
+
+        // one chain goes on after the resume: each cycle (about 7 s) starts with a new wifi drawable
+        runUntil("the property pulse", midPulse);
+        controller.pause().resume();
+        long resumed = SystemClock.uptimeMillis();
+        Set<Drawable> wifiStages = new HashSet<>();
+        runUntil("16 s after the resume", () -> {
+            wifiStages.add(wifi.getDrawable());
+            return SystemClock.uptimeMillis() - resumed > 16000;
+        });
+        assertEquals(3, wifiStages.size());
+
+        // nothing of the chain runs on the unbound views after the destroy
+        runUntil("a later property pulse", midPulse);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return new WeakReference<>(main.navFragment.homeTab.getFragment());
+    }
+
+    @Test
+    public void animationStopsOnPauseAndDestroyRunsOnceAfterResumeAndLetsTheTabGo() throws InterruptedException {
+        backend();
+        loginAs("c-1001");
+        WeakReference<Fragment> home = homePausedResumedAndDestroyed();
+        for (int i = 0; i < 20 && home.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull("the destroyed home tab is still held", home.get());
     }
 }

@@ -98,19 +98,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private boolean loggedIn;
     /**
-     * The handler and the stage runnables are static, so they are shared by every instance. Each
-     * stage stores the runnable it posts so that onPause and onResume can remove whichever one is
-     * pending.
+     * Each stage stores the runnable it posts so that onPause and onResume can remove whichever one
+     * is pending.
      */
-    private static Handler handler;
-    private static Runnable wifiRunnable;
-    private static Runnable propertyRunnable;
-    private static Runnable financeRunnable;
-    private static Runnable smartLifeRunnable;
-    private static Runnable publicServiceRunnable;
-    private static Runnable healthyRunnable;
-    private static Runnable neighboursRunnable;
-    private static Runnable restartWifiRunnable;
+    private Handler handler;
+    private Runnable wifiRunnable;
+    private Runnable propertyRunnable;
+    private Runnable financeRunnable;
+    private Runnable smartLifeRunnable;
+    private Runnable publicServiceRunnable;
+    private Runnable healthyRunnable;
+    private Runnable neighboursRunnable;
+    private Runnable restartWifiRunnable;
     private AnimationDrawable wifiAnimation;
     private AnimatorSet propertyAnimatorSet;
     private AnimatorSet storeAnimatorSet;
@@ -225,10 +224,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         loadImage2(mHomeUserFace, user.getHeadImage(), R.mipmap.icon_default_face);
         String address = user.getAddress();
         if (!TextUtils.isEmpty(address)) {
-            // Expects a non-empty address to hold at least six characters. The first six go to the
-            // city view and the rest to the address view.
-            mHomeLocationCity.setText(address.substring(0, 6));
-            mHomeLocationAddress.setText(address.substring(6));
+            // The first six characters (all of a shorter address) go to the city view and the rest
+            // to the address view.
+            int cityLength = Math.min(6, address.length());
+            mHomeLocationCity.setText(address.substring(0, cityLength));
+            mHomeLocationAddress.setText(address.substring(cityLength));
         }
         // Replaces the login prompt with the user's face.
         mLlUserFace.setVisibility(View.GONE);
@@ -536,10 +536,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the frame animation and drops every pending stage so that the chain does not
-        // advance while the fragment is paused.
+        // Stops the frame animation, ends the running animators at rest (their end posts the next
+        // stage) and then drops every pending stage, so that the chain does not advance while the
+        // fragment is paused. onResume starts it again from the first stage.
         if (wifiAnimation != null) {
             wifiAnimation.stop();
+        }
+        if (propertyAnimatorSet != null && propertyAnimatorSet.isRunning()) {
+            propertyAnimatorSet.end();
+        }
+        if (storeAnimatorSet != null && storeAnimatorSet.isRunning()) {
+            storeAnimatorSet.end();
+        }
+        if (iconAnimatorSet != null && iconAnimatorSet.isRunning()) {
+            iconAnimatorSet.end();
+        }
+        if (neighboursAnimator != null && neighboursAnimator.isRunning()) {
+            neighboursAnimator.end();
         }
         handler.removeCallbacks(wifiRunnable);
         handler.removeCallbacks(propertyRunnable);
@@ -571,8 +584,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
-        // Cancels the most recently created animators. Pending runnables were already removed in
-        // onPause.
+        // Cancels the most recently created animators. onPause has already ended them and removed
+        // the stages they posted, so no stage runs after this.
         if (propertyAnimatorSet != null) {
             propertyAnimatorSet.cancel();
         }
