@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonElement;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.module.account.activity.LoginActivity;
 import com.syrenex.huilife.module.account.activity.UserInfoActivity;
@@ -82,6 +83,34 @@ public class MeTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         assertEquals(UserInfoActivity.class.getName(), tap(main, R.id.rl_backdrop).getComponent().getClassName());
+    }
+
+    /** Runs the main looper for about a second of real time (HTTP answers arrive through it). */
+    private static void runForASecond() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void failedLevelIsAskedAgainOnResumeNotAtOnce() {
+        Backend backend = backend();
+        loginAs("c-1001");
+        // no growth value: the stand-in fails every level request
+        JsonElement growth = Backend.find(backend.table("customers"), "uuid", "c-1001").remove("growth");
+        ActivityController<MainActivity> controller = meTab();
+        MainActivity main = controller.get();
+        runForASecond();
+        Backend.find(backend.table("customers"), "uuid", "c-1001").add("growth", growth);
+        runForASecond();
+        assertEquals("", text(main, R.id.tv_level));
+        controller.pause().resume();
+        waitFor("the level", () -> "白银会员".equals(text(main, R.id.tv_level)));
     }
 
     @Test

@@ -536,9 +536,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the frame animation, ends the running animators at rest (their end posts the next
-        // stage) and then drops every pending stage, so that the chain does not advance while the
-        // fragment is paused. onResume starts it again from the first stage.
+        // Stops the frame animation, ends the running animators on their last values (their end
+        // posts the next stage) and then drops every pending stage, so that the chain does not
+        // advance while the fragment is paused. onResume starts it again from the first stage.
         if (wifiAnimation != null) {
             wifiAnimation.stop();
         }

@@ -107,9 +107,8 @@ public class UserFragment extends BaseFragment implements CompleteListener {
         growthLevelCallback = new ResultCallback() {
             @Override
             protected void onFailure(int code, String msg) {
-                // On failure the level request is sent again, with retry enabled.
+                // No toast on failure. The level is still missing, so the next onResume asks again.
                 setRetryEnabled(true);
-                loadGrowthLevel();
             }
 
             @Override
