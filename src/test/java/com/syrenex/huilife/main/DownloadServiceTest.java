@@ -2,6 +2,7 @@ package com.syrenex.huilife.main;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -80,6 +82,30 @@ public class DownloadServiceTest {
             assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, install.getFlags());
             assertNull(notifications.getNotification(0));
             assertArrayEquals(apk, Files.readAllBytes(new File(AppContext.downloadDirPath, "huilife.apk").toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void failedDownloadDropsTheProgressAndSaysSoAndIsNotRestartedEmpty() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppContext.appDirPath).getParentFile().toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/huilife-2.0.apk", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Intent intent = new Intent(app, DownloadService.class)
+                    .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/huilife-2.0.apk");
+            DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
+            // killed by the system, it is not started again with an empty intent
+            assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1));
+            waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0));
+            assertNull(shadowOf(app).peekNextStartedActivity());
         } finally {
             server.stop(0);
         }

@@ -62,11 +62,13 @@ public class DownloadService extends Service {
                     downloadApk(url, apkFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
 
-        return super.onStartCommand(intent, flags, startId);
+        // 没有下载地址无法重启，被系统杀掉后不再以空的intent重启
+        return START_NOT_STICKY;
     }
 
 
@@ -96,6 +98,10 @@ public class DownloadService extends Service {
                 case 0:
                     notificationManager.cancel(0);
                     installApk();// 安装应用的操作
+                    break;
+                case 2:
+                    notificationManager.cancel(0);
+                    AppContext.showShortToast("下载失败");
                     break;
             }
         }
