@@ -22,6 +22,7 @@ import static com.syrenex.huilife.TestSupport.open;
 import static com.syrenex.huilife.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,13 @@ public class MoneyRecordTest {
         Billing.unreachable(() -> {
             records[0] = Robolectric.buildActivity(MoneyRecordActivity.class).setup().get();
             waitFor("the failure", () -> "网络请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            // a pull to refresh that fails stops its spinner
+            RecyclerRefreshLayout refresh = records[0].findViewById(R.id.recycler_refresh_layout);
+            ShadowToast.reset();
+            refresh.onRefresh();
+            assertTrue(refresh.isRefreshing());
+            waitFor("the refresh's failure", () -> "网络请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(refresh.isRefreshing());
         });
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = records[0].findViewById(R.id.recycler_view);

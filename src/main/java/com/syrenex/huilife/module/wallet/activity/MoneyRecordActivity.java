@@ -111,6 +111,7 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
         ApiRequests.queryTradeInfoByPage(this, page, pageSize, new WalletCallback() {
             @Override
             protected void onFailure(int code, String message) {
+                finishRefresh();
                 updateLoadState();
                 showLongToast(message);
             }
@@ -137,7 +138,8 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
                             adapter.setState(1);
                         }
                         List<MoneyRecordResponseBean.QueryMoneyUseInfoPage> list = bean.queryMoneyUseInfoPage;
-                        if (list != null && list.size() > 0) {
+                        // An empty load-more page keeps the records already shown.
+                        if (!isRefresh || list != null && list.size() > 0) {
                             showRecords(isRefresh, list);
                         } else {
                             recyclerRefreshLayout.setVisibility(View.GONE);

@@ -53,15 +53,17 @@ public class MoneyRecordAdapter extends BaseRecyclerAdapter<MoneyRecordResponseB
                 moneyRecordViewHolder.descriptionTv.setText(description);
             }
             moneyRecordViewHolder.balanceTv.setText(accountPrice);
-            // Only "00" (income) and "01" (expense) set moneyTv. For amount "12.50" they show
-            // "+12.50" or "-12.50". Any other mode leaves moneyTv with whatever text it already
-            // had.
+            // "00" (income) and "01" (expense) sign the amount: "12.50" shows as "+12.50" or
+            // "-12.50". Any other mode shows it unsigned.
             switch (tradeMode) {
                 case "00":  //收入
                     moneyRecordViewHolder.moneyTv.setText("+" + tradeAllPrice);
                     break;
                 case "01":  //支出
                     moneyRecordViewHolder.moneyTv.setText("-" + tradeAllPrice);
+                    break;
+                default:
+                    moneyRecordViewHolder.moneyTv.setText(tradeAllPrice);
                     break;
             }
             moneyRecordViewHolder.dateTv.setText(tradeTime);
