@@ -1,8 +1,10 @@
 package com.syrenex.huilife.integral;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
@@ -92,6 +94,21 @@ public class MyIntegralTest {
         assertEquals("积分余额：305", text(records, 0, R.id.tv_value));
         assertEquals("兑换成长值", text(records, 1, R.id.tv_opration));
         assertEquals("完善个人资料", text(records, 2, R.id.tv_opration));
+    }
+
+    @Test
+    public void failedBalanceIsNotAskedAgainAtOnce() throws InterruptedException {
+        // no points value: the stand-in fails every balance request, until they are back
+        JsonElement points = Backend.find(backend.table("customers"), "uuid", "c-1001").remove("points");
+        MyIntegralActivity failed = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            if (i == 50) {
+                Backend.find(backend.table("customers"), "uuid", "c-1001").add("points", points);
+            }
+        }
+        assertEquals("0", text(failed, R.id.tv_current_balance));
     }
 
     @Test

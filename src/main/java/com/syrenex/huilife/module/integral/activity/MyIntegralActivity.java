@@ -83,13 +83,11 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         balanceCallback = new ResultCallback() {
             @Override
             protected void onFailure(int errno, String error) {
-                // Reissues the request that matches operationType. After a failed exchange, only
-                // the task list is reloaded, not the exchange.
+                // No toast. A failed balance query is not sent again at once, which would repeat
+                // it endlessly while it keeps failing. After a failed exchange the task list is
+                // reloaded, not the exchange.
                 setRetryEnabled(true);
                 switch (operationType) {
-                    case 1:
-                        queryBalance();
-                        break;
                     case 3:
                         queryTasks();
                         break;
@@ -117,8 +115,8 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         taskCallback = new ResultCallback() {
             @Override
             protected void onFailure(int errno, String error) {
+                // Not sent again at once, which would repeat it endlessly while it keeps failing.
                 setRetryEnabled(true);
-                queryTasks();
             }
 
             @Override
