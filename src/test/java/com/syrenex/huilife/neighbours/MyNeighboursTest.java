@@ -6,17 +6,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
 import com.syrenex.huilife.base.adapter.BaseRecyclerAdapter;
 import com.syrenex.huilife.module.account.activity.UserInfoCardActivity;
 import com.syrenex.huilife.module.neighbours.activity.MyNeighboursActivity;
+import com.syrenex.huilife.widget.refresh.RecyclerRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
 
 import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.row;
@@ -65,6 +69,30 @@ public class MyNeighboursTest {
         TestSupport.waitFor("the refresh", () -> adapter.getItems().isEmpty());
         assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, applies.size());
+    }
+
+    @Test
+    public void pullRefreshWithMorePagesLoadsTheNextPageAgain() {
+        JsonArray events = TestSupport.backend().table("neighbourEvents");
+        TestSupport.loginAs("c-1001");
+        MyNeighboursActivity activity = Robolectric.buildActivity(MyNeighboursActivity.class).setup().get();
+        RecyclerView posts = list(activity, 0);
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) posts.getAdapter();
+        TestSupport.waitFor("my posts", () -> adapter.getItems().size() == 2);
+
+        // 又发布了 10 个活动，下拉刷新后能再加载第二页
+        JsonObject badminton = Backend.find(events, "id", "n-1");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = badminton.deepCopy();
+            copy.addProperty("id", "n-1-" + i);
+            copy.addProperty("createTime", 1714000000000L - i);
+            events.add(copy);
+        }
+        ((RecyclerRefreshLayout) posts.getParent()).onRefresh();
+        TestSupport.waitFor("the first page", () -> adapter.getItems().size() == 10);
+        TestSupport.layOut(posts);
+        posts.scrollBy(0, 100000);
+        TestSupport.waitFor("the second page", () -> adapter.getItems().size() == 12);
     }
 
     /** The list of the tab: EXTRA_TYPE 0 my posts, 1 my applications. */

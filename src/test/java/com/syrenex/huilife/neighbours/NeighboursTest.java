@@ -1,15 +1,20 @@
 package com.syrenex.huilife.neighbours;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
+import com.syrenex.huilife.base.adapter.BaseRecyclerAdapter;
+import com.syrenex.huilife.module.neighbours.activity.MyNeighboursActivity;
 import com.syrenex.huilife.module.neighbours.activity.NeighboursActivity;
 import com.syrenex.huilife.module.neighbours.adapter.NeighboursAdapter;
 import com.syrenex.huilife.module.neighbours.dialog.ApplyNeighboursDialog;
@@ -20,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
 
 import static com.syrenex.huilife.TestSupport.row;
 import static com.syrenex.huilife.TestSupport.text;
@@ -76,5 +83,53 @@ public class NeighboursTest {
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void tagWithoutColourShownInTheStripTheListAndMyNeighbours() {
+        Backend backend = TestSupport.backend();
+        Backend.find(backend.table("neighbourTags"), "id", "tag-sport").remove("css");
+        TestSupport.loginAs("c-1002");
+        NeighboursActivity activity = Robolectric.buildActivity(NeighboursActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestSupport.waitFor("all events", () -> ((NeighboursAdapter) list.getAdapter()).getItems().size() == 2);
+        assertEquals("运动", text(activity.findViewById(R.id.recycler_view_header), 1, R.id.tv_tag_name));
+        assertEquals("运动", text(list, 1, R.id.tv_tag_name));
+
+        // 我的邻里：我发布的夜跑、我报名的羽毛球都是“运动”
+        activity.findViewById(R.id.right_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_neighbours).performClick();
+        MyNeighboursActivity mine = TestSupport.open(activity, MyNeighboursActivity.class);
+        TestSupport.click(mine.findViewById(R.id.btn_my_apply));
+        for (Fragment tab : mine.getSupportFragmentManager().getFragments()) {
+            RecyclerView rows = tab.getView().findViewById(R.id.recycler_view);
+            TestSupport.waitFor("my events", () -> ((BaseRecyclerAdapter) rows.getAdapter()).getItems().size() == 1);
+            assertEquals("运动", text(rows, 0, R.id.tv_tag_name));
+        }
+    }
+
+    @Test
+    public void emptyNextPageKeepsTheLoadedEvents() {
+        JsonArray events = TestSupport.backend().table("neighbourEvents");
+        JsonObject feast = Backend.find(events, "id", "n-2");
+        for (int i = 0; i < 9; i++) {
+            JsonObject copy = feast.deepCopy();
+            copy.addProperty("id", "n-2-" + i);
+            copy.addProperty("createTime", 1714000000000L - i);
+            events.add(copy);
+        }
+        TestSupport.loginAs("c-1002");
+        NeighboursActivity activity = Robolectric.buildActivity(NeighboursActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        NeighboursAdapter adapter = (NeighboursAdapter) list.getAdapter();
+        TestSupport.waitFor("the first page", () -> adapter.getItems().size() == 10);
+
+        // 第二页之前有一个活动被删掉，第二页是空的
+        events.remove(events.size() - 1);
+        list.scrollBy(0, 100000);
+        TestSupport.waitFor("the second page", () -> "没有更多数据了".equals(((TextView) ((ViewGroup) row(list, 10)).getChildAt(1)).getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_refresh_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(10, adapter.getItems().size());
     }
 }

@@ -124,6 +124,10 @@ public class PublishNeighboursTest {
         assertEquals("结束时间必选", ShadowToast.getTextOfLatestToast());
 
         pickTime(publish.findViewById(R.id.rl_activity_end_time), YEAR, 6, 7, 10, 0);
+        // 开始改到结束之后：结束时间清空，须重选
+        pickTime(publish.findViewById(R.id.rl_activity_start_time), YEAR, 6, 7, 10, 30);
+        assertEquals("", text(publish, R.id.tv_activity_end_time));
+        pickTime(publish.findViewById(R.id.rl_activity_end_time), YEAR, 6, 7, 11, 0);
         publish.<EditText>findViewById(R.id.et_activity_number_of_people).setText("05");
         publishButton.performClick();
         assertEquals("活动人数不能为0", ShadowToast.getTextOfLatestToast());

@@ -132,9 +132,9 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
                                 recyclerRefreshLayout.setCanLoadMore(false);
                                 neighboursAdapter.setState(1);
                             }
-                        } else {
-                            // An empty result hides the list and shows the empty layout. This
-                            // happens for load-more pages as well as the first page.
+                        } else if (neighboursAdapter.getItems().isEmpty()) {
+                            // An empty result hides the list and shows the empty layout only when
+                            // nothing is listed; an empty load-more page keeps the loaded items.
                             recyclerRefreshLayout.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
@@ -173,8 +173,6 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
                     if (list != null && list.size() > 0) {
                         headerAdapter.setData(list);
                         onRefresh();
-                        loadingFirstPage = false;
-                        onLoadComplete();
                     }
                 } else {
                     showLongToast(message);

@@ -76,6 +76,10 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
      * Stays 0 until a start time is accepted. End-time picks are compared against it.
      */
     private long startTimeMillis;
+    /**
+     * The accepted end time; a later start pick clears the end text when it is not after it.
+     */
+    private long endTimeMillis;
 
     private PublishNeighboursDialog scopeDialog;
 
@@ -186,12 +190,17 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
                             startDate = data;
                             startTimeMillis = millis;
                             activityStartTimeTv.setText(s);
+                            // An end time that is no longer after the new start is cleared and must be picked again.
+                            if(millis >= endTimeMillis) {
+                                activityEndTimeTv.setText("");
+                            }
                         } else {
                             showLongToast("开始时间要大于现在的时间");
                         }
                         break;
                     case R.id.rl_activity_end_time:
                         if(millis > startTimeMillis) {
+                            endTimeMillis = millis;
                             activityEndTimeTv.setText(s);
                         } else {
                             showLongToast("结束时间要大于开始时间");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class MyNeighboursApplyAdapter extends BaseRecyclerAdapter<NeighboursBean
                 }
             });
             holder.tagNameView.setText(tagName);
-            holder.tagView.setColor(Color.parseColor(tagCss));
+            holder.tagView.setColor(TextUtils.isEmpty(tagCss) ? Color.LTGRAY : Color.parseColor(tagCss));
         }
     }
 

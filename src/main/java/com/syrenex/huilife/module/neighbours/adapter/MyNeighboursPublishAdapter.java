@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class MyNeighboursPublishAdapter extends BaseRecyclerAdapter<NeighboursBe
             if (userInfoList != null && userInfoList.size() > 0) {
                 viewHolder.imageRecyclerView.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.imageRecyclerView.getLayoutParams();
-                params.height = DensityUtils.dpToPx(context, 55f) * (userInfoList.size() / 4 + 1);
+                params.height = DensityUtils.dpToPx(context, 55f) * ((userInfoList.size() + 3) / 4);
                 viewHolder.imageRecyclerView.setLayoutParams(params);
                 imageRecyclerViewAdapter.setData(userInfoList);
                 imageRecyclerViewAdapter.setOnItemClickListener(new com.syrenex.huilife.base.recyclerview.OnItemClickListener() {
@@ -130,7 +131,7 @@ public class MyNeighboursPublishAdapter extends BaseRecyclerAdapter<NeighboursBe
             }
 
             viewHolder.tagName.setText(tagName);
-            viewHolder.tagView.setColor(Color.parseColor(tagColor));
+            viewHolder.tagView.setColor(TextUtils.isEmpty(tagColor) ? Color.LTGRAY : Color.parseColor(tagColor));
         }
     }
 

@@ -120,7 +120,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 public void onClick(View v) {
                     String applyType = ValueUtils.asStringOrDefault(result.applyType, "");
                     if (applyType.equals("0")) {
-                        showApplyDialog(courseId, result, viewHolder.applyButton, ValueUtils.asInteger(result.count, 0), Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "")));
+                        showApplyDialog(courseId, result, viewHolder.applyButton, ValueUtils.asInteger(result.count, 0), Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "0")));
                     } else if (applyType.equals("1")) {
                         cancelApply(courseId, result, viewHolder.applyButton);
                     }
@@ -128,7 +128,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 }
             });
             viewHolder.tagName.setText(tagName);
-            viewHolder.tagView.setColor(Color.parseColor(tagColor));
+            viewHolder.tagView.setColor(TextUtils.isEmpty(tagColor) ? Color.LTGRAY : Color.parseColor(tagColor));
         }
     }
 
@@ -178,7 +178,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 result.applyType = "1";
 
                 button.setBackgroundResource(R.mipmap.button_verification);
-                String applyCount = String.valueOf(Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "")) + Integer.valueOf(count));
+                String applyCount = String.valueOf(Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "0")) + Integer.valueOf(count));
                 button.setText("已报名（已报名" + applyCount + "");
                 result.applyCount = applyCount;
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 button.setBackgroundResource(R.mipmap.button_determine);
 
                 String appliedCountSubtract = obj.replace(".0", "");
-                String applyCount = String.valueOf(Integer.valueOf(result.applyCount) - Integer.valueOf(appliedCountSubtract));
+                String applyCount = String.valueOf(Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "0")) - Integer.valueOf(appliedCountSubtract));
                 button.setText("我要报名（已报名" + applyCount + "");
                 result.applyCount = applyCount;
                 Toast.makeText(context, "取消报名成功", Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.syrenex.huilife.module.neighbours.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -55,7 +56,7 @@ public class NeighboursHeaderRecyclerViewAdapter extends CommonRecyclerViewAdapt
                 String tagColor = ValueUtils.asStringOrDefault(bean.css, "");
                 String tagName = ValueUtils.asStringOrDefault(bean.name, "");
 
-                roundCornerView.setBackgroundColor(Color.parseColor(tagColor));
+                roundCornerView.setBackgroundColor(TextUtils.isEmpty(tagColor) ? Color.LTGRAY : Color.parseColor(tagColor));
                 holder.setText(R.id.tv_tag_name, tagName);
             }
         }

@@ -197,6 +197,8 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
     @Override
     public void onRefresh() {
         adapter.setState(2);
+        // A last page turned load-more off; a refresh may bring further pages, so it is turned back on.
+        recyclerRefreshLayout.setCanLoadMore(true);
         // Always restarts at page 1 and clears the list; the page field is then set from the
         // response.
         loadNeighbours(1, 10, true);
