@@ -88,6 +88,15 @@ public class AddressListTest {
         assertEquals("张三", text(list, 0, R.id.tv_name));
         assertEquals(0, ((SwipeItemLayout) row(list, 0)).getChildAt(1).getLeft());
         assertTrue(((SwipeItemLayout) row(list, 1)).getChildAt(1).getLeft() < 0);
+
+        // 删除状态下再滑到底又回到顶部：回收来的打开的行成了默认地址，点它的“删除”不删别的地址
+        list.scrollToPosition(60);
+        TestSupport.layOut(list);
+        list.scrollToPosition(0);
+        TestSupport.layOut(list);
+        assertEquals("张三", text(list, 0, R.id.tv_name));
+        row(list, 0).findViewById(R.id.tv_delete).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static JsonObject address(String uuid, String customer, String name) {

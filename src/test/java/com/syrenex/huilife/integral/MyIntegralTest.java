@@ -120,7 +120,7 @@ public class MyIntegralTest {
     }
 
     @Test
-    public void failedBalanceIsNotAskedAgainAtOnce() throws InterruptedException {
+    public void failedBalanceIsAskedAgainOnlyOnce() throws InterruptedException {
         // no points value: the stand-in fails every balance request, until they are back
         JsonElement points = Backend.find(backend.table("customers"), "uuid", "c-1001").remove("points");
         MyIntegralActivity failed = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();

@@ -98,7 +98,7 @@ public class MeTest {
     }
 
     @Test
-    public void failedLevelIsAskedAgainOnResumeNotAtOnce() {
+    public void failedLevelIsAskedAgainOnceThenOnResume() {
         Backend backend = backend();
         loginAs("c-1001");
         // no growth value: the stand-in fails every level request

@@ -83,6 +83,9 @@ public class AddressManageAdapter extends BaseRecyclerAdapter<AddressBean> imple
             defaultAddress.setVisibility(View.VISIBLE);
             swipeItemLayout.setSwipeAble(false);
             swipeLayouts.remove(swipeItemLayout);
+            // A recycled row may come open, its delete text still acting for the address it showed.
+            swipeItemLayout.closeWithAnim();
+            deleteTxt.setOnClickListener(null);
         } else {
             defaultAddress.setVisibility(View.GONE);
             swipeItemLayout.setSwipeAble(true);

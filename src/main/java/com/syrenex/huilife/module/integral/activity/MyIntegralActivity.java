@@ -48,6 +48,9 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
      * their replies apart. queryTasks uses taskCallback and leaves operationType unchanged.
      */
     private ResultCallback balanceCallback;
+    /** Whether a failed balance query, or task query, has been sent again; cleared by a reply. */
+    private boolean balanceRetried;
+    private boolean tasksRetried;
 
     private IntegralTaskAdapter taskAdapter;
     private BottomOptionDialog moreMenu;
@@ -83,11 +86,17 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         balanceCallback = new ResultCallback() {
             @Override
             protected void onFailure(int errno, String error) {
-                // No toast. A failed balance query is not sent again at once, which would repeat
-                // it endlessly while it keeps failing. After a failed exchange the task list is
-                // reloaded, not the exchange.
+                // Reissues the request that matches operationType; a failed balance query only once,
+                // so that it is not repeated endlessly while it keeps failing. After a failed
+                // exchange, only the task list is reloaded, not the exchange.
                 setRetryEnabled(true);
                 switch (operationType) {
+                    case 1:
+                        if (!balanceRetried) {
+                            balanceRetried = true;
+                            queryBalance();
+                        }
+                        break;
                     case 3:
                         queryTasks();
                         break;
@@ -100,6 +109,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                 if (info != null) {
                     switch (operationType) {
                         case 1:
+                            balanceRetried = false;
                             mTvCurrentBalance.setText(info);
                             break;
                         case 3:
@@ -115,13 +125,18 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         taskCallback = new ResultCallback() {
             @Override
             protected void onFailure(int errno, String error) {
-                // Not sent again at once, which would repeat it endlessly while it keeps failing.
+                // Sent again once, so that it is not repeated endlessly while it keeps failing.
                 setRetryEnabled(true);
+                if (!tasksRetried) {
+                    tasksRetried = true;
+                    queryTasks();
+                }
             }
 
             @Override
             protected void onSuccess2(String info, String msg) {
                 // An empty or unparsable reply keeps the items already shown.
+                tasksRetried = false;
                 List<IntegralTaskBean> list = GsonUtils.parseList(info, IntegralTaskBean.class);
                 if (list != null && list.size() > 0) {
                     showTasks(list);

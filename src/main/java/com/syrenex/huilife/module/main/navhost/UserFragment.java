@@ -69,6 +69,8 @@ public class UserFragment extends BaseFragment implements CompleteListener {
      */
     private boolean loggedIn;
     private User user;
+    /** Whether the failed level request has been sent again; cleared by a reply. */
+    private boolean levelRetried;
 
     @Override
     protected int getLayoutId() {
@@ -107,12 +109,18 @@ public class UserFragment extends BaseFragment implements CompleteListener {
         growthLevelCallback = new ResultCallback() {
             @Override
             protected void onFailure(int code, String msg) {
-                // No toast on failure. The level is still missing, so the next onResume asks again.
+                // On failure the level request is sent again once, with retry enabled; after that the
+                // level is still missing, so the next onResume asks again.
                 setRetryEnabled(true);
+                if (!levelRetried) {
+                    levelRetried = true;
+                    loadGrowthLevel();
+                }
             }
 
             @Override
             protected void onSuccess2(String data, String msg) {
+                levelRetried = false;
                 GrowthLevelBean bean = GsonUtils.parse(data, GrowthLevelBean.class);
                 if (bean != null) {
                     String growthLevel = bean.getLevelName();

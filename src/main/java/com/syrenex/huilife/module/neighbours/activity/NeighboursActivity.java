@@ -173,6 +173,8 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
                     if (list != null && list.size() > 0) {
                         headerAdapter.setData(list);
                         onRefresh();
+                        loadingFirstPage = false;
+                        onLoadComplete();
                     }
                 } else {
                     showLongToast(message);
