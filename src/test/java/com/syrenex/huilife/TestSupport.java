@@ -118,6 +118,19 @@ public final class TestSupport {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** Runs the main looper for about the given real time (HTTP answers arrive through it). */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Sends a create call with a callback that keeps the answer's uuid; returns it once answered. */
     public static String created(Consumer<ResultCallback> call) {
         String[] uuid = new String[1];

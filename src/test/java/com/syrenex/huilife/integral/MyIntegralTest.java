@@ -1,7 +1,6 @@
 package com.syrenex.huilife.integral;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -120,17 +119,13 @@ public class MyIntegralTest {
     }
 
     @Test
-    public void failedBalanceIsAskedAgainOnlyOnce() throws InterruptedException {
+    public void failedBalanceIsAskedAgainOnlyOnce() {
         // no points value: the stand-in fails every balance request, until they are back
         JsonElement points = Backend.find(backend.table("customers"), "uuid", "c-1001").remove("points");
         MyIntegralActivity failed = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            if (i == 50) {
-                Backend.find(backend.table("customers"), "uuid", "c-1001").add("points", points);
-            }
-        }
+        TestSupport.runFor(500);
+        Backend.find(backend.table("customers"), "uuid", "c-1001").add("points", points);
+        TestSupport.runFor(500);
         assertEquals("0", text(failed, R.id.tv_current_balance));
     }
 

@@ -30,6 +30,7 @@ import static com.syrenex.huilife.TestSupport.backend;
 import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.loginAs;
 import static com.syrenex.huilife.TestSupport.row;
+import static com.syrenex.huilife.TestSupport.runFor;
 import static com.syrenex.huilife.TestSupport.tap;
 import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.TestSupport.waitFor;
@@ -85,18 +86,6 @@ public class MeTest {
         assertEquals(UserInfoActivity.class.getName(), tap(main, R.id.rl_backdrop).getComponent().getClassName());
     }
 
-    /** Runs the main looper for about a second of real time (HTTP answers arrive through it). */
-    private static void runForASecond() {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     @Test
     public void failedLevelIsAskedAgainOnceThenOnResume() {
         Backend backend = backend();
@@ -105,9 +94,9 @@ public class MeTest {
         JsonElement growth = Backend.find(backend.table("customers"), "uuid", "c-1001").remove("growth");
         ActivityController<MainActivity> controller = meTab();
         MainActivity main = controller.get();
-        runForASecond();
+        runFor(1000);
         Backend.find(backend.table("customers"), "uuid", "c-1001").add("growth", growth);
-        runForASecond();
+        runFor(1000);
         assertEquals("", text(main, R.id.tv_level));
         controller.pause().resume();
         waitFor("the level", () -> "白银会员".equals(text(main, R.id.tv_level)));

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.TestSupport;
 import com.syrenex.huilife.base.adapter.BaseRecyclerAdapter;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.backend.Backend;
 
 import static com.syrenex.huilife.TestSupport.click;
 import static com.syrenex.huilife.TestSupport.row;
@@ -81,13 +78,7 @@ public class MyNeighboursTest {
         TestSupport.waitFor("my posts", () -> adapter.getItems().size() == 2);
 
         // 又发布了 10 个活动，下拉刷新后能再加载第二页
-        JsonObject badminton = Backend.find(events, "id", "n-1");
-        for (int i = 0; i < 10; i++) {
-            JsonObject copy = badminton.deepCopy();
-            copy.addProperty("id", "n-1-" + i);
-            copy.addProperty("createTime", 1714000000000L - i);
-            events.add(copy);
-        }
+        NeighboursTest.addCopies(events, "n-1", 10);
         ((RecyclerRefreshLayout) posts.getParent()).onRefresh();
         TestSupport.waitFor("the first page", () -> adapter.getItems().size() == 10);
         TestSupport.layOut(posts);

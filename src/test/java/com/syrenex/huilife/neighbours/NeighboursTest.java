@@ -111,13 +111,7 @@ public class NeighboursTest {
     @Test
     public void emptyNextPageKeepsTheLoadedEvents() {
         JsonArray events = TestSupport.backend().table("neighbourEvents");
-        JsonObject feast = Backend.find(events, "id", "n-2");
-        for (int i = 0; i < 9; i++) {
-            JsonObject copy = feast.deepCopy();
-            copy.addProperty("id", "n-2-" + i);
-            copy.addProperty("createTime", 1714000000000L - i);
-            events.add(copy);
-        }
+        addCopies(events, "n-2", 9);
         TestSupport.loginAs("c-1002");
         NeighboursActivity activity = Robolectric.buildActivity(NeighboursActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -131,5 +125,16 @@ public class NeighboursTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recycler_refresh_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(10, adapter.getItems().size());
+    }
+
+    /** Adds count copies of the event with this id, each its own id and an older time than the last. */
+    static void addCopies(JsonArray events, String id, int count) {
+        JsonObject event = Backend.find(events, "id", id);
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = event.deepCopy();
+            copy.addProperty("id", id + "-" + i);
+            copy.addProperty("createTime", 1714000000000L - i);
+            events.add(copy);
+        }
     }
 }
