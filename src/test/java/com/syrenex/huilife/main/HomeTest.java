@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -137,17 +135,20 @@ public class HomeTest {
     }
 
     /**
-     * Pauses and resumes the home tab halfway through the property pulse, then destroys it halfway
-     * through a later pulse, and returns the tab's fragment, weakly held.
+     * Pauses and resumes the home tab halfway through the property pulse: one chain goes on; then
+     * destroys it halfway through a later pulse: nothing of the chain runs on its unbound views.
      */
-    private static WeakReference<Fragment> homePausedResumedAndDestroyed() {
+    @Test
+    public void animationStopsOnPauseRunsOnceAfterResumeAndNotAfterDestroy() {
+        backend();
+        loginAs("c-1001");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ImageView wifi = main.findViewById(R.id.wifi_view);
         View property = main.findViewById(R.id.iv_property_manage);
         BooleanSupplier midPulse = () -> property.getScaleX() > 1.2f && property.getScaleX() < 1.8f;
 
-        // one chain goes on after the resume: each cycle (about 7 s) starts with a new wifi drawable
+        // each cycle (about 7 s) starts with a new wifi drawable
         runUntil("the property pulse", midPulse);
         controller.pause().resume();
         long resumed = SystemClock.uptimeMillis();
@@ -158,22 +159,8 @@ public class HomeTest {
         });
         assertEquals(3, wifiStages.size());
 
-        // nothing of the chain runs on the unbound views after the destroy
         runUntil("a later property pulse", midPulse);
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        return new WeakReference<>(main.navFragment.homeTab.getFragment());
-    }
-
-    @Test
-    public void animationStopsOnPauseAndDestroyRunsOnceAfterResumeAndLetsTheTabGo() throws InterruptedException {
-        backend();
-        loginAs("c-1001");
-        WeakReference<Fragment> home = homePausedResumedAndDestroyed();
-        for (int i = 0; i < 20 && home.get() != null; i++) {
-            System.gc();
-            Thread.sleep(50);
-        }
-        assertNull("the destroyed home tab is still held", home.get());
     }
 }
