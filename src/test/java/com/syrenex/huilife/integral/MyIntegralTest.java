@@ -123,9 +123,9 @@ public class MyIntegralTest {
         // no points value: the stand-in fails every balance request, until they are back
         JsonElement points = Backend.find(backend.table("customers"), "uuid", "c-1001").remove("points");
         MyIntegralActivity failed = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
-        TestSupport.runFor(500);
+        TestSupport.runFor(2000);
         Backend.find(backend.table("customers"), "uuid", "c-1001").add("points", points);
-        TestSupport.runFor(500);
+        TestSupport.runFor(1000);
         assertEquals("0", text(failed, R.id.tv_current_balance));
     }
 

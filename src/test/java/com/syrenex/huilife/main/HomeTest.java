@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syrenex.huilife.R;
@@ -148,9 +149,14 @@ public class HomeTest {
         View property = main.findViewById(R.id.iv_property_manage);
         BooleanSupplier midPulse = () -> property.getScaleX() > 1.2f && property.getScaleX() < 1.8f;
 
-        // each cycle (about 7 s) starts with a new wifi drawable
+        // each cycle (about 7 s) starts with a new wifi drawable; each resume asks for the neighbour
+        // card, whose answer is awaited, so that none arrives after the destroy
+        TextView theme = main.findViewById(R.id.tv_activity_theme);
+        waitFor("the neighbour card", () -> theme.length() > 0);
         runUntil("the property pulse", midPulse);
+        theme.setText("");
         controller.pause().resume();
+        waitFor("the neighbour card again", () -> theme.length() > 0);
         long resumed = SystemClock.uptimeMillis();
         Set<Drawable> wifiStages = new HashSet<>();
         runUntil("16 s after the resume", () -> {

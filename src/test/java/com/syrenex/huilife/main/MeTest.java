@@ -94,7 +94,7 @@ public class MeTest {
         JsonElement growth = Backend.find(backend.table("customers"), "uuid", "c-1001").remove("growth");
         ActivityController<MainActivity> controller = meTab();
         MainActivity main = controller.get();
-        runFor(1000);
+        runFor(2000);
         Backend.find(backend.table("customers"), "uuid", "c-1001").add("growth", growth);
         runFor(1000);
         assertEquals("", text(main, R.id.tv_level));
