@@ -73,7 +73,7 @@ public final class TestSupport {
         Field instance = AccountHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        AccountHelper.init2(RuntimeEnvironment.getApplication());
+        AccountHelper.init(RuntimeEnvironment.getApplication());
         if (lastApp != null) {
             lastApp.stopTokenRefresh();
         }
@@ -136,7 +136,7 @@ public final class TestSupport {
         String[] uuid = new String[1];
         call.accept(new ResultCallback() {
             @Override
-            protected void onSuccess2(String info, String msg) {
+            protected void onSuccess(String info, String msg) {
                 uuid[0] = JsonParser.parseString(info).getAsJsonObject().get("uuid").getAsString();
             }
 

@@ -373,7 +373,7 @@ public class ApiRequests {
      * @param resultCallback
      */
     public static void getUserCoupons(Context context, ResultCallback resultCallback) {
-        ApiClient.getInstance().postEncrypted("goods/getUserCoupon.h", context, AccountHelper.getUuid2(), resultCallback);
+        ApiClient.getInstance().postEncrypted("goods/getUserCoupon.h", context, AccountHelper.getUuid(), resultCallback);
     }
 
     /**
@@ -395,8 +395,8 @@ public class ApiRequests {
      */
     public static void queryNeighborhood(Context context, int pageNo, int pageSize, String tagId, String nType, ResultCallback resultCallback) {
         NeighboursRequestBean neighboursRequestBean = new NeighboursRequestBean();
-        neighboursRequestBean.userid = AccountHelper.getUuid2();
-        neighboursRequestBean.areaid = AccountHelper.getAreaUuid2();
+        neighboursRequestBean.userid = AccountHelper.getUuid();
+        neighboursRequestBean.areaid = AccountHelper.getAreaUuid();
         neighboursRequestBean.tagid = tagId;
         neighboursRequestBean.ntype = nType;
         ApiClient.getInstance().postEncryptedPaged("neighborhood/query.h", context, neighboursRequestBean, pageNo, pageSize, resultCallback);
@@ -410,8 +410,8 @@ public class ApiRequests {
      */
     public static void releaseNeighborhoodInfo(Context context, String title, String startTime, String endTime, String address, String count, String tagId, String content, int isAllAreaAuth, ResultCallback resultCallback) {
         PublishNeighboursRequestBean publishNeighboursRequestBean = new PublishNeighboursRequestBean();
-        publishNeighboursRequestBean.userid = AccountHelper.getUuid2();
-        publishNeighboursRequestBean.areaUuid = AccountHelper.getAreaUuid2();
+        publishNeighboursRequestBean.userid = AccountHelper.getUuid();
+        publishNeighboursRequestBean.areaUuid = AccountHelper.getAreaUuid();
         publishNeighboursRequestBean.title = title;
         publishNeighboursRequestBean.startTime = startTime;
         publishNeighboursRequestBean.endTime = endTime;
@@ -436,7 +436,7 @@ public class ApiRequests {
      */
     public static void applyNeighborhood(Context context, String nid, String count, ResultCallback resultCallback) {
         NeighboursApplyRequestBean neighboursApplyRequestBean = new NeighboursApplyRequestBean();
-        neighboursApplyRequestBean.userid = AccountHelper.getUuid2();
+        neighboursApplyRequestBean.userid = AccountHelper.getUuid();
         neighboursApplyRequestBean.nid = nid;
         neighboursApplyRequestBean.count = count;
         ApiClient.getInstance().postEncrypted("neighborhood/apply.h", context, neighboursApplyRequestBean, resultCallback);
@@ -515,7 +515,7 @@ public class ApiRequests {
      * @param resultCallback
      */
     public static void queryMessages(Context context, ResultCallback resultCallback) {
-        String areaId = AccountHelper.getAreaUuid2();
+        String areaId = AccountHelper.getAreaUuid();
         ApiClient.getInstance().postEncrypted("message/query.h", context, areaId, resultCallback);
     }
 
@@ -534,7 +534,7 @@ public class ApiRequests {
     public static void queryAccountInfo(Context context, WalletCallback callback) throws
             UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         WalletAccountInfoRequestBean bean = new WalletAccountInfoRequestBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         ApiClient.getInstance().postPayment("accountInfo/queryAccountInfo.do", context, bean, callback);
     }
 
@@ -552,7 +552,7 @@ public class ApiRequests {
      */
     public static void checkPayPassword(Context context, WalletCallback callback) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         WalletAccountInfoRequestBean bean = new WalletAccountInfoRequestBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         ApiClient.getInstance().postPayment("accountInfo/checkPayPassword.do", context, bean, callback);
     }
 
@@ -572,7 +572,7 @@ public class ApiRequests {
      */
     public static void setUpPayPassword(Context context, String newPayPassword, String confirmPayPassword, WalletCallback callback) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SetPayPasswordBean bean = new SetPayPasswordBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         bean.newPayPassword = newPayPassword;
         bean.confirmPayPassword = confirmPayPassword;
         ApiClient.getInstance().postPayment("accountInfo/accountByPasswordSetUp.do", context, bean, callback);
@@ -595,7 +595,7 @@ public class ApiRequests {
      */
     public static void changePayPassword(Context context, String payPassword, String newPayPassword, String confirmPayPassword, WalletCallback callback) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         ChangePayPasswordBean bean = new ChangePayPasswordBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         bean.payPassword = payPassword;
         bean.newPayPassword = newPayPassword;
         bean.confirmPayPassword = confirmPayPassword;
@@ -617,7 +617,7 @@ public class ApiRequests {
      */
     public static void sendVerifyCode(Context context, String mobile, WalletCallback callback) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SendIdentifyCodeBean bean = new SendIdentifyCodeBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         bean.mobile = mobile;
         ApiClient.getInstance().postPayment("sendMessage/sendVerifyCode.do", context, bean, callback);
     }
@@ -638,7 +638,7 @@ public class ApiRequests {
      */
     public static void checkVerifyCode(Context context, String mobile, String verifyCode, WalletCallback callback) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         CheckIdentifyCodeRequestBean bean = new CheckIdentifyCodeRequestBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         bean.mobile = mobile;
         bean.verifyCode = verifyCode;
         ApiClient.getInstance().postPayment("sendMessage/checkVerifyCode.do", context, bean, callback);
@@ -661,7 +661,7 @@ public class ApiRequests {
      */
     public static void resetPayPassword(Context context, String mobile, String operationCode, String newPayPassword, String confirmPayPassword, WalletCallback callback) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         ResetPayPasswordRequestBean bean = new ResetPayPasswordRequestBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         bean.mobile = mobile;
         bean.operationCode = operationCode;
         bean.newPayPassword = newPayPassword;
@@ -685,7 +685,7 @@ public class ApiRequests {
      */
     public static void queryTradeInfoByPage(Context context, int pageNum, int pageSize, WalletCallback callback) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         CommonWalletListEncryptRequestBean bean = new CommonWalletListEncryptRequestBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         bean.pageNum = pageNum;
         bean.pageSize = pageSize;
         ApiClient.getInstance().postPayment("trade/queryTradeInfoByPage.do", context, bean, callback);
@@ -706,7 +706,7 @@ public class ApiRequests {
      */
     public static void verifyOldPayPassword(Context context, String payPassword, WalletCallback callback) throws BadPaddingException, NoSuchPaddingException, IllegalBlockSizeException, InvalidKeyException, NoSuchAlgorithmException, UnsupportedEncodingException {
         VerifyOldPayPasswordRequestBean bean = new VerifyOldPayPasswordRequestBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         bean.payPassword = payPassword;
         ApiClient.getInstance().postPayment("accountInfo/verificationPayPassword.do", context, bean, callback);
     }
@@ -724,7 +724,7 @@ public class ApiRequests {
     public static void payByWallet(Context context, String tradePrice, String consumeOrderId, String payPassword, String
             notifyUrl, WalletCallback callback) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         WalletPayRequestBean bean = new WalletPayRequestBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         bean.tradePrice = tradePrice;
         bean.consumeOrderId = consumeOrderId;
         bean.paymentMode = "00";
@@ -754,7 +754,7 @@ public class ApiRequests {
 
     public static void payByWeixin(Context context, String consumeOrderId, String paymentPrice, String productDescribe, String operationType, String payPassword, String notifyUrl, WalletCallback callback) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         WeixinPayRequestBean bean = new WeixinPayRequestBean();
-        bean.platformUser = AccountHelper.getAccount2();
+        bean.platformUser = AccountHelper.getAccount();
         if (!TextUtils.isEmpty(consumeOrderId)) {
             bean.consumeOrderId = consumeOrderId;
         }

@@ -4,6 +4,6 @@ import com.syrenex.huilife.module.account.helper.AccountHelper;
 
 public class ImageConfig {
     public static String headImagePath() {
-        return "headImage/" + AccountHelper.getUuid2() + "/";
+        return "headImage/" + AccountHelper.getUuid() + "/";
     }
 }

@@ -61,7 +61,7 @@ public class AppContext extends BaseApplication {
         instance = this;
         initImagePicker();
         initUtils();
-        AccountHelper.init2(getInstance());
+        AccountHelper.init(getInstance());
         ApiClient.getInstance().init(getInstance());
         sessionManager = OssUploader.getInstance(getInstance());
 
@@ -102,7 +102,7 @@ public class AppContext extends BaseApplication {
             public void handleMessage(Message msg) {
                 // 101：定时检查登录账号并继续心跳
                 if (msg.what == 101) {
-                    String tokenNow = AccountHelper.getUuid2();
+                    String tokenNow = AccountHelper.getUuid();
                     if (tokenNow == null) {
                         stopTokenRefresh();
                     } else if (tokenNow.equals(accountToken)) {
@@ -121,7 +121,7 @@ public class AppContext extends BaseApplication {
         };
         refreshCallback = new ResultCallback() {
             @Override
-            protected void onSuccess2(String json, String msg) {
+            protected void onSuccess(String json, String msg) {
                 retryCount++;
             }
 
@@ -141,7 +141,7 @@ public class AppContext extends BaseApplication {
 
     public void startTokenRefresh() {
         retryCount = 0;
-        accountToken = AccountHelper.getUuid2();
+        accountToken = AccountHelper.getUuid();
         if (accountToken != null) {
             refreshToken();
             refreshTimer = new Timer();

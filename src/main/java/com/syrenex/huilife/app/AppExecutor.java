@@ -8,7 +8,7 @@ public final class AppExecutor {
         return ExecutorHolder.pool;
     }
 
-    public static void execute2(Runnable command) {
+    public static void execute(Runnable command) {
         getPool().execute(command);
     }
 

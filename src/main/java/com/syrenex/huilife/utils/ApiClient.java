@@ -96,7 +96,7 @@ public class ApiClient {
     private void post(String url, Context context, Object data, Integer pageNo, Integer pageSize, ResultCallback<?> callback) {
         // 值为 null 的项（未登录时的 session）不会写入 json
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("session", AccountHelper.getUuid2());
+        body.put("session", AccountHelper.getUuid());
         body.put("data", data);
         if (pageNo != null) {
             body.put("pageNo", pageNo);

@@ -34,7 +34,7 @@ public class Navigator {
      * is still cleared, but nobody hears the outcome.
      */
     public static void runWithResultHandler(final Handler handler) {
-        AppExecutor.execute2(new Runnable() {
+        AppExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Message message = Message.obtain();

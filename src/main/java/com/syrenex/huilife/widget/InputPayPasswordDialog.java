@@ -179,7 +179,7 @@ public class InputPayPasswordDialog extends Dialog {
             }
 
             @Override
-            protected void onSuccess3(String result) {
+            protected void onSuccess(String result) {
                 SetPasswordResponseBean response = GsonUtils.parse(result,
                         SetPasswordResponseBean.class);
                 if (response != null) {

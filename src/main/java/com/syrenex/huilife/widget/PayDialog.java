@@ -218,7 +218,7 @@ public class PayDialog extends Dialog {
             }
 
             @Override
-            protected void onSuccess2(String result, String responseId) {
+            protected void onSuccess(String result, String responseId) {
                 PayOrderResponseBean response = GsonUtils.parse(result, PayOrderResponseBean.class);
                 if (response != null) {
                     String noticeUrl = ValueUtils.asStringOrDefault(response.noticeUrl,"");
@@ -264,7 +264,7 @@ public class PayDialog extends Dialog {
             }
 
             @Override
-            protected void onSuccess3(String result) {
+            protected void onSuccess(String result) {
                 WalletPayResponseBean response = GsonUtils.parse(result,
                         WalletPayResponseBean.class);
                 if (response != null) {
@@ -315,7 +315,7 @@ public class PayDialog extends Dialog {
                     }
 
                     @Override
-                    protected void onSuccess3(String result) {
+                    protected void onSuccess(String result) {
                         WeixinResponseBean response = GsonUtils.parse(result, WeixinResponseBean.class);
                         if (response != null) {
                             String success = ValueUtils.asStringOrDefault(response.success, "");

@@ -111,7 +111,7 @@ public class SelectAddressDialog extends Dialog {
             }
 
             @Override
-            protected void onSuccess2(String result, String responseId) {
+            protected void onSuccess(String result, String responseId) {
                 List<AddressBean> addresses = GsonUtils.parseList(result, AddressBean.class);
                 // An empty or unparsable result leaves the adapter unchanged and skips the height
                 // adjustment.

@@ -112,7 +112,7 @@ public class ShoppingCartPaymentMethodDialog extends Dialog {
             }
 
             @Override
-            protected void onSuccess2(String data, String message) {
+            protected void onSuccess(String data, String message) {
                 // Empty data shows the server message. Data that parses to null or an empty list
                 // leaves the adapter as it was and shows no toast.
                 if (!TextUtils.isEmpty(data)) {

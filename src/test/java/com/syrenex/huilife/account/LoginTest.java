@@ -41,8 +41,8 @@ public class LoginTest {
         backend();
         logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001", "abc123");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("c-1001", AccountHelper.getUuid2());
-        assertEquals("张三", AccountHelper.getNickname2());
+        assertEquals("c-1001", AccountHelper.getUuid());
+        assertEquals("张三", AccountHelper.getNickname());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000001", text(again, R.id.et_phone));

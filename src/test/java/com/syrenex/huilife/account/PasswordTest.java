@@ -80,7 +80,7 @@ public class PasswordTest {
         type(change, R.id.et_sms_verify_code, code);
         submitAndLogIn(change, "13800000001", "new789");
         assertEquals("new789", customer.get("password").getAsString());
-        assertEquals("c-1001", AccountHelper.getUuid2());
+        assertEquals("c-1001", AccountHelper.getUuid());
     }
 
     @Test
@@ -106,6 +106,6 @@ public class PasswordTest {
         type(reset, R.id.et_sms_verify_code, code);
         submitAndLogIn(reset, "13800000002", "reset66");
         assertEquals("reset66", customer.get("password").getAsString());
-        assertEquals("c-1002", AccountHelper.getUuid2());
+        assertEquals("c-1002", AccountHelper.getUuid());
     }
 }

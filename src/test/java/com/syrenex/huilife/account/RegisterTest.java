@@ -180,7 +180,7 @@ public class RegisterTest {
         assertEquals(2, customer.get("privacyLevel").getAsInt());
         assertEquals("1995-06-15", customer.get("birthday").getAsString());
         assertEquals("深圳市南山区蛇口花园5栋302", customer.get("address").getAsString());
-        assertEquals(customer.get("uuid").getAsString(), AccountHelper.getUuid2());
+        assertEquals(customer.get("uuid").getAsString(), AccountHelper.getUuid());
         assertNull("the SMS code is used up", Backend.find(backend.table("smsCodes"), "key", "dxzc:" + PHONE));
 
         // 头像在注册后上传，地址存入资料

@@ -89,7 +89,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
             }
 
             @Override
-            protected void onSuccess2(String resultData, String resultMsg) {
+            protected void onSuccess(String resultData, String resultMsg) {
                 // An empty or unparsable result skips setData, so items already in the adapter
                 // stay as they are.
                 List<T> list = GsonUtils.parseList(resultData, getBeanClass());
@@ -197,7 +197,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
 
     @Override
     public RequestManager getGlideRequestManager() {
-        return getRequestManager2();
+        return getRequestManager();
     }
 
     @Override

@@ -97,7 +97,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
             }
 
             @Override
-            protected void onSuccess2(String resultData, String resultMsg) {
+            protected void onSuccess(String resultData, String resultMsg) {
                 // getBeanType must describe the whole PageBean<List<T>> wrapper, not T.
                 PageBean<List<T>> page = GsonUtils.parseType(resultData, getBeanType());
                 // A null result turns off load-more and takes the no-data path. An empty but
@@ -237,7 +237,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
 
     @Override
     public RequestManager getGlideRequestManager() {
-        return getRequestManager2();
+        return getRequestManager();
     }
 
     @Override

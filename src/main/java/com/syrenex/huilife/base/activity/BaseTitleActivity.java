@@ -93,7 +93,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
         //销毁RequestManager
         if (requestManager != null) {
-            // Non-null only if getRequestManager2 was called at some point.
+            // Non-null only if getRequestManager was called at some point.
             requestManager.onDestroy();
         }
         // 注销广播
@@ -176,7 +176,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         return imageLoader;
     }
 
-    protected RequestManager getRequestManager2() {
+    protected RequestManager getRequestManager() {
         if (requestManager == null) {
             requestManager = getImageLoader().getRequestManager(this);
         }

@@ -65,7 +65,7 @@ public abstract class ResultCallback<T> {
     protected void onResult(ResultBean<T> bean, Exception e) {
     }//请求结果
 
-    protected abstract void onSuccess2(String info, String msg);//请求成功
+    protected abstract void onSuccess(String info, String msg);//请求成功
 
     protected abstract void onFailure(int state, String error);//请求异常返回
 
@@ -73,9 +73,9 @@ public abstract class ResultCallback<T> {
         T info = bean.getInfo();
         if (info != null) {
             String result = GsonUtils.toJson(info);
-            onSuccess2(result, bean.getMsg());
+            onSuccess(result, bean.getMsg());
         } else {
-            onSuccess2(null, bean.getMsg());
+            onSuccess(null, bean.getMsg());
         }
     }
 

@@ -75,7 +75,7 @@ public abstract class WalletCallback<T> {
     protected void onWalletResult(WalletResponseBean<T> bean, Exception e) {
     }//请求结果
 
-    protected abstract void onSuccess3(String info);//请求成功
+    protected abstract void onSuccess(String info);//请求成功
 
     protected abstract void onFailure(int state, String error);//请求异常返回
 
@@ -92,7 +92,7 @@ public abstract class WalletCallback<T> {
                 "3ZU2hBInA2gzqy3UVQIDAQAB";
         boolean passed = RsaSignature.verify(resultSignData.toString(), resultSignDataSign, pubKey, "utf-8");
         if (passed) {
-            onSuccess3(AesUtils.decrypt(resultSignData.toString(), "YOUR_16_BYTE_KEY"));
+            onSuccess(AesUtils.decrypt(resultSignData.toString(), "YOUR_16_BYTE_KEY"));
         } else {
             Toast.makeText(AppContext.getAppContext(), "RSA验证失败", Toast.LENGTH_SHORT).show();
             call.cancel();

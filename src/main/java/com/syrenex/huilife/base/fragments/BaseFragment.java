@@ -19,7 +19,7 @@ import com.syrenex.lib.utilscode.LogUtils;
 /**
  * <p>描述：Fragment基类</p>
  * 1.View的findViewById的封装{@link #findView(int)}<br>
- * 2.提供加载图片的{@link #loadImage2(ImageView, String, int)}方法<br>
+ * 2.提供加载图片的{@link #loadImage(ImageView, String, int)}方法<br>
  */
 public abstract class BaseFragment extends Fragment
 {
@@ -157,14 +157,14 @@ public abstract class BaseFragment extends Fragment
     //=====================================================图片加载
 
     //加载图片
-    protected void loadImage2(ImageView imageView, String imgPathStr, int placeholder) {
-        getImageLoader().loadImage(getRequestManager3(), imgPathStr, placeholder, imageView);
+    protected void loadImage(ImageView imageView, String imgPathStr, int placeholder) {
+        getImageLoader().loadImage(getRequestManager(), imgPathStr, placeholder, imageView);
     }
 
     /**
      * 和Fragment生命周期保持一致的RequestManager
      */
-    protected RequestManager getRequestManager3() {
+    protected RequestManager getRequestManager() {
         // Created lazily and scoped to this fragment through getRequestManager(this).
         if (mRequestManager == null) {
             mRequestManager = getImageLoader().getRequestManager(this);

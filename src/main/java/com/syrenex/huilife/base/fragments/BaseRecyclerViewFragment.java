@@ -96,7 +96,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
             }
 
             @Override
-            protected void onSuccess2(String data, String msg) {
+            protected void onSuccess(String data, String msg) {
                 // Parsed with the subclass's getBeanType. The cast is unchecked, so that type must
                 // describe a PageBean holding a List of T.
                 PageBean<List<T>> pageBean = (PageBean<List<T>>) GsonUtils.parseType(data,getBeanType());
@@ -283,7 +283,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
     @Override
     public RequestManager getGlideRequestManager() {
         // Shares the fragment-scoped RequestManager from BaseFragment.
-        return getRequestManager3();
+        return getRequestManager();
     }
 
     @Override

@@ -218,7 +218,7 @@ public class LoginActivity extends AccountEditActivity implements View.OnClickLi
                 }
 
                 @Override
-                protected void onSuccess2(String data, String message) {
+                protected void onSuccess(String data, String message) {
                     // A parse failure or all save retries failing both show login_error. The save
                     // may block this thread for about 1 s.
                     User user = GsonUtils.parse(data, User.class);

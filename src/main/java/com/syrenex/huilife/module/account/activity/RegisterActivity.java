@@ -368,7 +368,7 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
         }
 
         @Override
-        protected void onSuccess2(String jsonData, String errorMsg) {
+        protected void onSuccess(String jsonData, String errorMsg) {
             // On success the message in errorMsg is shown as is.
             showLongToast(errorMsg);
         }

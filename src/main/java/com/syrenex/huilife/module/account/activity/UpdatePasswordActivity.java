@@ -119,7 +119,7 @@ public class UpdatePasswordActivity extends AccountEditActivity implements View.
         mEtPhone.setEnabled(false);
         mEtPhone.setFocusable(false);
         // phone keeps the full number for requests; only the field shows the masked form.
-        phone = AccountHelper.getMobilePhone2().trim();
+        phone = AccountHelper.getMobilePhone().trim();
         // Keeps the first 3 characters and those from index 9 on, so 13812345678 becomes
         // 138****78. The stored number needs at least 9 characters or substring throws.
         String maskPhoneNum = phone.substring(0, 3) + "****" + phone.substring(9);
@@ -417,7 +417,7 @@ public class UpdatePasswordActivity extends AccountEditActivity implements View.
         }
 
         @Override
-        protected void onSuccess2(String data, String message) {
+        protected void onSuccess(String data, String message) {
             switch (pendingAction){
                 case 2:
                     DialogUtils.createLoginHintDialog(getActivity()).showMessage(message, new View.OnClickListener() {

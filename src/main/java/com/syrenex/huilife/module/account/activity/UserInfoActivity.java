@@ -171,7 +171,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
      */
     private void bindUser(User user) {
         String headImage = user.getHeadImage();
-        getImageLoader().loadImage(getRequestManager2(), headImage, R.mipmap.icon_default_face, mIvHeader);
+        getImageLoader().loadImage(getRequestManager(), headImage, R.mipmap.icon_default_face, mIvHeader);
 
         nickname = user.getNickname();
         mTvName.setText(nickname);
@@ -463,7 +463,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                 }
 
                 @Override
-                protected void onSuccess2(String result, String message) {
+                protected void onSuccess(String result, String message) {
                     showLongToast(message);
                     if (result != null) {
                         User registerUser = GsonUtils.parse(result, User.class);
@@ -511,7 +511,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                     }
 
                     @Override
-                    protected void onSuccess2(String result, String message) {
+                    protected void onSuccess(String result, String message) {
                         User loginUser = GsonUtils.parse(result, User.class);
                         if (loginUser != null && AccountHelper.saveUserWithRetry(loginUser)) {
                             if (headImagePath != null) {
@@ -607,7 +607,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
         if (loggedIn) {
             appContext.uploadImage(headImagePath, ImageConfig.headImagePath() + headImageName, true, true);
         }
-        getImageLoader().loadImageNotCache(getRequestManager2(), headImagePath, mIvHeader);
+        getImageLoader().loadImageNotCache(getRequestManager(), headImagePath, mIvHeader);
     }
 
 

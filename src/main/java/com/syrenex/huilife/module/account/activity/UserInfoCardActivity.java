@@ -98,7 +98,7 @@ public class UserInfoCardActivity extends BaseTitleActivity implements View.OnCl
             }
 
             @Override
-            protected void onSuccess2(String result, String message) {
+            protected void onSuccess(String result, String message) {
                 User user = GsonUtils.parse(result, User.class);
                 if (user != null) {
                     showUser(user);
@@ -126,7 +126,7 @@ public class UserInfoCardActivity extends BaseTitleActivity implements View.OnCl
             mCivMyPortrait.setImageResource(R.mipmap.icon_default_face);
             mRlMyBackdrop.setBackgroundResource(R.color.main_gray);
         } else {
-            getImageLoader().loadImageWithCall(getRequestManager2(), headImagePath, new BitmapCallback() {
+            getImageLoader().loadImageWithCall(getRequestManager(), headImagePath, new BitmapCallback() {
                 @Override
                 public void onError(Throwable e) {
                     // On load failure the same fallback as the default portrait is applied.

@@ -27,7 +27,7 @@ public final class AccountHelper {
 
     /**
      * Singleton keeping the current user in memory and in ObjectStore. Every static method here
-     * needs init2 to have run first.
+     * needs init to have run first.
      */
     private static final String TAG = AccountHelper.class.getSimpleName();
     @SuppressLint("StaticFieldLeak")
@@ -42,7 +42,7 @@ public final class AccountHelper {
     public boolean showErrorToast = true;
 
     /**
-     * Private. Instances are created only through init2.
+     * Private. Instances are created only through init.
      */
     private AccountHelper(Application application) {
         this.application = application;
@@ -52,7 +52,7 @@ public final class AccountHelper {
      * The first call creates the singleton. Later calls keep the original Application and only
      * reload the user from ObjectStore, so on-disk changes replace the in-memory copy.
      */
-    public static void init2(Application application) {
+    public static void init(Application application) {
         if (instance == null) {
             instance = new AccountHelper(application);
         } else {
@@ -62,7 +62,7 @@ public final class AccountHelper {
     }
 
     /**
-     * Returns null until init2 has been called.
+     * Returns null until init has been called.
      */
     public static AccountHelper getInstance() {
         return instance;
@@ -74,7 +74,7 @@ public final class AccountHelper {
     public static boolean isLoggedIn() {
         // Logged in means the current user has a non-empty uuid. getUser never returns null, so
         // this is safe to call while logged out.
-        return !StringUtils.isEmpty(getUuid2());
+        return !StringUtils.isEmpty(getUuid());
     }
 
 
@@ -82,27 +82,27 @@ public final class AccountHelper {
      * This and the getters below go through getUser, so they never throw for a missing user. While
      * logged out they return whatever an empty User holds.
      */
-    public static String getUuid2() {
+    public static String getUuid() {
         return getUser().getUuid();
     }
 
-    public static String getAddress2() {
+    public static String getAddress() {
         return getUser().getAddress();
     }
 
-    public static String getAreaUuid2() {
+    public static String getAreaUuid() {
         return getUser().getAreaUuid();
     }
 
-    public static String getAccount2() {
+    public static String getAccount() {
         return getUser().getAccount();
     }
 
-    public static String getMobilePhone2() {
+    public static String getMobilePhone() {
         return getUser().getMobilePhone();
     }
 
-    public static String getNickname2() {
+    public static String getNickname() {
         return getUser().getNickname();
     }
 
@@ -232,7 +232,7 @@ public final class AccountHelper {
                 }
 
                 @Override
-                protected void onSuccess2(String data, String message) {
+                protected void onSuccess(String data, String message) {
                     // Persists instance.user, which the setters already changed. On failure
                     // nothing is reverted: the in-memory value stays changed but is not saved.
                     if (saveUser(instance.user)) {

@@ -118,7 +118,7 @@ public class AddressEditActivity extends AccountEditActivity
             }
 
             @Override
-            protected void onSuccess2(String code, String msg) {
+            protected void onSuccess(String code, String msg) {
                 showLongToast(msg);
                 finish();
             }

@@ -82,7 +82,7 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
             }
 
             @Override
-            protected void onSuccess2(String code, String msg) {
+            protected void onSuccess(String code, String msg) {
                 showShortToast(msg);
                 // selectedAddress is the item chosen in onDelete. It is removed locally without
                 // reloading the list.

@@ -117,7 +117,7 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
             // Server areas are appended to areas. A null or empty city list keeps the rows on
             // screen and only ends the loading state and resets the flags.
             @Override
-            protected void onSuccess2(String data, String message) {
+            protected void onSuccess(String data, String message) {
                 List<CityBean> citys = GsonUtils.parseList(data, CityBean.class);
                 if (citys != null && citys.size() > 0) {
                     for (CityBean city : citys) { // 获取服务器上最新的区域数据

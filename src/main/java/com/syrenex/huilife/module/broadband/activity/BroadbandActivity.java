@@ -44,7 +44,7 @@ public class BroadbandActivity extends BroadbandTitleActivity implements View.On
         }
         ApiRequests.getKdywDictionary(this, new ResultCallback() {
             @Override
-            protected void onSuccess2(String response, String msg) {
+            protected void onSuccess(String response, String msg) {
                 List<DatadictBean> services = GsonUtils.parseList(response, DatadictBean.class);
                 for (int i = 0; services != null && i < services.size() && i < typeButtons.length; i++) {
                     ((TextView) findView(typeButtons[i])).setText(services.get(i).getName());

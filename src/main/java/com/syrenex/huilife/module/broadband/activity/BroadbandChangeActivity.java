@@ -163,7 +163,7 @@ public class BroadbandChangeActivity extends BroadbandEditActivity {
         request.setContactsPhone(mEtContactTel.getText().toString().trim());
         ApiRequests.createOtherBroadband(this, request, new ResultCallback() {
             @Override
-            protected void onSuccess2(String response, String msg) {
+            protected void onSuccess(String response, String msg) {
                 BroadbandOtherOrderBean order = GsonUtils.parse(response, BroadbandOtherOrderBean.class);
                 if (order != null) {
                     showResult(order);
@@ -210,7 +210,7 @@ public class BroadbandChangeActivity extends BroadbandEditActivity {
         }
 
         @Override
-        protected void onSuccess2(String response, String msg) {
+        protected void onSuccess(String response, String msg) {
             List<DatadictBean> items = GsonUtils.parseList(response, DatadictBean.class);
             if (items == null || items.isEmpty()) {
                 return;

@@ -112,7 +112,7 @@ public class BroadbandSuccessActivity extends BroadbandTitleActivity {
         // screen keeps its layout defaults.
         orderCallback = new ResultCallback() {
             @Override
-            protected void onSuccess2(String response, String msg) {
+            protected void onSuccess(String response, String msg) {
                 if (packageOrder) {
                     BroadbandPackageOrderBean packageOrder = GsonUtils.parse(response, BroadbandPackageOrderBean.class);
                     // If the response cannot be parsed, nothing is filled in and nothing is shown.
@@ -201,7 +201,7 @@ public class BroadbandSuccessActivity extends BroadbandTitleActivity {
     }
 
     /**
-     * Must use the same packageOrder flag as the parse in onSuccess2, or the response is read as
+     * Must use the same packageOrder flag as the parse in onSuccess, or the response is read as
      * the wrong bean.
      */
     private void requestOrderDetail() {

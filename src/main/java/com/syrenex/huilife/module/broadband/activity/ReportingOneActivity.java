@@ -99,7 +99,7 @@ public class ReportingOneActivity extends BroadbandEditActivity implements View.
         // re-enables retry and shows a toast.
         listCallback = new ResultCallback<List<BroadbandBean>>() {
             @Override
-            protected void onSuccess2(String response, String msg) {
+            protected void onSuccess(String response, String msg) {
                 List<BroadbandBean> broadbandList = GsonUtils.parseList(response, BroadbandBean.class);
                 if (broadbandList != null && broadbandList.size() > 0) {
                     BroadbandList list = new BroadbandList();

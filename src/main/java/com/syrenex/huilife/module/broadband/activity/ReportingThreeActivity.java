@@ -279,7 +279,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
             }
 
             @Override
-            protected void onSuccess2(String response, String url) {
+            protected void onSuccess(String response, String url) {
                 BroadbandPackageOrderBean orderBean = GsonUtils.parse(response, BroadbandPackageOrderBean.class);
 
                 if (orderBean != null) {
@@ -421,7 +421,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
             }
 
             @Override
-            protected void onSuccess3(String response) {
+            protected void onSuccess(String response) {
                 WalletCheckPayPasswordExistBean bean = GsonUtils.parse(response,WalletCheckPayPasswordExistBean.class);
                 if(bean != null){
                     String is = ValueUtils.asStringOrDefault(bean.success,"");
@@ -523,7 +523,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
             }
 
             @Override
-            protected void onSuccess2(String response, String url) {
+            protected void onSuccess(String response, String url) {
                 List<ShoppingCartPaymentMethodResponseBean> list = GsonUtils.parseList(response,ShoppingCartPaymentMethodResponseBean.class);
                 // The first method is preselected as the default. An empty or unparsable list
                 // opens no dialog.
@@ -545,7 +545,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
             }
 
             @Override
-            protected void onSuccess2(String response, String url) {
+            protected void onSuccess(String response, String url) {
                 PayOrderResponseBean bean = GsonUtils.parse(response,PayOrderResponseBean.class);
                 if(bean != null){
                     String noticeUrl = ValueUtils.asStringOrDefault(bean.noticeUrl,"");
@@ -570,7 +570,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
                     }
 
                     @Override
-                    protected void onSuccess3(String response) {
+                    protected void onSuccess(String response) {
                         // The progress dialog is dismissed on both the failure and the success
                         // path.
                         dismissProgressDialog();

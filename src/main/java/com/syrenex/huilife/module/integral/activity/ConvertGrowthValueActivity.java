@@ -29,7 +29,7 @@ public class ConvertGrowthValueActivity extends BaseEditActivity {
     private String availableGrowth;
     private ResultCallback requestCallback;
     /**
-     * Set just before each request so onSuccess2 knows which reply it is handling.
+     * Set just before each request so onSuccess knows which reply it is handling.
      */
     private boolean isQuerying;
 
@@ -89,7 +89,7 @@ public class ConvertGrowthValueActivity extends BaseEditActivity {
             }
 
             @Override
-            protected void onSuccess2(String info, String msg) {
+            protected void onSuccess(String info, String msg) {
                 if (isQuerying) {
                     if (info != null) {
                         availableGrowth = info;

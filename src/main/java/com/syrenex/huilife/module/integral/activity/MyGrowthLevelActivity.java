@@ -84,7 +84,7 @@ public class MyGrowthLevelActivity extends BaseActivity implements View.OnClickL
     private void loadGrowthLevel() {
         ApiRequests.getLevelInfo(this, new ResultCallback() {
             @Override
-            protected void onSuccess2(String info, String msg) {
+            protected void onSuccess(String info, String msg) {
                 // A null parse result leaves the previous values on screen. Failures do the same.
                 GrowthLevelBean bean = GsonUtils.parse(info, GrowthLevelBean.class);
                 if (bean != null) {

@@ -104,7 +104,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void onSuccess2(String info, String msg) {
+            protected void onSuccess(String info, String msg) {
                 // A null info updates nothing and shows no toast.
                 if (info != null) {
                     switch (operationType) {
@@ -134,7 +134,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void onSuccess2(String info, String msg) {
+            protected void onSuccess(String info, String msg) {
                 // An empty or unparsable reply keeps the items already shown.
                 tasksRetried = false;
                 List<IntegralTaskBean> list = GsonUtils.parseList(info, IntegralTaskBean.class);

@@ -62,7 +62,7 @@ public class MyVoucherActivity extends BaseRecyclerActivity<VoucherBean> {
         } else if (type.equals("1")) {
             ImageView redeemImage = voucherDialog.getRedeemImage();
             // For type "1", data is the image to load; for type "2", it is the code text.
-            getImageLoader().loadImage(getRequestManager2(), item.getData(), redeemImage);
+            getImageLoader().loadImage(getRequestManager(), item.getData(), redeemImage);
             voucherDialog.setLayoutBackground(R.mipmap.bg_code);
             voucherDialog.hideRedeemText();
             voucherDialog.showRedeemImage();

@@ -82,8 +82,8 @@ public class PropertyManagementActivity extends BaseTitleActivity {
     protected void initData() {
         super.initData();
 
-        String name = AccountHelper.getNickname2();
-        String address = AccountHelper.getAddress2(); //  获取地址信息
+        String name = AccountHelper.getNickname();
+        String address = AccountHelper.getAddress(); //  获取地址信息
 
         nameTv.setText(name);
         addressTv.setText(address);
@@ -136,7 +136,7 @@ public class PropertyManagementActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onSuccess2(String models, String msg) {
+            protected void onSuccess(String models, String msg) {
                 // An empty payload counts as no notice, and only msg is shown.
                 if (!TextUtils.isEmpty(models)) {
                     PropertyManagementResponseBean bean = GsonUtils.parse(models, PropertyManagementResponseBean.class);

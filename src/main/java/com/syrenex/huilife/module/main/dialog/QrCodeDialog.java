@@ -39,9 +39,9 @@ public class QrCodeDialog extends Dialog {
         // 300 x 300 bitmap is built once, in the constructor, so account changes made while the
         // dialog exists are not shown.
         qrCodeBitmap = EncodingUtils.createQRCode(
-                "http://www.community.example/portal/recommended?referee=" + AccountHelper.getUuid2()
-                        + "&mobilePhone=" + AccountHelper.getMobilePhone2()
-                        + "&userName=" + AccountHelper.getNickname2(),
+                "http://www.community.example/portal/recommended?referee=" + AccountHelper.getUuid()
+                        + "&mobilePhone=" + AccountHelper.getMobilePhone()
+                        + "&userName=" + AccountHelper.getNickname(),
                 300, 300, null);
         qrCodeView.setImageBitmap(qrCodeBitmap);
 

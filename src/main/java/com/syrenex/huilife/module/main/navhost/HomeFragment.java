@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            protected void onSuccess2(String response, String resultCodeMessage) {
+            protected void onSuccess(String response, String resultCodeMessage) {
                 // An empty body reports resultCodeMessage. A bean that fails to parse, or a null
                 // or empty result, leaves both the card and the stored list unchanged.
                 if (!TextUtils.isEmpty(response)) {
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Expects a non-null user, so it is called only when logged in.
      */
     private void showUser(User user) {
-        loadImage2(mHomeUserFace, user.getHeadImage(), R.mipmap.icon_default_face);
+        loadImage(mHomeUserFace, user.getHeadImage(), R.mipmap.icon_default_face);
         String address = user.getAddress();
         if (!TextUtils.isEmpty(address)) {
             // The first six characters (all of a shorter address) go to the city view and the rest

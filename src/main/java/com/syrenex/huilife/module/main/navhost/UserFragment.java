@@ -119,7 +119,7 @@ public class UserFragment extends BaseFragment implements CompleteListener {
             }
 
             @Override
-            protected void onSuccess2(String data, String msg) {
+            protected void onSuccess(String data, String msg) {
                 levelRetried = false;
                 GrowthLevelBean bean = GsonUtils.parse(data, GrowthLevelBean.class);
                 if (bean != null) {
@@ -191,7 +191,7 @@ public class UserFragment extends BaseFragment implements CompleteListener {
         // An empty face, or the fixed default portrait URL, skips the network load and uses the
         // local default face and a gray backdrop.
         if (!TextUtils.isEmpty(face) && !face.equals(getString(R.string.default_portrait_url))) {
-            getImageLoader().loadImageWithCall(getRequestManager3(), face, new BitmapCallback() {
+            getImageLoader().loadImageWithCall(getRequestManager(), face, new BitmapCallback() {
                 @Override
                 public void onError(Throwable e) {
                     mCivMyPortrait.setImageResource(R.mipmap.icon_default_face);

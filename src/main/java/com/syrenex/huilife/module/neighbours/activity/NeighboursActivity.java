@@ -112,7 +112,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
             }
 
             @Override
-            protected void onSuccess2(String data, String message) {
+            protected void onSuccess(String data, String message) {
                 if(!TextUtils.isEmpty(data)) {
                     NeighboursBean bean = GsonUtils.parse(data, NeighboursBean.class);
                     if(bean != null) {
@@ -167,7 +167,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
             }
 
             @Override
-            protected void onSuccess2(String data, String message) {
+            protected void onSuccess(String data, String message) {
                 if (!TextUtils.isEmpty(data)) {
                     List<NeighboursTagsBean> list = GsonUtils.parseList(data, NeighboursTagsBean.class);
                     if (list != null && list.size() > 0) {

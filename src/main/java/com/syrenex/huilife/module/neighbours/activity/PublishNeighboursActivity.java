@@ -145,7 +145,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
     protected void initData() {
         super.initData();
         // The address is only displayed. It is not read back or sent with the publish request.
-        String address = AccountHelper.getAddress2();
+        String address = AccountHelper.getAddress();
         locationTv.setText(address);
     }
 
@@ -242,7 +242,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
             }
 
             @Override
-            protected void onSuccess2(String data, String message) {
+            protected void onSuccess(String data, String message) {
                 showLongToast(message);
                 // 100 is the result code NeighboursActivity checks before refreshing.
                 setResult(100);

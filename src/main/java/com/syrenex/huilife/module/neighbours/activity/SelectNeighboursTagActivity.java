@@ -85,7 +85,7 @@ public class SelectNeighboursTagActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onSuccess2(String data, String extra) {
+            protected void onSuccess(String data, String extra) {
                 List<NeighboursTagsBean> beans = GsonUtils.parseList(data, NeighboursTagsBean.class);
                 if (beans != null && beans.size() > 0) {
                     adapter.setData(beans);

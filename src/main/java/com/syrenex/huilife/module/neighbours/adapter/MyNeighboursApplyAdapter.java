@@ -124,7 +124,7 @@ public class MyNeighboursApplyAdapter extends BaseRecyclerAdapter<NeighboursBean
             }
 
             @Override
-            protected void onSuccess2(String data, String extra) {
+            protected void onSuccess(String data, String extra) {
                 cancelListener.onCancelApply();
                 Toast.makeText(context,"取消报名成功", Toast.LENGTH_SHORT).show();
             }

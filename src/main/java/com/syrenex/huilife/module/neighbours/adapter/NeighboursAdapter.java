@@ -174,7 +174,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     private void submitApply(final String courseId, final String count, final NeighboursBean.Result result, final Button button) {
         ApiRequests.applyNeighborhood(context, courseId, count, new ResultCallback() {
             @Override
-            protected void onSuccess2(String obj, String message) {
+            protected void onSuccess(String obj, String message) {
                 result.applyType = "1";
 
                 button.setBackgroundResource(R.mipmap.button_verification);
@@ -207,7 +207,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     private void cancelApply(final String courseId, final NeighboursBean.Result result, final Button button) {
         ApiRequests.cancelNeighborhoodApply(context, courseId, new ResultCallback() {
             @Override
-            protected void onSuccess2(String obj, String message) {
+            protected void onSuccess(String obj, String message) {
                 result.applyType = "0";
 
                 button.setBackgroundResource(R.mipmap.button_determine);

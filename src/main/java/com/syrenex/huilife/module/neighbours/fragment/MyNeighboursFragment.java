@@ -118,7 +118,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
                 listType,
                 new ResultCallback() {
                     @Override
-                    protected void onSuccess2(String result, String resultMsg) {
+                    protected void onSuccess(String result, String resultMsg) {
                         if (!TextUtils.isEmpty(result)) {
                             NeighboursBean bean = GsonUtils.parse(result, NeighboursBean.class);
                             if (null != bean) {
@@ -164,7 +164,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
                     @Override
                     protected void onResult(ResultBean result, Exception exception) {
                         // Stops the refresh indicator from the result hook as well, whichever
-                        // branch onSuccess2 or onFailure took.
+                        // branch onSuccess or onFailure took.
                         finishRefresh();
                     }
                 });

@@ -84,7 +84,7 @@ public class BroabandOrderActivity extends BaseTitleActivity {
         // as a package order.
         orderUuid = savedInstanceState.getString("bund_order_uuid_key");
         int type = savedInstanceState.getInt("bund_order_type_key");
-        // This flag drives both requestOrder and onSuccess2, so the endpoint and the parsed bean
+        // This flag drives both requestOrder and onSuccess, so the endpoint and the parsed bean
         // class always match.
         isPackageOrder = (type == 0 || type == 1);
         return super.checkArguments(savedInstanceState);
@@ -124,7 +124,7 @@ public class BroabandOrderActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onSuccess2(String result, String resultMsg) {
+            protected void onSuccess(String result, String resultMsg) {
                 // If parsing yields null, nothing is shown and the views keep their layout
                 // defaults.
                 if(isPackageOrder)
@@ -250,7 +250,7 @@ public class BroabandOrderActivity extends BaseTitleActivity {
 
     private void requestOrder()
     {
-        // Uses the same flag as onSuccess2, so each endpoint's response is parsed into its own
+        // Uses the same flag as onSuccess, so each endpoint's response is parsed into its own
         // bean class.
         if(isPackageOrder)
         {

@@ -149,7 +149,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
     private void cancelOrder(final String orderId, final String orderDate) {
         ApiRequests.cancelGoodsOrder(this, orderId, new ResultCallback() {
             @Override
-            protected void onSuccess2(String result, String message) {
+            protected void onSuccess(String result, String message) {
                 Intent intent = new Intent(getActivity(), PayOrderResultActivity.class);
                 intent.putExtra("EXTRA_ORDER_ID", orderId);
                 intent.putExtra("EXTRA_IS_CANCEL", true);
@@ -168,7 +168,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
     private void checkPayPasswordAndPay() throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         ApiRequests.checkPayPassword(this, new WalletCallback() {
             @Override
-            protected void onSuccess3(String result) {
+            protected void onSuccess(String result) {
                 WalletCheckPayPasswordExistBean walletCheckPayPasswordExistBean = GsonUtils.parse(result, WalletCheckPayPasswordExistBean.class);
                 if (walletCheckPayPasswordExistBean != null) {
                     String existType = ValueUtils.asStringOrDefault(walletCheckPayPasswordExistBean.success, "");
@@ -247,7 +247,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
     private void requestPayOrder(final String orderId, final String payAmount, final String remark, String payCode) {
         ApiRequests.payOrder(this, orderId, payCode, new ResultCallback() {
             @Override
-            protected void onSuccess2(String response, String path) {
+            protected void onSuccess(String response, String path) {
                 PayOrderResponseBean payOrderResponseBean = GsonUtils.parse(response, PayOrderResponseBean.class);
                 if (payOrderResponseBean != null) {
                     String noticeUrl = ValueUtils.asStringOrDefault(payOrderResponseBean.noticeUrl, "");
@@ -304,7 +304,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
     private void loadPaymentMethods() {
         ApiRequests.getPaymentModes(this, new ResultCallback() {
             @Override
-            protected void onSuccess2(String response, String message) {
+            protected void onSuccess(String response, String message) {
                 List<ShoppingCartPaymentMethodResponseBean> responseBeans = GsonUtils.parseList(response, ShoppingCartPaymentMethodResponseBean.class);
                 if (responseBeans != null && responseBeans.size() > 0) {
                     paymentCode = ValueUtils.asStringOrDefault(responseBeans.get(0).code, "");
@@ -332,7 +332,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
     private void payWithWeixin(String id, String payAmount, String body, String payMethod, String payType, String noticeUrl) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         ApiRequests.payByWeixin(this, id, payAmount, body, payMethod, payType, noticeUrl, new WalletCallback() {
             @Override
-            protected void onSuccess3(String result) {
+            protected void onSuccess(String result) {
                 dismissProgressDialog();
                 WeixinResponseBean weixinResponseBean = GsonUtils.parse(result, WeixinResponseBean.class);
                 if (weixinResponseBean != null) {

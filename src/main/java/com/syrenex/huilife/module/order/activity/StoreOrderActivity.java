@@ -138,7 +138,7 @@ public class StoreOrderActivity extends BaseTitleActivity
             }
 
             @Override
-            protected void onSuccess2(String response, String errMsg) {
+            protected void onSuccess(String response, String errMsg) {
                 switch (requestType) {
                     case 0:
                         StoreOrderBean bean = GsonUtils.parse(response, StoreOrderBean.class);
@@ -232,7 +232,7 @@ public class StoreOrderActivity extends BaseTitleActivity
             }
 
             @Override
-            protected void onSuccess3(String response) {
+            protected void onSuccess(String response) {
                 WalletCheckPayPasswordExistBean bean = GsonUtils.parse(response, WalletCheckPayPasswordExistBean.class);
                 if (bean != null) {
                     String result = ValueUtils.asStringOrDefault(bean.success, "");
@@ -345,7 +345,7 @@ public class StoreOrderActivity extends BaseTitleActivity
             }
 
             @Override
-            protected void onSuccess2(String response, String errMsg) {
+            protected void onSuccess(String response, String errMsg) {
                 List<ShoppingCartPaymentMethodResponseBean> goods = GsonUtils.parseList(
                         response, ShoppingCartPaymentMethodResponseBean.class);
                 if (goods != null && goods.size() > 0) {
@@ -366,7 +366,7 @@ public class StoreOrderActivity extends BaseTitleActivity
             }
 
             @Override
-            protected void onSuccess2(String response, String errMsg) {
+            protected void onSuccess(String response, String errMsg) {
                 PayOrderResponseBean payOrderResponseBean = GsonUtils.parse(response, PayOrderResponseBean.class);
                 if (payOrderResponseBean != null) {
                     String noticeUrl = ValueUtils.asStringOrDefault(payOrderResponseBean.noticeUrl, "");
@@ -392,7 +392,7 @@ public class StoreOrderActivity extends BaseTitleActivity
                     }
 
                     @Override
-                    protected void onSuccess3(String response) {
+                    protected void onSuccess(String response) {
                         dismissProgressDialog();
                         WeixinResponseBean weixinResponseBean = GsonUtils.parse(response, WeixinResponseBean.class);
 

@@ -129,7 +129,7 @@ public class GoodsDetailsActivity extends BaseTitleActivity {
 
 
             @Override
-            protected void onSuccess2(String data, String msg) {
+            protected void onSuccess(String data, String msg) {
                 // Empty data shows the message. Data that parses to null shows nothing.
                 if (!TextUtils.isEmpty(data)) {
                     GoodsDetailsBean bean = GsonUtils.parse(data, GoodsDetailsBean.class);

@@ -175,7 +175,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
             }
 
             @Override
-            protected void onSuccess2(String response, String message) {
+            protected void onSuccess(String response, String message) {
                 if (!TextUtils.isEmpty(response)) {
                     List<GoodsTagsBean> list = GsonUtils.parseList(response, GoodsTagsBean.class);
                     // An empty or unparsable tag list shows nothing and gives no toast.
@@ -214,7 +214,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
             }
 
             @Override
-            protected void onSuccess2(String response, String message) {
+            protected void onSuccess(String response, String message) {
                 // Cleared before finishRefresh so that call completes the indicator instead of
                 // keeping it spinning.
                 refreshing = false;

@@ -219,7 +219,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onSuccess2(String response, String message) {
+            protected void onSuccess(String response, String message) {
                 if(!TextUtils.isEmpty(response)){
                     OrderInformationResponseBean bean = GsonUtils.parse(response,OrderInformationResponseBean.class);
                     if(bean != null){

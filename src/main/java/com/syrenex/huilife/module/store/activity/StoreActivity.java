@@ -78,7 +78,7 @@ public class StoreActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onSuccess2(String response, String message) {
+            protected void onSuccess(String response, String message) {
                 PageBean<List<BannerBean>> bean = GsonUtils.parseType(response,new TypeToken<PageBean<List<BannerBean>>>(){}.getType());
                 if(bean != null){
                     List<BannerBean> list = bean.getResult();

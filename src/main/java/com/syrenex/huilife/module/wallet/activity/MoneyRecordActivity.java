@@ -117,7 +117,7 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
             }
 
             @Override
-            protected void onSuccess3(String result) {
+            protected void onSuccess(String result) {
                 // Refresh is stopped before parsing, so it also ends when result cannot be parsed.
                 finishRefresh();
 

@@ -97,7 +97,7 @@ public class MyWalletActivity extends BaseActivity {
         showLongToast(s);
       }
 
-      @Override protected void onSuccess3(String s) {
+      @Override protected void onSuccess(String s) {
         WalletAccountInfoResponseBean bean = GsonUtils.parse(s, WalletAccountInfoResponseBean.class);
         if (bean != null) {
           String success = ValueUtils.asStringOrDefault(bean.success, "");
@@ -123,7 +123,7 @@ public class MyWalletActivity extends BaseActivity {
         finish();
       }
 
-      @Override protected void onSuccess3(String s) {
+      @Override protected void onSuccess(String s) {
         WalletCheckPayPasswordExistBean bean = GsonUtils.parse(s, WalletCheckPayPasswordExistBean.class);
         if (bean != null) {
           String success = ValueUtils.asStringOrDefault(bean.success, "");

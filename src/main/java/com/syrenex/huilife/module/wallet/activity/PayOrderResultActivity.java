@@ -128,7 +128,7 @@ public class PayOrderResultActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onSuccess2(String data, String message) {
+            protected void onSuccess(String data, String message) {
                 // 解析数据
                 OrderDetailsResponseBean bean = GsonUtils.parse(data, OrderDetailsResponseBean.class);
                 if (bean != null) {

@@ -130,7 +130,7 @@ public class RechargeActivity extends BaseTitleActivity {
             }
 
             @Override
-            protected void onSuccess2(String data, String message) {
+            protected void onSuccess(String data, String message) {
                 List<ShoppingCartPaymentMethodResponseBean> items = GsonUtils.parseList(data, ShoppingCartPaymentMethodResponseBean.class);
                 if (items != null && items.size() > 0) {
                     for (int i = 0; i < items.size(); i++) {
@@ -173,7 +173,7 @@ public class RechargeActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    protected void onSuccess3(String data) {
+                    protected void onSuccess(String data) {
                         dismissProgressDialog();
                         // 解析数据
                         WeixinResponseBean bean = GsonUtils.parse(data, WeixinResponseBean.class);

@@ -138,7 +138,7 @@ public class InputNewPayPasswordSecondStepFragment extends BaseFragment {
             }
 
             @Override
-            protected void onSuccess3(String responseString) {
+            protected void onSuccess(String responseString) {
 
                 // If the response cannot be parsed, nothing is shown.
                 CommonWalletEncryptResponseBean responseBean = GsonUtils.parse(responseString, CommonWalletEncryptResponseBean.class);
@@ -173,7 +173,7 @@ public class InputNewPayPasswordSecondStepFragment extends BaseFragment {
 
         // The reset identifies the user by mobile phone and the operation code instead of the old
         // password.
-        String mobilePhone = AccountHelper.getMobilePhone2();
+        String mobilePhone = AccountHelper.getMobilePhone();
 
         ApiRequests.resetPayPassword(getAttachedContext(), mobilePhone, operationCode, firstNewPayPassword, newPayPassword, new WalletCallback() {
             @Override
@@ -182,7 +182,7 @@ public class InputNewPayPasswordSecondStepFragment extends BaseFragment {
             }
 
             @Override
-            protected void onSuccess3(String responseString) {
+            protected void onSuccess(String responseString) {
 
                 // If the response cannot be parsed, nothing is shown.
                 CommonWalletEncryptResponseBean responseBean = GsonUtils.parse(responseString, CommonWalletEncryptResponseBean.class);

@@ -102,7 +102,7 @@ public class InputOldPayPasswordFragment extends BaseFragment {
             }
 
             @Override
-            protected void onSuccess3(String response) {
+            protected void onSuccess(String response) {
 
                 CommonWalletEncryptResponseBean bean = GsonUtils.parse(response,
                         CommonWalletEncryptResponseBean.class);

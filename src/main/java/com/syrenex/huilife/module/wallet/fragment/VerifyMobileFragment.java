@@ -61,7 +61,7 @@ public class VerifyMobileFragment extends BaseFragment {
         super.setListeners(v);
 
         // The number is read once here, and both the send call and the verify call use this value.
-        mobile = AccountHelper.getMobilePhone2();
+        mobile = AccountHelper.getMobilePhone();
 
         startSmsVerification();
     }
@@ -124,7 +124,7 @@ public class VerifyMobileFragment extends BaseFragment {
             }
 
             @Override
-            protected void onSuccess3(String response) {
+            protected void onSuccess(String response) {
 
                 CommonWalletEncryptResponseBean bean = GsonUtils.parse(response,
                         CommonWalletEncryptResponseBean.class);
@@ -159,7 +159,7 @@ public class VerifyMobileFragment extends BaseFragment {
             }
 
             @Override
-            protected void onSuccess3(String response) {
+            protected void onSuccess(String response) {
 
                 CheckIdentifyCodeResponseBean bean = GsonUtils.parse(response,
                         CheckIdentifyCodeResponseBean.class);
