@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: the vouchers and the redeem code dialog. */
+/** The vouchers and the redeem code dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
 

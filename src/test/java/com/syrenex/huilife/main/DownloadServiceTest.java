@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the update download. */
+/** The update download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 

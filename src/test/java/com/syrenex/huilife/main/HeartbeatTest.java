@@ -27,7 +27,7 @@ import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the heartbeat while logged in. */
+/** The heartbeat while logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the home tab. */
+/** The home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the me tab. */
+/** The me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

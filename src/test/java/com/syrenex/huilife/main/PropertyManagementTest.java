@@ -21,7 +21,7 @@ import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: property management. */
+/** Property management. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyManagementTest {
 

@@ -31,7 +31,7 @@ import static com.syrenex.huilife.TestSupport.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 10: my QR code. */
+/** My QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeDialogTest {
 

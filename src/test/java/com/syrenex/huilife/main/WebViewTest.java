@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the web view. */
+/** The web view. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: change the pay password: the old one, then the new one twice. */
+/** Change the pay password: the old one, then the new one twice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePayPasswordTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: reset the pay password: SMS code, then the new one twice. */
+/** Reset the pay password: SMS code, then the new one twice. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPayPasswordTest {
 

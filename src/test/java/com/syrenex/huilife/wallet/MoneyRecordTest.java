@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: money records, paged, with refresh, load more and retry. */
+/** Money records, paged, with refresh, load more and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyRecordTest {
 

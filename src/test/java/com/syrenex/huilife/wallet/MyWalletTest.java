@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: wallet home, its pay password check and the set-password dialog. */
+/** Wallet home, its pay password check and the set-password dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletTest {
 

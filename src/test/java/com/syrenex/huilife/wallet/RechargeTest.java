@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: recharge: payment modes from the backend, the amount check, the WeChat pay request. */
+/** Recharge: payment modes from the backend, the amount check, the WeChat pay request. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
