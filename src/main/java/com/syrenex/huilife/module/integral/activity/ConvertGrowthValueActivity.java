@@ -97,9 +97,8 @@ public class ConvertGrowthValueActivity extends BaseEditActivity {
                     }
                 } else {
                     showLongToast(msg);
-                    // -1 is Activity.RESULT_OK, which MyGrowthLevelActivity reloads on for request
-                    // 450.
-                    setResult(-1);
+                    // MyGrowthLevelActivity reloads on RESULT_OK for request 450.
+                    setResult(RESULT_OK);
                     // This flips isQuerying back to true before the next reply arrives.
                     queryAvailableGrowth();
                     growthValue = null;

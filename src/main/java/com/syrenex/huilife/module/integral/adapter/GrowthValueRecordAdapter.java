@@ -15,7 +15,7 @@ public class GrowthValueRecordAdapter extends BaseRecyclerAdapter<GrowthValueRec
     private Context context;
 
     public GrowthValueRecordAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
         this.context = context;
     }
 

@@ -15,7 +15,7 @@ public class IntegralRecordAdapter extends BaseRecyclerAdapter<IntegralRecordBea
     private Context context;
 
     public IntegralRecordAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
         this.context = context;
     }
 

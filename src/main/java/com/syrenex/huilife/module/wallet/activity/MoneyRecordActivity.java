@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.api.ApiRequests;
 import com.syrenex.huilife.base.activity.BaseTitleActivity;
+import com.syrenex.huilife.base.adapter.BaseRecyclerAdapter;
 import com.syrenex.huilife.base.callback.WalletCallback;
 import com.syrenex.huilife.bean.response.MoneyRecordResponseBean;
 import com.syrenex.huilife.module.wallet.adapter.MoneyRecordAdapter;
@@ -135,7 +136,7 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
                         // 0, which never equals a page of 1 or more, so load-more stays enabled.
                         if (page == totalPages) {
                             recyclerRefreshLayout.setCanLoadMore(false);
-                            adapter.setState(1);
+                            adapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
                         }
                         List<MoneyRecordResponseBean.QueryMoneyUseInfoPage> list = bean.queryMoneyUseInfoPage;
                         // An empty load-more page keeps the records already shown.
@@ -160,7 +161,7 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
      * 初始化EmptyLayout
      */
     private void initEmptyLayout() {
-        emptyLayout.setErrorType(6);
+        emptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         // Tapping the empty layout brings the list back and reloads from page 1.
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -185,9 +186,9 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
 
         adapter.addAll(list);
 
-        // A full page of 10 sets state 0 and a shorter page sets 1. The 10 must match the pageSize
-        // passed to requestRecords.
-        adapter.setState((list != null && list.size() >= 10) ? 0 : 1);
+        // A full page of 10 sets STATE_HIDE and a shorter page STATE_NO_MORE. The 10 must match the
+        // pageSize passed to requestRecords.
+        adapter.setState((list != null && list.size() >= 10) ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_NO_MORE);
         finishRefresh();
     }
 
@@ -205,9 +206,9 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
     private void updateLoadState() {
         // On failure the state depends only on whether any items are already shown.
         if (adapter.getItems().isEmpty()) {
-            adapter.setState(4);
+            adapter.setState(BaseRecyclerAdapter.STATE_NETWORK_ERROR);
         } else {
-            adapter.setState(1);
+            adapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
         }
     }
 
@@ -227,8 +228,8 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
 
     @Override
     public void onLoadMore() {
-        // State 2 is used only while no refresh is running, otherwise 0.
-        int state = !recyclerRefreshLayout.isRefreshing() ? 2 : 0;
+        // STATE_LOADING is used only while no refresh is running, otherwise STATE_HIDE.
+        int state = !recyclerRefreshLayout.isRefreshing() ? BaseRecyclerAdapter.STATE_LOADING : BaseRecyclerAdapter.STATE_HIDE;
         adapter.setState(state);
         try {
             requestRecords(pageIndex, 10, false);

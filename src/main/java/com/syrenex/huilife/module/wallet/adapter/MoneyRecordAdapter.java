@@ -21,7 +21,7 @@ public class MoneyRecordAdapter extends BaseRecyclerAdapter<MoneyRecordResponseB
     private Context context;
 
     public MoneyRecordAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
         this.context = context;
     }
 
