@@ -299,18 +299,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private synchronized void startStoreAnimation() {
         // Six 30 ms steps played in sequence move the icon 0, -20, 20, -20, 20, -20 and back to 0,
         // taking 180 ms and ending at rest.
-        ObjectAnimator beforRightAnimation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", 0, -20).setDuration(30);
-        ObjectAnimator right2leftAnimation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", -20, 20).setDuration(30);
-        ObjectAnimator left2rightAnimation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", 20, -20).setDuration(30);
-        ObjectAnimator right2left2Animation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", -20, 20).setDuration(30);
-        ObjectAnimator left2right2Animation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", 20, -20).setDuration(30);
+        ObjectAnimator firstLeftAnimation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", 0, -20).setDuration(30);
+        ObjectAnimator firstRightAnimation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", -20, 20).setDuration(30);
+        ObjectAnimator secondLeftAnimation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", 20, -20).setDuration(30);
+        ObjectAnimator secondRightAnimation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", -20, 20).setDuration(30);
+        ObjectAnimator thirdLeftAnimation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", 20, -20).setDuration(30);
         ObjectAnimator backAnimation = ObjectAnimator.ofFloat(storeShoppingIv, "translationX", -20, 0).setDuration(30);
         List<Animator> list = new ArrayList<>();
-        list.add(beforRightAnimation);
-        list.add(right2leftAnimation);
-        list.add(left2rightAnimation);
-        list.add(right2left2Animation);
-        list.add(left2right2Animation);
+        list.add(firstLeftAnimation);
+        list.add(firstRightAnimation);
+        list.add(secondLeftAnimation);
+        list.add(secondRightAnimation);
+        list.add(thirdLeftAnimation);
         list.add(backAnimation);
         storeAnimatorSet = new AnimatorSet();
         storeAnimatorSet.playSequentially(list);

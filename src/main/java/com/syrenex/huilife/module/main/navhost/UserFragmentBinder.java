@@ -16,9 +16,9 @@ public class UserFragmentBinder<T extends UserFragment> implements Unbinder {
     protected T fragment;
     private View backdropView;
 
-    public UserFragmentBinder(final T fragment, Finder finder, Object fragment1) {
+    public UserFragmentBinder(final T fragment, Finder finder, Object source) {
         this.fragment = fragment;
-        View view = finder.findRequiredView(fragment1, R.id.rl_backdrop, "field 'mRlMyBackdrop' and method 'onClick'");
+        View view = finder.findRequiredView(source, R.id.rl_backdrop, "field 'mRlMyBackdrop' and method 'onClick'");
         fragment.mRlMyBackdrop = finder.castView(view, R.id.rl_backdrop, "field 'mRlMyBackdrop'", RelativeLayout.class);
         backdropView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,12 +27,12 @@ public class UserFragmentBinder<T extends UserFragment> implements Unbinder {
                 fragment.onClick();
             }
         });
-        fragment.mCivMyPortrait = finder.findRequiredViewAsType(fragment1,R.id.civ_portrait,"field 'mCivMyPortrait'", CircleImageView.class);//我的头像
-        fragment.mMyName = finder.findRequiredViewAsType(fragment1,R.id.tv_name,"field 'mMyName'",TextView.class);//我的姓名
-        fragment.mTvLevel = finder.findRequiredViewAsType(fragment1, R.id.tv_level,"field 'mTvLevel'",TextView.class);//我的等级
-        fragment.mIvSex = finder.findRequiredViewAsType(fragment1,R.id.iv_sex,"field 'mIvSex'",ImageView.class);//我的性别
-        fragment.mAge = finder.findRequiredViewAsType(fragment1,R.id.tv_age,"field 'mAge'",TextView.class);//我的年龄
-        fragment.mSignature = finder.findRequiredViewAsType(fragment1,R.id.tv_signature,"field 'mSignature'",TextView.class);//我的签名
+        fragment.mCivMyPortrait = finder.findRequiredViewAsType(source,R.id.civ_portrait,"field 'mCivMyPortrait'", CircleImageView.class);//我的头像
+        fragment.mMyName = finder.findRequiredViewAsType(source,R.id.tv_name,"field 'mMyName'",TextView.class);//我的姓名
+        fragment.mTvLevel = finder.findRequiredViewAsType(source, R.id.tv_level,"field 'mTvLevel'",TextView.class);//我的等级
+        fragment.mIvSex = finder.findRequiredViewAsType(source,R.id.iv_sex,"field 'mIvSex'",ImageView.class);//我的性别
+        fragment.mAge = finder.findRequiredViewAsType(source,R.id.tv_age,"field 'mAge'",TextView.class);//我的年龄
+        fragment.mSignature = finder.findRequiredViewAsType(source,R.id.tv_signature,"field 'mSignature'",TextView.class);//我的签名
     }
 
     @Override

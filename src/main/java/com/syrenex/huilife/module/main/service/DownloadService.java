@@ -77,12 +77,12 @@ public class DownloadService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int i = msg.arg1;
-                    if (i < 100) {
+                    int progress = msg.arg1;
+                    if (progress < 100) {
                         RemoteViews contentView = notification.contentView;
                         contentView.setTextViewText(R.id.tv_download_progress, downloadingText
-                                + "(" + i + "%)");
-                        contentView.setProgressBar(R.id.pb_progress, 100, i, false);
+                                + "(" + progress + "%)");
+                        contentView.setProgressBar(R.id.pb_progress, 100, progress, false);
                     } else {
                         notification.flags = Notification.FLAG_AUTO_CANCEL;
                         notification.contentView = null;

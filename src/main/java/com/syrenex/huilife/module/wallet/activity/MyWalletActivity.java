@@ -93,12 +93,12 @@ public class MyWalletActivity extends BaseActivity {
   private void loadAccountInfo()
       throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     ApiRequests.queryAccountInfo(this, new WalletCallback() {
-      @Override protected void onFailure(int i, String s) {
-        showLongToast(s);
+      @Override protected void onFailure(int code, String message) {
+        showLongToast(message);
       }
 
-      @Override protected void onSuccess(String s) {
-        WalletAccountInfoResponseBean bean = GsonUtils.parse(s, WalletAccountInfoResponseBean.class);
+      @Override protected void onSuccess(String result) {
+        WalletAccountInfoResponseBean bean = GsonUtils.parse(result, WalletAccountInfoResponseBean.class);
         if (bean != null) {
           String success = ValueUtils.asStringOrDefault(bean.success, "");
           String msg = ValueUtils.asStringOrDefault(bean.retMsg, "");
@@ -118,13 +118,13 @@ public class MyWalletActivity extends BaseActivity {
     ApiRequests.checkPayPassword(this, new WalletCallback() {
 
       // A failed check closes the wallet after showing the message.
-      @Override protected void onFailure(int i, String s) {
-        showLongToast(s);
+      @Override protected void onFailure(int code, String message) {
+        showLongToast(message);
         finish();
       }
 
-      @Override protected void onSuccess(String s) {
-        WalletCheckPayPasswordExistBean bean = GsonUtils.parse(s, WalletCheckPayPasswordExistBean.class);
+      @Override protected void onSuccess(String result) {
+        WalletCheckPayPasswordExistBean bean = GsonUtils.parse(result, WalletCheckPayPasswordExistBean.class);
         if (bean != null) {
           String success = ValueUtils.asStringOrDefault(bean.success, "");
           if (success.equals("true")) {

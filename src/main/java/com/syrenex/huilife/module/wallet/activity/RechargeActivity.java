@@ -280,8 +280,8 @@ public class RechargeActivity extends BaseTitleActivity {
                 String action = intent.getAction();
                 if (action != null) {
                     if (action.equals("ACTION_WEIXIN_PAY_SUCCESS")) {
-                        Intent intent1 = new Intent(getActivity(), RechargeSuccessActivity.class);
-                        startActivity(intent1);
+                        Intent successIntent = new Intent(getActivity(), RechargeSuccessActivity.class);
+                        startActivity(successIntent);
                     }
                 }
             }

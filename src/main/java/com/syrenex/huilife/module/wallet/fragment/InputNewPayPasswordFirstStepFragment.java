@@ -80,21 +80,21 @@ public class InputNewPayPasswordFirstStepFragment extends BaseFragment {
                 firstNewPayPassword = payPasswordEditText.getText().toString().trim();
                 if (firstNewPayPassword.length() == 6) {
 
-                    Bundle firstnewpaypasswordBundle = new Bundle();
-                    firstnewpaypasswordBundle.putString("EXTRA_TYPE",payPasswordType);
-                    firstnewpaypasswordBundle.putString("EXTRA_OLD_PAY_PASSWORD", oldPayPassword);
-                    firstnewpaypasswordBundle.putString("EXTRA_FIRST_NEW_PAY_PASSWORD",firstNewPayPassword);
+                    Bundle args = new Bundle();
+                    args.putString("EXTRA_TYPE",payPasswordType);
+                    args.putString("EXTRA_OLD_PAY_PASSWORD", oldPayPassword);
+                    args.putString("EXTRA_FIRST_NEW_PAY_PASSWORD",firstNewPayPassword);
 
                     // The old password is forwarded in both flows, but the operation code only in
                     // the forget flow. An unknown type does nothing.
                     switch (payPasswordType) {
 
                         case "TYPE_CHANGE_PAY_PASSWORD":    //修改交易密码
-                            ((ChangePayPasswordActivity) getActivity()).showFragment(InputNewPayPasswordSecondStepFragment.class.getName(), true, firstnewpaypasswordBundle);
+                            ((ChangePayPasswordActivity) getActivity()).showFragment(InputNewPayPasswordSecondStepFragment.class.getName(), true, args);
                             break;
                         case "TYPE_FORGET_PAY_PASSWORD":    //找回交易密码
-                            firstnewpaypasswordBundle.putString("EXTRA_OPERATION_CODE",operationCode);
-                            ((ForgetPayPasswordActivity) getActivity()).showFragment(InputNewPayPasswordSecondStepFragment.class.getName(), true, firstnewpaypasswordBundle);
+                            args.putString("EXTRA_OPERATION_CODE",operationCode);
+                            ((ForgetPayPasswordActivity) getActivity()).showFragment(InputNewPayPasswordSecondStepFragment.class.getName(), true, args);
                             break;
                     }
 
