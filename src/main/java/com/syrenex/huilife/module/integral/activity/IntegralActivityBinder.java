@@ -10,7 +10,7 @@ import com.syrenex.huilife.R;
 import com.syrenex.huilife.widget.TitleBar;
 
 /**
- * Binds the integral screen's title bar, two balance labels and record list into the target. No
+ * Binds the integral screen's title bar, two balance labels and task list into the target. No
  * click handlers are wired.
  */
 public class IntegralActivityBinder<T extends MyIntegralActivity> implements Unbinder {

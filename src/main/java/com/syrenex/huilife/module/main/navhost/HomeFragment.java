@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @BindView(R.id.iv_community_finance)
     ImageView communityFinanceIv;
     @BindView(R.id.iv_smart_life)
-    ImageView smartLiftIv;
+    ImageView smartLifeIv;
     @BindView(R.id.iv_public_service)
     ImageView publicServiceIv;
     @BindView(R.id.iv_healthy)
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         smartLifeRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                animateIcon(smartLiftIv);
+                                animateIcon(smartLifeIv);
                                 publicServiceRunnable = new Runnable() {
                                     @Override
                                     public void run() {

@@ -50,7 +50,7 @@ public class HomeFragmentUnbinder<T extends HomeFragment> implements Unbinder {
     target.propertyManageIv = finder.findRequiredViewAsType(source, R.id.iv_property_manage, "field 'propertyManageIv'", ImageView.class);
     target.storeShoppingIv = finder.findRequiredViewAsType(source, R.id.iv_store_shopping, "field 'storeShoppingIv'", ImageView.class);
     target.communityFinanceIv = finder.findRequiredViewAsType(source, R.id.iv_community_finance, "field 'communityFinanceIv'", ImageView.class);
-    target.smartLiftIv = finder.findRequiredViewAsType(source, R.id.iv_smart_life, "field 'smartLiftIv'", ImageView.class);
+    target.smartLifeIv = finder.findRequiredViewAsType(source, R.id.iv_smart_life, "field 'smartLifeIv'", ImageView.class);
     target.publicServiceIv = finder.findRequiredViewAsType(source, R.id.iv_public_service, "field 'publicServiceIv'", ImageView.class);
     target.healthyIv = finder.findRequiredViewAsType(source, R.id.iv_healthy, "field 'healthyIv'", ImageView.class);
     view = finder.findRequiredView(source, R.id.ll_user_face, "field 'mLlUserFace' and method 'onClick'");
@@ -184,7 +184,7 @@ public class HomeFragmentUnbinder<T extends HomeFragment> implements Unbinder {
     target.propertyManageIv = null;
     target.storeShoppingIv = null;
     target.communityFinanceIv = null;
-    target.smartLiftIv = null;
+    target.smartLifeIv = null;
     target.publicServiceIv = null;
     target.healthyIv = null;
     target.mLlUserFace = null;

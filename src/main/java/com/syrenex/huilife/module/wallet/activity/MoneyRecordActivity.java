@@ -65,7 +65,7 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
     @Override
     protected void initData() {
         super.initData();
-        registerFinishReceiver();
+        initRefreshLayout();
         initRecyclerView();
         initEmptyLayout();
     }
@@ -85,7 +85,7 @@ public class MoneyRecordActivity extends BaseTitleActivity implements RecyclerRe
     /**
      * 设置刷新控件颜色与监听
      */
-    private void registerFinishReceiver() {
+    private void initRefreshLayout() {
         recyclerRefreshLayout.setColorSchemeResources(
                 R.color.swiperefresh_color1, R.color.swiperefresh_color2,
                 R.color.swiperefresh_color3, R.color.swiperefresh_color4);

@@ -70,7 +70,7 @@ public class RechargeActivity extends BaseTitleActivity {
         super.initData();
 
         initRecyclerView();
-        registerFinishReceiver();
+        registerPayReceiver();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class RechargeActivity extends BaseTitleActivity {
     /**
      * 注册广播接收器
      */
-    private void registerFinishReceiver() {
+    private void registerPayReceiver() {
         payReceiver = new WeixinPaySuccessReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_WEIXIN_PAY_SUCCESS");
