@@ -79,8 +79,7 @@ public class GuideActivity extends BaseActivity {
         views.add(guideView_2);
         views.add(guideView_3);
 
-        CommonPagerAdapter pagerAdapter = new CommonPagerAdapter(this, views);
-        viewPager.setAdapter(pagerAdapter);
+        viewPager.setAdapter(new CommonPagerAdapter(this, views));
 
         viewPager.setCurrentItem(0);
         circleIndicator.setViewPager(viewPager);

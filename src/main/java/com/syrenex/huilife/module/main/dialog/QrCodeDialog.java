@@ -55,8 +55,7 @@ public class QrCodeDialog extends Dialog {
                 // The overlay closes before saving, so the outcome is reported only by toast.
                 dismiss(); // 关闭浮层
                 try {
-                    String appHome = AppContext.appDirPath;
-                    File dir = new File(appHome + "Huilife" + File.separator);
+                    File dir = new File(AppContext.appDirPath + "Huilife" + File.separator);
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }

@@ -127,8 +127,7 @@ public class UserFragment extends BaseFragment implements CompleteListener {
                     // The level is stored on the cached user. The label text changes only if the
                     // save succeeds, but the label is made visible either way.
                     user.setLevelName(growthLevel);
-                    boolean suc = AccountHelper.saveUser(user);
-                    if (suc) {
+                    if (AccountHelper.saveUser(user)) {
                         mTvLevel.setText(growthLevel);
                     }
                     mTvLevel.setVisibility(View.VISIBLE);

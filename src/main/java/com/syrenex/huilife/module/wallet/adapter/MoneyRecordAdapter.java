@@ -33,9 +33,8 @@ public class MoneyRecordAdapter extends BaseRecyclerAdapter<MoneyRecordResponseB
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, MoneyRecordResponseBean.QueryMoneyUseInfoPage queryMoneyUseInfoPages, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, MoneyRecordResponseBean.QueryMoneyUseInfoPage data, int position) {
         MoneyRecordViewHolder moneyRecordViewHolder = (MoneyRecordViewHolder) holder ;
-        MoneyRecordResponseBean.QueryMoneyUseInfoPage data = queryMoneyUseInfoPages;
         if (data != null) {
             // Each field falls back to "". A missing value then shows as blank text, and the
             // switch below never receives null, which would throw.
