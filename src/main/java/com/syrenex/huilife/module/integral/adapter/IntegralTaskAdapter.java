@@ -87,8 +87,8 @@ public class IntegralTaskAdapter extends BaseRecyclerAdapter<IntegralTaskBean> i
     }
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
-        final CommonRecyclerViewHolder viewHolder = (CommonRecyclerViewHolder) viewholder;
+    public void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final CommonRecyclerViewHolder viewHolder = (CommonRecyclerViewHolder) holder;
         IntegralTaskBean integralTaskBean = getItems().get(position);
         // Only types "0" and "1" set a label. Other types keep whatever the header view last
         // showed.

@@ -191,7 +191,7 @@ public class RechargeActivity extends BaseTitleActivity {
                                 String noncestr = ValueUtils.asStringOrDefault(bean.noncestr, "");
 
                                 // 订单详情
-                                String mPackage = ValueUtils.asStringOrDefault(bean.packages, "");
+                                String packageValue = ValueUtils.asStringOrDefault(bean.packages, "");
 
                                 // 商家Id
                                 String partnerid = ValueUtils.asStringOrDefault(bean.partnerid, "");
@@ -207,7 +207,7 @@ public class RechargeActivity extends BaseTitleActivity {
                                 PayReq request = new PayReq();
                                 request.appId = appid;
                                 request.nonceStr = noncestr;
-                                request.packageValue = mPackage;
+                                request.packageValue = packageValue;
                                 request.partnerId = partnerid;
                                 request.prepayId = prepayid;
                                 request.sign = sign;
