@@ -78,15 +78,13 @@ public class TitleBar extends RelativeLayout {
         mTitleIcon = (ImageView) findViewById(R.id.iv_title);
         mRightIcon = (ImageView) findViewById(R.id.iv_right);
 
-        // The indices 0..5 follow the order of entries in R.styleable.TitleBar; if that array
-        // changes, each read below picks up a different attribute.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, defStyleRes);
-        String leftText = array.getString(0);
-        Drawable leftDrawable = array.getDrawable(1);
-        String titleText = array.getString(2);
-        Drawable titleDrawable = array.getDrawable(3);
-        String rightText = array.getString(4);
-        Drawable rightDrawable = array.getDrawable(5);
+        String leftText = array.getString(R.styleable.TitleBar_leftText);
+        Drawable leftDrawable = array.getDrawable(R.styleable.TitleBar_leftIcon);
+        String titleText = array.getString(R.styleable.TitleBar_titleText);
+        Drawable titleDrawable = array.getDrawable(R.styleable.TitleBar_titleIcon);
+        String rightText = array.getString(R.styleable.TitleBar_rightText);
+        Drawable rightDrawable = array.getDrawable(R.styleable.TitleBar_rightIcon);
         // Every value is read before recycle(), because the TypedArray must not be used
         // afterwards.
         array.recycle();
@@ -330,8 +328,8 @@ public class TitleBar extends RelativeLayout {
             // class and then resolved through resources.
             Class<?> cls = Class.forName("com.android.internal.R$dimen");
             Object obj = cls.newInstance();
-            int height = Integer.parseInt(cls.getField("status_bar_height").get(obj).toString());
-            EXT_PADDING_TOP = resources.getDimensionPixelSize(height);
+            int resourceId = Integer.parseInt(cls.getField("status_bar_height").get(obj).toString());
+            EXT_PADDING_TOP = resources.getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
             // On failure 25 dp is returned but not cached, so the next call tries the reflection
