@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
 
     static {
         // Same minimum as used by context.apply()
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             applySupported = true;
         }
     }

@@ -31,7 +31,6 @@ public abstract class ResultJsonCallback<T> extends AbsCallback<T> {
 
         // The type argument must itself be parameterized, otherwise this cast throws.
         Type rawType = ((ParameterizedType) type).getRawType();
-        Type typeParam = ((ParameterizedType) type).getActualTypeArguments()[0];
         JsonReader jsonReader = new JsonReader(response.body().charStream());
         T data;
         if (rawType != ResultBean.class) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Description: 实现ImageLoader2.loadBitmap回调的接口,通过它获得加载的图片
  */
 public abstract class BitmapCallback {
-    public abstract void onBitmapLoaded(Bitmap bitmap, int source, int stateCode);
+    public abstract void onBitmapLoaded(Bitmap bitmap, int width, int height);
 
     /**
      * Empty by default, so subclasses override it only to handle failures.

@@ -54,7 +54,7 @@ public class OkHttpStreamFetcher implements DataFetcher {
         // IOException below.
         responseBody = response.body();
         if (!response.isSuccessful()) {
-            throw new IOException("RequestBean failed with code: " + response.code());
+            throw new IOException("Request failed with code: " + response.code());
         }
 
         long contentLength = responseBody.contentLength();
