@@ -3,7 +3,7 @@ package com.syrenex.lib.image.callback;
 import android.graphics.Bitmap;
 
 /**
- * Description: 实现ImageLoader2.loadBitmap回调的接口,通过它获得加载的图片
+ * Description: 实现ImageLoaderInterface.loadBitmap回调的接口,通过它获得加载的图片
  */
 public abstract class BitmapCallback {
     public abstract void onBitmapLoaded(Bitmap bitmap, int width, int height);

@@ -1,7 +1,7 @@
 package com.syrenex.lib.image.callback;
 
 /**
- * Description: 实现ImageLoader2.downloadImage回调的接口，用于监听下载开始和结束
+ * Description: 实现ImageLoaderInterface.downloadImage回调的接口，用于监听下载开始和结束
  */
 public interface LoadStateListener {
     /**

@@ -28,7 +28,7 @@ import com.syrenex.huilife.utils.imgloader.glide.CircleTransformation;
 import com.syrenex.huilife.widget.CircleImageView;
 import com.syrenex.lib.image.callback.BitmapCallback;
 import com.syrenex.lib.image.callback.LoadStateListener;
-import com.syrenex.lib.image.loader.ImageLoader2;
+import com.syrenex.lib.image.loader.ImageLoaderInterface;
 import com.syrenex.lib.utilscode.FileUtils;
 import com.syrenex.lib.utilscode.ImageUtils;
 import com.syrenex.lib.utilscode.SDCardUtils;
@@ -41,10 +41,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * ImageLoader2 backed by Glide. In most methods a CircleImageView is loaded as a Bitmap and shown
- * through a circular RoundedBitmapDrawable, while other views receive the request directly.
+ * ImageLoaderInterface backed by Glide. In most methods a CircleImageView is loaded as a Bitmap and
+ * shown through a circular RoundedBitmapDrawable, while other views receive the request directly.
  */
-public class GlideImageLoader implements ImageLoader2 {
+public class GlideImageLoader implements ImageLoaderInterface {
 
     public void loadImage(RequestManager requestManager, final String url, ImageView imageView) {
         // Uses 0 as the loading image.
@@ -216,11 +216,11 @@ public class GlideImageLoader implements ImageLoader2 {
 
     @Override
     public void loadUrlInto(String url, ImageView imageView) {
-        loadWithOptions(url, ImageLoader2.ImageParams.createDefault(), imageView);
+        loadWithOptions(url, ImageLoaderInterface.ImageParams.createDefault(), imageView);
     }
 
     @Override
-    public void loadWithOptions(String url, ImageLoader2.ImageParams options, final ImageView imageView) {
+    public void loadWithOptions(String url, ImageLoaderInterface.ImageParams options, final ImageView imageView) {
         if (imageView instanceof CircleImageView) {
             buildRequest(imageView.getContext(), url, options, false)
                     .asBitmap()
@@ -243,7 +243,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void preloadImage(Context context, String url, ImageLoader2.ImageParams options, final ImageView imageView, int maxWidth, int maxHeight) {
+    public void preloadImage(Context context, String url, ImageLoaderInterface.ImageParams options, final ImageView imageView, int maxWidth, int maxHeight) {
         if (imageView instanceof CircleImageView) {
             buildRequest(context, url, options, false)
                     .asBitmap()
@@ -270,7 +270,7 @@ public class GlideImageLoader implements ImageLoader2 {
      * view.
      */
     @Override
-    public void loadWithoutCache(String url, ImageLoader2.ImageParams options, ImageView imageView) {
+    public void loadWithoutCache(String url, ImageLoaderInterface.ImageParams options, ImageView imageView) {
         buildRequest(imageView.getContext(), url, options, true)
                 .crossFade()
                 .into(imageView);
@@ -278,7 +278,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadThumbnail(String url, ImageLoader2.ImageParams options, final ImageView imageView) {
+    public void loadThumbnail(String url, ImageLoaderInterface.ImageParams options, final ImageView imageView) {
         if (imageView instanceof CircleImageView) {
             buildRequest(imageView.getContext(), url, options, false)
                     .asBitmap()
@@ -305,7 +305,7 @@ public class GlideImageLoader implements ImageLoader2 {
      * options.height still size the request inside buildRequest.
      */
     @Override
-    public void loadWithSize(String url, ImageLoader2.ImageParams options, ImageView imageView, int width, int height) {
+    public void loadWithSize(String url, ImageLoaderInterface.ImageParams options, ImageView imageView, int width, int height) {
         buildRequest(imageView.getContext(), url, options, false)
                 .asBitmap()
                 .centerCrop()
@@ -315,7 +315,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadBitmap(Context context, String url, ImageLoader2.ImageParams options, final BitmapCallback callback) {
+    public void loadBitmap(Context context, String url, ImageLoaderInterface.ImageParams options, final BitmapCallback callback) {
         buildRequest(context, url, options, false)
                 .crossFade()
                 .into(new SimpleTarget<GlideBitmapDrawable>() {
@@ -337,7 +337,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void preloadBitmap(Context context, String url, ImageLoader2.ImageParams options, final BitmapCallback callback) {
+    public void preloadBitmap(Context context, String url, ImageLoaderInterface.ImageParams options, final BitmapCallback callback) {
         // This later diskCacheStrategy call replaces the ALL set inside buildRequest, so this load
         // bypasses both the memory and the disk cache.
         buildRequest(context, url, options, false)
@@ -368,10 +368,10 @@ public class GlideImageLoader implements ImageLoader2 {
      * handed to requestManagerFor, so an Activity context yields an Activity-bound manager and any
      * other Context yields the plain one.
      */
-    private DrawableTypeRequest buildRequest(Object object, String url, ImageLoader2.ImageParams options, boolean withoutCache) {
+    private DrawableTypeRequest buildRequest(Object object, String url, ImageLoaderInterface.ImageParams options, boolean withoutCache) {
         DrawableTypeRequest<String> request = requestManagerFor(object).load(url);
         if (options == null) {
-            options = ImageLoader2.ImageParams.createDefault();
+            options = ImageLoaderInterface.ImageParams.createDefault();
         }
         if (options.width != -1 || options.height != -1) {
             // Glide sizes both sides at once; a side left at -1 keeps the original size.

@@ -9,7 +9,7 @@ import com.syrenex.lib.image.callback.LoadStateListener;
 /**
  * Description: 图片加载
  */
-public interface ImageLoader2 {
+public interface ImageLoaderInterface {
     /**
      * 根据url加载图片
      *
@@ -123,7 +123,7 @@ public interface ImageLoader2 {
     void pauseRequests(Context context);
 
     /**
-     * Loading options passed to every ImageLoader2 method that takes params.
+     * Loading options passed to every ImageLoaderInterface method that takes params.
      */
     class ImageParams {
         /**
