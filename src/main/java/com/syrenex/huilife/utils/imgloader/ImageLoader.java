@@ -52,10 +52,10 @@ public class ImageLoader extends GlideImageLoader implements com.lzy.imagepicker
     }
 
     /**
-     * 清除磁盘缓存：GlideImageLoader.pauseRequests 做的就是这件事（Glide 要求在子线程执行，主线程调用时另开线程）
+     * 清除磁盘缓存：GlideImageLoader.clearDiskCacheInBackground 做的就是这件事（Glide 要求在子线程执行，主线程调用时另开线程）
      */
     public void clearDiskCache(Context context) {
-        pauseRequests(context);
+        clearDiskCacheInBackground(context);
     }
 
     /**

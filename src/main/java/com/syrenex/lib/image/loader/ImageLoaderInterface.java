@@ -113,14 +113,14 @@ public interface ImageLoaderInterface {
     String getCacheSize(Context context);
 
     /**
-     * 恢复加载
+     * 清除内存缓存
      */
-    void resumeRequests(Context context);
+    void clearMemoryOnMainThread(Context context);
 
     /**
-     * 暂停加载
+     * 清除磁盘缓存
      */
-    void pauseRequests(Context context);
+    void clearDiskCacheInBackground(Context context);
 
     /**
      * Loading options passed to every ImageLoaderInterface method that takes params.

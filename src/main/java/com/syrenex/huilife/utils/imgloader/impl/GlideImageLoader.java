@@ -472,7 +472,7 @@ public class GlideImageLoader implements ImageLoaderInterface {
     }
 
     @Override
-    public void pauseRequests(final Context context) {
+    public void clearDiskCacheInBackground(final Context context) {
         try {
             // On the main thread the call is moved to a new thread; on any other thread it runs in
             // place. Exceptions are only logged.
@@ -492,7 +492,7 @@ public class GlideImageLoader implements ImageLoaderInterface {
     }
 
     @Override
-    public void resumeRequests(Context context) {
+    public void clearMemoryOnMainThread(Context context) {
         try {
             // Only a call made on the main thread has any effect; from any other thread this
             // method does nothing.
@@ -509,8 +509,8 @@ public class GlideImageLoader implements ImageLoaderInterface {
      */
     @Override
     public String getCacheSize(Context context) {
-        // Measures the directory returned by Glide.a for the application context. Any exception is
-        // logged, and an empty string is returned instead of a size.
+        // Measures the directory returned by Glide.getPhotoCacheDir for the application context. Any
+        // exception is logged, and an empty string is returned instead of a size.
         try {
             return FileUtils.getDirSize(Glide.getPhotoCacheDir(context.getApplicationContext()));
         } catch (Exception e) {
