@@ -44,10 +44,10 @@ public class OssUploader {
         //metadata 设置文件元信息
         metadata = new ObjectMetadata();
 
-        String endpointTemp = application.getString(R.string.oss_endpoint); // 存储节点（res/values/config.xml）
-        conf.setIpWithHeader(Uri.parse(endpointTemp).getAuthority()); // 节点为 IP 时 SDK 以此作 Host 头
+        String endpoint = application.getString(R.string.oss_endpoint); // 存储节点（res/values/config.xml）
+        conf.setIpWithHeader(Uri.parse(endpoint).getAuthority()); // 节点为 IP 时 SDK 以此作 Host 头
 
-        ossClient = new OSSClient(application, endpointTemp, credentialProvider, conf);
+        ossClient = new OSSClient(application, endpoint, credentialProvider, conf);
     }
 
     /**
@@ -87,26 +87,26 @@ public class OssUploader {
      * Matches only the extension, ignoring case. Any unlisted extension falls back to image/jpeg.
      */
     private String getMimeType(String filename) {
-        String cex = FileUtils.getFileExtension(filename);
-        if (cex.equalsIgnoreCase("bmp")) {
+        String extension = FileUtils.getFileExtension(filename);
+        if (extension.equalsIgnoreCase("bmp")) {
             return "image/bmp";
-        } else if (cex.equalsIgnoreCase("gif")) {
+        } else if (extension.equalsIgnoreCase("gif")) {
             return "image/gif";
-        } else if (cex.equalsIgnoreCase("jpeg") || cex.equalsIgnoreCase("jpg")) {
+        } else if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg")) {
             return "image/jpeg";
-        } else if (cex.equalsIgnoreCase("png")) {
+        } else if (extension.equalsIgnoreCase("png")) {
             return "image/png";
-        } else if (cex.equalsIgnoreCase("html")) {
+        } else if (extension.equalsIgnoreCase("html")) {
             return "text/html";
-        } else if (cex.equalsIgnoreCase("txt")) {
+        } else if (extension.equalsIgnoreCase("txt")) {
             return "text/plain";
-        } else if (cex.equalsIgnoreCase("vsd")) {
+        } else if (extension.equalsIgnoreCase("vsd")) {
             return "application/vnd.visio";
-        } else if (cex.equalsIgnoreCase("pptx") || cex.equalsIgnoreCase("ppt")) {
+        } else if (extension.equalsIgnoreCase("pptx") || extension.equalsIgnoreCase("ppt")) {
             return "application/vnd.ms-powerpoint";
-        } else if (cex.equalsIgnoreCase("docx") || cex.equalsIgnoreCase("doc")) {
+        } else if (extension.equalsIgnoreCase("docx") || extension.equalsIgnoreCase("doc")) {
             return "application/msword";
-        } else if (cex.equalsIgnoreCase("xml")) {
+        } else if (extension.equalsIgnoreCase("xml")) {
             return "text/xml";
         } else {
             return "image/jpeg";

@@ -74,10 +74,10 @@ public class InputPayPasswordDialog extends Dialog {
 
         View view = this.getLayoutInflater().inflate(R.layout.dialog_input_pay_password, null);
 
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(DensityUtils.dpToPx(
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(DensityUtils.dpToPx(
                 getContext(), 350f), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        this.setContentView(view, layoutParams1);
+        this.setContentView(view, contentParams);
 
         final ImageView closeView = (ImageView) view.findViewById(R.id.iv_close);
         final LinearLayout firstInputLayout = (LinearLayout) view.findViewById(R.id.ll_first_input);

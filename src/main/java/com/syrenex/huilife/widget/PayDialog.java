@@ -100,10 +100,10 @@ public class PayDialog extends Dialog {
 
         View view = this.getLayoutInflater().inflate(R.layout.dialog_pay, null);
 
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(DensityUtils.dpToPx(
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(DensityUtils.dpToPx(
                 getContext(), 350f), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        this.setContentView(view, layoutParams1);
+        this.setContentView(view, contentParams);
 
         final ImageView closeView = (ImageView) view.findViewById(R.id.iv_close);
         final TextView paymentNameView = (TextView) view.findViewById(R.id.tv_payment_name);
@@ -387,12 +387,12 @@ public class PayDialog extends Dialog {
                 if (action != null) {
                     if (action.equals("ACTION_WEIXIN_PAY_SUCCESS")) {
                         // 微信支付成功
-                        Intent intent1 = new Intent(dialog.getContext(),
+                        Intent resultIntent = new Intent(dialog.getContext(),
                                 PayOrderResultActivity.class);
-                        intent1.putExtra("EXTRA_ORDER_ID", dialog.orderId);
-                        intent1.putExtra("EXTRA_GOODS_TYPE", dialog.goodsType);
-                        intent1.putExtra("EXTRA_BUY_TYPE", dialog.buyType);
-                        dialog.getContext().startActivity(intent1);
+                        resultIntent.putExtra("EXTRA_ORDER_ID", dialog.orderId);
+                        resultIntent.putExtra("EXTRA_GOODS_TYPE", dialog.goodsType);
+                        resultIntent.putExtra("EXTRA_BUY_TYPE", dialog.buyType);
+                        dialog.getContext().startActivity(resultIntent);
                     }
                 }
             }
