@@ -43,7 +43,7 @@ public class DialogUtils {
         showLoginHint(fragment.getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openAccount(fragment, REQUEST_LOGIN);
+                Navigator.openAccountLogin(fragment, REQUEST_LOGIN);
             }
         });
     }

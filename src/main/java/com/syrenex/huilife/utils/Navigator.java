@@ -33,7 +33,7 @@ public class Navigator {
      * exception. The message is handled on the handler's own thread. With a null handler the cache
      * is still cleared, but nobody hears the outcome.
      */
-    public static void runWithResultHandler(final Handler handler) {
+    public static void clearCacheInBackground(final Handler handler) {
         AppExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -63,13 +63,13 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openWebView(Fragment context, int titleResId, String url) {
+    public static void openWebView(Fragment fragment, int titleResId, String url) {
         // The fragment must be attached. Both getActivity() and startActivity depend on its host
         // activity.
-        Intent intent = new Intent(context.getActivity(), CommonWebViewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), CommonWebViewActivity.class);
         intent.putExtra("EXTRA_TITLE_RESOURCE", titleResId);
         intent.putExtra("EXTRA_URL", url);
-        context.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     public static void openSettings(Activity context) {
@@ -89,13 +89,13 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openStoreOrder(Fragment context, int requestCode, String orderId, int payStepFlag) {
-        Intent intent = new Intent(context.getActivity(), StoreOrderActivity.class);
+    public static void openStoreOrder(Fragment fragment, int requestCode, String orderId, int payStepFlag) {
+        Intent intent = new Intent(fragment.getActivity(), StoreOrderActivity.class);
         intent.putExtra("bund_order_uuid_key", orderId);
         intent.putExtra("bund_order_type_key", payStepFlag);
         // Started from the fragment, so the result comes back to that fragment's onActivityResult
         // with requestCode.
-        context.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void openIntegral(Activity context) {
@@ -106,10 +106,10 @@ public class Navigator {
         context.startActivity(new Intent(context, IntegralRecordActivity.class));
     }
 
-    public static void openGrowthLevel(Fragment context, int requestCode) {
+    public static void openGrowthLevel(Fragment fragment, int requestCode) {
         // Started from the fragment, so the result is returned to the fragment rather than to its
         // activity.
-        context.startActivityForResult(new Intent(context.getActivity(), MyGrowthLevelActivity.class), requestCode);
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), MyGrowthLevelActivity.class), requestCode);
     }
 
     public static void openConvertGrowth(Activity context, int requestCode) {
@@ -134,8 +134,7 @@ public class Navigator {
 
     /**
      * The remaining methods pass their arguments unchanged to the module navigators. Which screen
-     * opens, and which extras and request codes it uses, is decided there, not by these method
-     * names.
+     * opens, and which extras and request codes it uses, is decided there.
      */
     public static void openBroadband(Activity context) {
         BroadbandNavigator.openBroadband(context);
@@ -145,75 +144,75 @@ public class Navigator {
         BroadbandNavigator.openReportingOne(context);
     }
 
-    public static void openBroadbandCheckout(Activity context, AddressBean address, String bandId, BroadbandBean.Broadbands broadModel) {
-        BroadbandNavigator.openReportingThree(context, address, bandId, broadModel);
+    public static void openBroadbandCheckout(Activity context, AddressBean address, String operator, BroadbandBean.Broadbands broadModel) {
+        BroadbandNavigator.openReportingThree(context, address, operator, broadModel);
     }
 
     public static void openBroadbandType(Activity context, BroadbandBean.BroadbandType typeModel) {
         BroadbandNavigator.openBroadbandChange(context, typeModel);
     }
 
-    public static void openBroadbandWithId(Activity context, String bandId, int addressId) {
-        BroadbandNavigator.openBroadbandSuccess(context, bandId, addressId);
+    public static void openBroadbandSuccess(Activity context, String orderUuid, int orderType) {
+        BroadbandNavigator.openBroadbandSuccess(context, orderUuid, orderType);
     }
 
-    public static void openAddressList(Activity context, int acId, int addressId) {
-        AddressNavigator.startEditForResult(context, acId, addressId);
+    public static void openAddressEdit(Activity context, int requestCode, int mode) {
+        AddressNavigator.startEditForResult(context, requestCode, mode);
     }
 
-    public static void openAddressEdit(Activity context, int acId, int addressId, AddressBean address) {
-        AddressNavigator.startEditWithBeanForResult(context, acId, addressId, address);
+    public static void openAddressEdit(Activity context, int requestCode, int mode, AddressBean address) {
+        AddressNavigator.startEditWithBeanForResult(context, requestCode, mode, address);
     }
 
     public static void openAddress(Activity context) {
         AddressNavigator.startManage(context);
     }
 
-    public static void openAddressSelect(Activity context, int acId) {
-        AddressNavigator.startSelectAreasForResult(context, acId);
+    public static void openAddressSelect(Activity context, int requestCode) {
+        AddressNavigator.startSelectAreasForResult(context, requestCode);
     }
 
     /**
-     * acId is passed straight through as the request code. The result arrives in the activity's or
-     * fragment's onActivityResult, depending on which overload is used.
+     * The result arrives in the activity's or fragment's onActivityResult, depending on which
+     * overload is used.
      */
-    public static void openAccountLogin(Activity context, int acId) {
-        AccountNavigator.startLoginForResult(context, acId);
+    public static void openAccountLogin(Activity context, int requestCode) {
+        AccountNavigator.startLoginForResult(context, requestCode);
     }
 
-    public static void openAccount(Fragment context, int acId) {
-        AccountNavigator.startLoginForResult(context, acId);
+    public static void openAccountLogin(Fragment fragment, int requestCode) {
+        AccountNavigator.startLoginForResult(fragment, requestCode);
     }
 
-    public static void openAccountHome(Activity context) {
+    public static void openRegister(Activity context) {
         AccountNavigator.startRegister(context);
     }
 
-    public static void openAccountSettings(Activity context) {
+    public static void openUpdatePassword(Activity context) {
         AccountNavigator.startUpdatePassword(context);
     }
 
-    public static void openAccountRegister(Fragment context, int acId) {
-        AccountNavigator.startUserInfoForResult(context, acId);
+    public static void openUserInfo(Fragment fragment, int requestCode) {
+        AccountNavigator.startUserInfoForResult(fragment, requestCode);
     }
 
-    public static void openCustomerRequest(Activity context, CustomerRequestBean bean) {
+    public static void openUserInfo(Activity context, CustomerRequestBean bean) {
         AccountNavigator.startUserInfo(context, bean);
     }
 
-    public static void openAccountPage(Activity context, int acId) {
-        AccountNavigator.startUpdateRemarkForResult(context, acId);
+    public static void openUpdateRemark(Activity context, int requestCode) {
+        AccountNavigator.startUpdateRemarkForResult(context, requestCode);
     }
 
-    public static void openAccountVerify(Activity context, int acId) {
-        AccountNavigator.startUpdateNameForResult(context, acId);
+    public static void openUpdateName(Activity context, int requestCode) {
+        AccountNavigator.startUpdateNameForResult(context, requestCode);
     }
 
-    public static void openAccountWithTitle(Activity context, int acId, String message) {
-        AccountNavigator.startUpdateRemarkWithValue(context, acId, message);
+    public static void openUpdateRemark(Activity context, int requestCode, String remark) {
+        AccountNavigator.startUpdateRemarkWithValue(context, requestCode, remark);
     }
 
-    public static void openAccountByType(Activity context, int acId, String type) {
-        AccountNavigator.startUpdateNameWithValue(context, acId, type);
+    public static void openUpdateName(Activity context, int requestCode, String name) {
+        AccountNavigator.startUpdateNameWithValue(context, requestCode, name);
     }
 }

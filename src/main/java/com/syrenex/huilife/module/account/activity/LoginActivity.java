@@ -170,7 +170,7 @@ public class LoginActivity extends AccountEditActivity implements View.OnClickLi
                 break;
             case R.id.btn_login_find_pwd:
                 hideKeyboard();
-                Navigator.openAccountSettings(LoginActivity.this);
+                Navigator.openUpdatePassword(LoginActivity.this);
                 break;
             // The WX and QQ buttons only hide the keyboard.
             case R.id.btn_login_wx:
@@ -181,7 +181,7 @@ public class LoginActivity extends AccountEditActivity implements View.OnClickLi
                 break;
             case R.id.btn_login_register:
                 hideKeyboard();
-                Navigator.openAccountHome(LoginActivity.this);
+                Navigator.openRegister(LoginActivity.this);
                 break;
             default:
                 break;
@@ -213,7 +213,7 @@ public class LoginActivity extends AccountEditActivity implements View.OnClickLi
                     showLongToast(error);
                     // Besides the toast, failure code 802 also opens the account home screen.
                     if (code == 802) {
-                        Navigator.openAccountHome(LoginActivity.this);
+                        Navigator.openRegister(LoginActivity.this);
                     }
                 }
 

@@ -274,7 +274,7 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
                     requestBean.setVerifCode(smsVerifyCode);
                     requestBean.setMobilePhone(phone);
                     requestBean.setRepassword(rePassword);
-                    Navigator.openCustomerRequest(this, requestBean);
+                    Navigator.openUserInfo(this, requestBean);
                 }
                 break;
             case R.id.btn_register_hint:

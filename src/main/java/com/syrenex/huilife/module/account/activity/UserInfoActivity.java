@@ -213,9 +213,9 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                 if (!StringUtils.isEmpty(nickname)) {
                     // Request codes 453, 454 and 455 must match the cases in onActivityResult that
                     // read the returned nickname, signature and address.
-                    Navigator.openAccountByType(getActivity(), 453, nickname);
+                    Navigator.openUpdateName(getActivity(), 453, nickname);
                 } else {
-                    Navigator.openAccountVerify(getActivity(), 453);
+                    Navigator.openUpdateName(getActivity(), 453);
                 }
                 break;
             case R.id.ll_sex:
@@ -231,7 +231,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                     if (addressBean != null) {
                         Navigator.openAddressEdit(getActivity(), 455, 0, addressBean);
                     } else {
-                        Navigator.openAddressList(getActivity(), 455, 0);
+                        Navigator.openAddressEdit(getActivity(), 455, 0);
                     }
                 } else {
                     Navigator.openAddress(getActivity());
@@ -239,9 +239,9 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                 break;
             case R.id.ll_remark:
                 if (!StringUtils.isEmpty(signature)) {
-                    Navigator.openAccountWithTitle(getActivity(), 454, signature);
+                    Navigator.openUpdateRemark(getActivity(), 454, signature);
                 } else {
-                    Navigator.openAccountPage(getActivity(), 454);
+                    Navigator.openUpdateRemark(getActivity(), 454);
                 }
                 break;
             case R.id.ll_privacyLevel:

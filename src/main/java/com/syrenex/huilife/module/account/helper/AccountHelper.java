@@ -211,7 +211,7 @@ public final class AccountHelper {
     private static void logout(Application app) {
         AppContext.getInstance().stopTokenRefresh();
         ApiClient.getInstance().reset(app);
-        Navigator.runWithResultHandler((Handler) null);
+        Navigator.clearCacheInBackground((Handler) null);
         app.sendBroadcast(new Intent("com.syrenex.huilife.action.logout"));
     }
 

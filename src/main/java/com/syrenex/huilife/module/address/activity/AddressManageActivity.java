@@ -140,7 +140,7 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
                 if (editMode) {
                     showLongToastRes(R.string.address_not_add);
                 } else {
-                    Navigator.openAddressList(getActivity(), 455, 1);
+                    Navigator.openAddressEdit(getActivity(), 455, 1);
                 }
                 break;
             default:

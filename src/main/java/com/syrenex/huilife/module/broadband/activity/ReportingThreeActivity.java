@@ -293,7 +293,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
                     if (!TextUtils.isEmpty(orderUuid)) {
                         switch (type) {
                             case 0://跳转至详情页
-                                Navigator.openBroadbandWithId(ReportingThreeActivity.this, orderUuid, type);
+                                Navigator.openBroadbandSuccess(ReportingThreeActivity.this, orderUuid, type);
                                 break;
                             case 1://跳转至支付页
 
@@ -698,7 +698,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
                     if(action.equals("ACTION_WEIXIN_PAY_SUCCESS")) {
                         // Opens the order detail with type 1, using the orderUuid from the last
                         // order response.
-                        Navigator.openBroadbandWithId(getActivity(),orderUuid,1);
+                        Navigator.openBroadbandSuccess(getActivity(),orderUuid,1);
                     }
                 }
             }

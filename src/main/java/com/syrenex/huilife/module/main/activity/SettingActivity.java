@@ -75,7 +75,7 @@ public class SettingActivity extends BaseTitleActivity {
         switch (v.getId()) {
             case R.id.btn_update_password:
                 if (loggedIn) {
-                    Navigator.openAccountSettings(this);
+                    Navigator.openUpdatePassword(this);
                 } else {
                     DialogUtils.showLoginHintForActivity(this);
                 }
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseTitleActivity {
 
             case R.id.btn_clear_cache:
                 // The outcome comes back through cacheHandler, with what == 1 for success.
-                Navigator.runWithResultHandler(cacheHandler);
+                Navigator.clearCacheInBackground(cacheHandler);
                 break;
 
             case R.id.btn_about_us:

@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.home_location:
                 // When already logged in, taps on the face or the location do nothing.
                 if (!loggedIn) {
-                    Navigator.openAccount(this, 450);
+                    Navigator.openAccountLogin(this, 450);
                 }
                 break;
             case R.id.home_communications:

@@ -54,9 +54,9 @@ public class UserFragment extends BaseFragment implements CompleteListener {
      */
     @OnClick(R.id.ll_user_info) public void onClick() {
         if (loggedIn) {
-            Navigator.openAccountRegister(this, 450);
+            Navigator.openUserInfo(this, 450);
         } else {
-            Navigator.openAccount(this, 450);
+            Navigator.openAccountLogin(this, 450);
         }
     }
 
