@@ -9,7 +9,7 @@ import com.syrenex.lib.image.callback.LoadStateListener;
 /**
  * Description: 图片加载
  */
-public interface ImageLoader2 {
+public interface ImageLoaderInterface {
     /**
      * 根据url加载图片
      *
@@ -113,17 +113,17 @@ public interface ImageLoader2 {
     String getCacheSize(Context context);
 
     /**
-     * 恢复加载
+     * 清除内存缓存
      */
-    void resumeRequests(Context context);
+    void clearMemoryOnMainThread(Context context);
 
     /**
-     * 暂停加载
+     * 清除磁盘缓存
      */
-    void pauseRequests(Context context);
+    void clearDiskCacheInBackground(Context context);
 
     /**
-     * Loading options passed to every ImageLoader2 method that takes params.
+     * Loading options passed to every ImageLoaderInterface method that takes params.
      */
     class ImageParams {
         /**
