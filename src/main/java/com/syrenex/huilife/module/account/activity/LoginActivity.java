@@ -166,7 +166,7 @@ public class LoginActivity extends AccountEditActivity implements View.OnClickLi
             case R.id.btn_login_submit:
                 hideKeyboard();
                 // Runs validation and the login request.
-                registerFinishReceiver();
+                submitLogin();
                 break;
             case R.id.btn_login_find_pwd:
                 hideKeyboard();
@@ -188,7 +188,7 @@ public class LoginActivity extends AccountEditActivity implements View.OnClickLi
         }
     }
 
-    private void registerFinishReceiver() {
+    private void submitLogin() {
         // Short-circuits, so only one toast shows: the phone message if both inputs are invalid.
         if (checkPhoneInput() && checkPasswordInput()) {
             ApiRequests.loginCustomer(this, phone, password, new ResultCallback<User>() {

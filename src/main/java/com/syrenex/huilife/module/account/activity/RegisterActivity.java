@@ -91,8 +91,7 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
         super.initData();
         initPhoneInput();
         initPasswordInput();
-        // Despite its name, this sets up the confirm-password box.
-        registerFinishReceiver();
+        initRePasswordInput();
         initSmsCodeInput();
     }
 
@@ -176,7 +175,7 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
     /**
      * 确认密码输入处理
      */
-    private void registerFinishReceiver() {
+    private void initRePasswordInput() {
         mEtRepwd.setOnFocusChangeListener(this);
         mEtRepwd.addTextChangedListener(new TextWatcher() {
             @Override

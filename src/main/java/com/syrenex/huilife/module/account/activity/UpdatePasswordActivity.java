@@ -109,7 +109,7 @@ public class UpdatePasswordActivity extends AccountEditActivity implements View.
         if (isLoggedIn) showMaskedPhone();
         else bindPhoneInput();
 
-        registerFinishReceiver();
+        bindPasswordInput();
         bindRePasswordInput();
         bindSmsCodeInput();
     }
@@ -158,7 +158,7 @@ public class UpdatePasswordActivity extends AccountEditActivity implements View.
     }
 
     // 监听密码是否正确
-    private void registerFinishReceiver() {
+    private void bindPasswordInput() {
         mEtPwd.setOnFocusChangeListener(this);
         mEtPwd.addTextChangedListener(new TextWatcher() {
             @Override
