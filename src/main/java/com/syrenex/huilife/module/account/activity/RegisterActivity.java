@@ -426,12 +426,11 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
             LogUtils.d("scanResult: " + scanResult);
             if (scanResult != null && scanResult
                     .startsWith("http://www.community.example/portal/recommended")) {
-                // This local phone shadows the field, so the validated phone is not changed.
-                String phone = scanResult.substring(scanResult.lastIndexOf("=") + 1);
+                String refereeName = scanResult.substring(scanResult.lastIndexOf("=") + 1);
                 int end = scanResult.indexOf("&");
                 recommenderCode = scanResult
                         .substring(scanResult.indexOf("=") + 1, end < 0 ? scanResult.length() : end);
-                mTvRecommenderCode.setText(getString(R.string.user_info_referee) + phone);
+                mTvRecommenderCode.setText(getString(R.string.user_info_referee) + refereeName);
             }
         }
         // super is called after handling so the base class still receives every result.
