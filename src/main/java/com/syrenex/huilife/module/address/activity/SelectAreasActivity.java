@@ -134,17 +134,17 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
             }
         };
 
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // A null read means there is no cache. The first request then runs with reload false, so
         // its result is appended and not saved. With a cache, the cache is shown first and
         // reloadAreas then replaces it and saves the new list.
-        areas = (List<CityBean.Areas>) CacheManager.readListCache(this, cacheKey, CityBean.Areas.class);
+        areas = CacheManager.readListCache(this, cacheKey, CityBean.Areas.class);
         if (areas == null) {
             areas = new ArrayList<>();
             requestAreas();
         } else {
             refreshAreas();                   // 有缓存，先显示缓存
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             reloadAreas();                  // 然后从服务器获取最新数据
         }
     }
@@ -164,10 +164,10 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
                 pendingScroll = false;
 
                 // targetPosition相对于当前第一个可见item的索引位置
-                int firstVisible = targetPosition - layoutManager.findFirstVisibleItemPosition();
-                if (firstVisible >= 0 && firstVisible < recyclerView.getChildCount()) {
+                int childIndex = targetPosition - layoutManager.findFirstVisibleItemPosition();
+                if (childIndex >= 0 && childIndex < recyclerView.getChildCount()) {
                     // 得到指定item相对于y轴(竖直方向)偏移量
-                    int top = recyclerView.getChildAt(firstVisible).getTop();
+                    int top = recyclerView.getChildAt(childIndex).getTop();
                     recyclerView.scrollBy(0, top - headersDecoration.getHeaderHeight()); // 对齐到粘性头部下方
                 }
             }
@@ -250,10 +250,10 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
         }
 
         if (adapter.getItems().size() > 0) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
-            emptyLayout.setErrorType(5);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
 
         // Clears areas so the next response is collected into an empty list.
@@ -284,7 +284,7 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
     }
 
     private void showEmptyState() {
-        emptyLayout.setErrorType(3);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         recyclerView.setVisibility(View.GONE);
         resetFlags();
     }
@@ -308,7 +308,7 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
             // The retry click from the empty layout, registered in initData.
             case R.id.error_layout: // 重新加载
                 reloadAreas();
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 break;
             default:
                 break;
@@ -355,10 +355,10 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
     private class SortLetterComparator implements Comparator<CityBean.Areas> {
 
         @Override
-        public int compare(CityBean.Areas areas, CityBean.Areas areas1) {
+        public int compare(CityBean.Areas left, CityBean.Areas right) {
             // Only the first character is compared. "@" sorts before every letter and "#" after.
-            String o1 = areas.getSortLetters().substring(0, 1);
-            String o2 = areas1.getSortLetters().substring(0, 1);
+            String o1 = left.getSortLetters().substring(0, 1);
+            String o2 = right.getSortLetters().substring(0, 1);
 
             // 这里主要是用来对sortLetters做排序
             if (o1.equals(o2)) {
@@ -390,7 +390,7 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
             // 关键字的首字母
             String str = PinyinUtils.getPinyinFirstLetters(keyword).toUpperCase();
             recyclerView.setVisibility(View.GONE);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             // Returns -1 only when no row's first letter occurs in the keyword. Otherwise the
             // adapter now holds just the filtered rows.
             int position = adapter.filterByLetter(str);
@@ -399,7 +399,7 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
                 recyclerView.setVisibility(View.VISIBLE);
                 scrollToItem(position);
             } else {
-                emptyLayout.setErrorType(5);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             }
         } else {
             // An empty keyword leaves the full list from resetItems showing.
