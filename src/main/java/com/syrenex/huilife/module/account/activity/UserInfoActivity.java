@@ -580,7 +580,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
             }
         }
 
-        if (data != null && resultCode == 1004) {
+        if (data != null && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             switch (requestCode) {
                 // Gallery (request 0) and crop (1002) both return a list of selected items. Only
                 // the first item is used, and an empty list is ignored.

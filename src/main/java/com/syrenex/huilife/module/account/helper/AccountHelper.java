@@ -3,7 +3,6 @@ package com.syrenex.huilife.module.account.helper;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
@@ -211,7 +210,7 @@ public final class AccountHelper {
     private static void logout(Application app) {
         AppContext.getInstance().stopTokenRefresh();
         ApiClient.getInstance().reset(app);
-        Navigator.runWithResultHandler((Handler) null);
+        Navigator.runWithResultHandler(null);
         app.sendBroadcast(new Intent("com.syrenex.huilife.action.logout"));
     }
 

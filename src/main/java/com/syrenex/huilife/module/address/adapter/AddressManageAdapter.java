@@ -60,8 +60,7 @@ public class AddressManageAdapter extends BaseRecyclerAdapter<AddressBean> imple
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_address_manage, parent, false);
-        CommonRecyclerViewHolder holder = new CommonRecyclerViewHolder(view);
-        return holder;
+        return new CommonRecyclerViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class AreasAdapter extends BaseRecyclerAdapter<CityBean.Areas> implements
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_address_select_areas, parent, false);
-        CommonRecyclerViewHolder holder = new CommonRecyclerViewHolder(view);
-        return holder;
+        return new CommonRecyclerViewHolder(view);
     }
 
     @Override
