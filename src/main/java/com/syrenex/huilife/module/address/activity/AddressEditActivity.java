@@ -118,7 +118,7 @@ public class AddressEditActivity extends AccountEditActivity
             }
 
             @Override
-            protected void onSuccess(String code, String msg) {
+            protected void onSuccess(String data, String msg) {
                 showLongToast(msg);
                 finish();
             }
@@ -207,10 +207,10 @@ public class AddressEditActivity extends AccountEditActivity
                 // A single character is ignored with no update and no warning. Longer text is
                 // stored only if it passes RegexUtils.isName. Otherwise the previous value stays.
                 if (s.length() > 1) {
-                    String da = s.toString().trim();
-                    if (!TextUtils.isEmpty(da)) {
-                        if (RegexUtils.isName(da)) {
-                            detailedAddress = da;
+                    String address = s.toString().trim();
+                    if (!TextUtils.isEmpty(address)) {
+                        if (RegexUtils.isName(address)) {
+                            detailedAddress = address;
                         } else {
                             showLongToastRes(R.string.broadband_detailed_address_hitn);
                         }

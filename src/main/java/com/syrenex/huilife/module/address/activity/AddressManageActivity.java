@@ -31,7 +31,7 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
      */
     private boolean addEnabled = false;
     private boolean editMode = false;
-    private AddressManageAdapter adapter2;
+    private AddressManageAdapter addressAdapter;
     private AddressBean selectedAddress;
     private ResultCallback deleteCallback;
 
@@ -73,7 +73,7 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
     @Override
     protected void initListeners() {
         super.initListeners();
-        adapter2.setItemDeleteListener(this);
+        addressAdapter.setItemDeleteListener(this);
         deleteCallback = new ResultCallback() {
             @Override
             protected void onFailure(int code, String msg) {
@@ -82,12 +82,12 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
             }
 
             @Override
-            protected void onSuccess(String code, String msg) {
+            protected void onSuccess(String data, String msg) {
                 showShortToast(msg);
                 // selectedAddress is the item chosen in onDelete. It is removed locally without
                 // reloading the list.
-                adapter2.removeItem(selectedAddress);
-                adapter2.notifyDataSetChanged();
+                addressAdapter.removeItem(selectedAddress);
+                addressAdapter.notifyDataSetChanged();
             }
         };
     }
@@ -101,8 +101,8 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
     protected BaseRecyclerAdapter<AddressBean> createAdapter() {
         // The adapter is created once with the editMode value at that time, which is false. Later
         // toggles go through openAllItems and closeOpenedItems.
-        adapter2 = new AddressManageAdapter(getActivity(), editMode);
-        return adapter2;
+        addressAdapter = new AddressManageAdapter(getActivity(), editMode);
+        return addressAdapter;
     }
 
     @Override
@@ -125,12 +125,12 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
                 if (editMode) {
                     //结束编辑
                     titleBar.setRightAction(R.string.btn_delete);
-                    adapter2.closeOpenedItems();
+                    addressAdapter.closeOpenedItems();
                     editMode = false;
                 } else {
                     //开启编辑
                     titleBar.setRightAction(R.string.btn_complete);
-                    adapter2.openAllItems();
+                    addressAdapter.openAllItems();
                     editMode = true;
                 }
                 break;
@@ -165,7 +165,7 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
         } else {
             // Kept so the confirm dialog and delete callback act on the same item.
             selectedAddress = address;
-            onRequestStart();
+            showDeleteConfirmDialog();
         }
     }
 
@@ -185,7 +185,7 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
         }
     }
 
-    private void onRequestStart() {
+    private void showDeleteConfirmDialog() {
         DialogUtils.createLoginHintDialog(getActivity()).showConfirmDialog(R.string.address_delete_hint,
                 new View.OnClickListener() {
                     @Override public void onClick(View v) {

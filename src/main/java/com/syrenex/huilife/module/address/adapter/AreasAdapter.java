@@ -77,9 +77,9 @@ public class AreasAdapter extends BaseRecyclerAdapter<CityBean.Areas> implements
         int size = getItemCount();
         for (int i = 0; i < size; i++) {
             // 得到数据源中实体的排序字母
-            String firstLetter = getItem(i).getSortLetters();
+            String sortLetters = getItem(i).getSortLetters();
             // 判断是否以输入的关键字开头
-            if (firstLetter.startsWith(keyword)) {
+            if (sortLetters.startsWith(keyword)) {
                 index = i;
                 break;
             }
