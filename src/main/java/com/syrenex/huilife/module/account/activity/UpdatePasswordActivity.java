@@ -246,9 +246,9 @@ public class UpdatePasswordActivity extends AccountEditActivity implements View.
     }
 
     // 查看两次输入密码时候相等
-    private boolean checkPasswordsMatch(String pwd1, String pwd2){
+    private boolean checkPasswordsMatch(String pwd, String rePwd){
         // Case-sensitive compare. INVISIBLE keeps the hint's space in the layout.
-        boolean match = pwd1.equals(pwd2);
+        boolean match = pwd.equals(rePwd);
         if (match) mPasswordAgain.setVisibility(View.INVISIBLE);
         else mPasswordAgain.setVisibility(View.VISIBLE);
         return match;

@@ -38,7 +38,7 @@ public final class AccountHelper {
 
     private ResultCallback updateCallback;
 
-    public boolean showErrorToast = true;
+    public boolean showToast = true;
 
     /**
      * Private. Instances are created only through init.
@@ -215,9 +215,9 @@ public final class AccountHelper {
     }
 
     /**
-     * One callback is shared by all profile updates. showErrorToast is read when the response
-     * arrives, so the flag from the most recent setter applies to every request still pending. It
-     * also gates the success toast.
+     * One callback is shared by all profile updates. showToast is read when the response arrives,
+     * so the flag from the most recent setter applies to every request still pending. It gates
+     * both the failure and the success toast.
      */
     public ResultCallback getUpdateCallback() {
         if (updateCallback == null) {
@@ -225,7 +225,7 @@ public final class AccountHelper {
                 @Override
                 protected void onFailure(int code, String message) {
                     setRetryEnabled(true);
-                    if (showErrorToast) {
+                    if (showToast) {
                         AppContext.showShortToast(message);
                     }
                 }
@@ -235,7 +235,7 @@ public final class AccountHelper {
                     // Persists instance.user, which the setters already changed. On failure
                     // nothing is reverted: the in-memory value stays changed but is not saved.
                     if (saveUser(instance.user)) {
-                        if (showErrorToast) {
+                        if (showToast) {
                             AppContext.showShortToast(message);
                         }
                     }
@@ -254,48 +254,48 @@ public final class AccountHelper {
      * This and the setters below change the local user right away and send a User carrying only
      * that one field. instance.user must be non-null here.
      */
-    public void setPrivacyLevel(int privacyLevel, boolean showErrorToast) {
-        this.showErrorToast = showErrorToast;
+    public void setPrivacyLevel(int privacyLevel, boolean showToast) {
+        this.showToast = showToast;
         instance.user.setPrivacyLevel(privacyLevel);
         User remoteUser = new User();
         remoteUser.setPrivacyLevel(privacyLevel);
         updateUserRemote(remoteUser);
     }
 
-    public void setSignature(String signature, boolean showErrorToast) {
-        this.showErrorToast = showErrorToast;
+    public void setSignature(String signature, boolean showToast) {
+        this.showToast = showToast;
         instance.user.setSignature(signature);
         User remoteUser = new User();
         remoteUser.setSignature(signature);
         updateUserRemote(remoteUser);
     }
 
-    public void setBirthday(String birthday, boolean showErrorToast) {
-        this.showErrorToast = showErrorToast;
+    public void setBirthday(String birthday, boolean showToast) {
+        this.showToast = showToast;
         instance.user.setBirthday(birthday);
         User remoteUser = new User();
         remoteUser.setBirthday(birthday);
         updateUserRemote(remoteUser);
     }
 
-    public void setSex(int sex, boolean showErrorToast) {
-        this.showErrorToast = showErrorToast;
+    public void setSex(int sex, boolean showToast) {
+        this.showToast = showToast;
         instance.user.setSex(sex);
         User remoteUser = new User();
         remoteUser.setSex(sex);
         updateUserRemote(remoteUser);
     }
 
-    public void setHeadImage(String headImage, boolean showErrorToast) {
-        this.showErrorToast = showErrorToast;
+    public void setHeadImage(String headImage, boolean showToast) {
+        this.showToast = showToast;
         instance.user.setHeadImage(headImage);
         User remoteUser = new User();
         remoteUser.setHeadImage(headImage);
         updateUserRemote(remoteUser);
     }
 
-    public void setNickname(String nickname, boolean showErrorToast) {
-        this.showErrorToast = showErrorToast;
+    public void setNickname(String nickname, boolean showToast) {
+        this.showToast = showToast;
         instance.user.setNickname(nickname);
         User remoteUser = new User();
         remoteUser.setNickname(nickname);

@@ -49,9 +49,9 @@ public class AccountNavigator {
     }
 
 
-    public static void startUserInfoForResult(Fragment fragment, int requestSetting) {
+    public static void startUserInfoForResult(Fragment fragment, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), UserInfoActivity.class);
-        fragment.startActivityForResult(intent, requestSetting);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**
