@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: login with the code's checks; the phone is remembered; an unknown phone opens register. */
+/** Login with the code's checks; the phone is remembered; an unknown phone opens register. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

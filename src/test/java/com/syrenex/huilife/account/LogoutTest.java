@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: logout from the profile clears the user and the cart, stops the heartbeat, shows Main. */
+/** Logout from the profile clears the user and the cart, stops the heartbeat, shows Main. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -30,7 +30,7 @@ import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: change the password (from Settings) and reset it (from Login) with an SMS code, then log in. */
+/** Change the password (from Settings) and reset it (from Login) with an SMS code, then log in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 16: portrait picked, cropped, uploaded to the file storage, its address saved and shown. The storage
+ * Portrait picked, cropped, uploaded to the file storage, its address saved and shown. The storage
  * stores only uploads signed with a temporary key that it handed out: the app holds no key of its own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the profile of a logged-in user, each field saved at once (customer/update.h). */
+/** The profile of a logged-in user, each field saved at once (customer/update.h). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 

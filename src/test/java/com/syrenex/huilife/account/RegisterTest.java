@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: register a new phone, step 1 (RegisterActivity) and step 2 (UserInfoActivity logged out). */
+/** Register a new phone, step 1 (RegisterActivity) and step 2 (UserInfoActivity logged out). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

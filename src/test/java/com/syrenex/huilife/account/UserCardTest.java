@@ -19,7 +19,7 @@ import static com.syrenex.huilife.TestSupport.text;
 import static com.syrenex.huilife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: the user card of a neighbour, looked up by uuid (customer/lookup.h). */
+/** The user card of a neighbour, looked up by uuid (customer/lookup.h). */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: add, update and pick-for-caller (AddressEditActivity modes 1, 2, 0). */
+/** Add, update and pick-for-caller (AddressEditActivity modes 1, 2, 0). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressEditTest {
 

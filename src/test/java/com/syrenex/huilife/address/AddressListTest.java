@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the address list, delete mode and delete with confirm. */
+/** The address list, delete mode and delete with confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the area picker: pinyin order with sticky headers, search by initials, error retry, cache. */
+/** The area picker: pinyin order with sticky headers, search by initials, error retry, cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAreasTest {
 
