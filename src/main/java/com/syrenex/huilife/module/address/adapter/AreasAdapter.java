@@ -56,8 +56,7 @@ public class AreasAdapter extends BaseRecyclerAdapter<CityBean.Areas> implements
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_address_select_areas, parent, false);
-        CommonRecyclerViewHolder holder = new CommonRecyclerViewHolder(view);
-        return holder;
+        return new CommonRecyclerViewHolder(view);
     }
 
     @Override
@@ -78,9 +77,9 @@ public class AreasAdapter extends BaseRecyclerAdapter<CityBean.Areas> implements
         int size = getItemCount();
         for (int i = 0; i < size; i++) {
             // 得到数据源中实体的排序字母
-            String firstLetter = getItem(i).getSortLetters();
+            String sortLetters = getItem(i).getSortLetters();
             // 判断是否以输入的关键字开头
-            if (firstLetter.startsWith(keyword)) {
+            if (sortLetters.startsWith(keyword)) {
                 index = i;
                 break;
             }
