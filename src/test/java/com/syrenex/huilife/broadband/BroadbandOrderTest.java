@@ -23,7 +23,7 @@ import static com.syrenex.huilife.TestSupport.row;
 import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 32: the broadband orders in the orders tab's "KD" list, each opening BroabandOrderActivity. */
+/** The broadband orders in the orders tab's "KD" list, each opening BroabandOrderActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadbandOrderTest {
 

@@ -25,7 +25,7 @@ import static com.syrenex.huilife.TestSupport.pickArea;
 import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 38: the other services (types 2-6, named by the kdyw dictionary) from the broadband entry through BroadbandChangeActivity to their result. */
+/** The other services (types 2-6, named by the kdyw dictionary) from the broadband entry through BroadbandChangeActivity to their result. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherServicesTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33-37: the broadband entry, the three sign-up steps, the order dialog and the success page. */
+/** The broadband entry, the three sign-up steps, the order dialog and the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30-31: Main's order tab with its store and broadband lists, the store order detail and its cancel. */
+/** Main's order tab with its store and broadband lists, the store order detail and its cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTabTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: goods details, the amount within stock, the cart and its badge. */
+/** Goods details, the amount within stock, the cart and its badge. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsTest {
 

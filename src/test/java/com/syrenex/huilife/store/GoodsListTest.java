@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23-24: the store home and the goods list by tag. */
+/** The store home and the goods list by tag. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 

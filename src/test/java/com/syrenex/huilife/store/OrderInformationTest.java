@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27-29: the order confirmation, cancel and its result, paying (the payment platform's stand-in never pays). */
+/** The order confirmation, cancel and its result, paying (the payment platform's stand-in never pays). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInformationTest {
 

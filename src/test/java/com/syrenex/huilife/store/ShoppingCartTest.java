@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: the cart's amounts, swipe delete, and settling with a delivery address. */
+/** The cart's amounts, swipe delete, and settling with a delivery address. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
 
