@@ -25,7 +25,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<StoreOrderBean.GoodsBe
   private ImageLoader imageLoader;
 
   public GoodsListAdapter(Context context, StoreOrderBean order) {
-    super(context, 1);
+    super(context, ONLY_HEADER);
     this.context = context;
     this.order = order;
     addAll(order.getGoods());

@@ -20,7 +20,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderBean> {
   private int mode;
 
   public MyOrderAdapter(Context context, int mode) {
-    super(context, 2);
+    super(context, ONLY_FOOTER);
     this.mode = mode;
     this.context = context;
     formatter = DisplayFormatter.getInstance();

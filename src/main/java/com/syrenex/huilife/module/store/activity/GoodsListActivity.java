@@ -150,7 +150,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
 
 
     private void initEmptyLayout() {
-        emptyLayout.setErrorType(6);
+        emptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         // Tapping the empty layout brings the list back and reloads page 1.
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
                             // showGoods and turns load-more off.
                             if (!hasNext) {
                                 recyclerRefreshLayout.setCanLoadMore(false);
-                                goodsAdapter.setState(1);
+                                goodsAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
                             }
                         }else{
                             recyclerRefreshLayout.setVisibility(View.GONE);
@@ -263,9 +263,9 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
             goodsAdapter.clear();
         }
         goodsAdapter.setData(results);
-        // Footer state depends on page size. 10 or more rows give 0; fewer, or null, give 1. For
-        // example, 7 rows give 1. The 10 must match the page size passed to loadGoods.
-        goodsAdapter.setState(results!=null&&results.size()>=10 ? 0 : 1);
+        // Footer state depends on page size. 10 or more rows give STATE_HIDE; fewer, or null, give
+        // STATE_NO_MORE. The 10 must match the page size passed to loadGoods.
+        goodsAdapter.setState(results!=null&&results.size()>=10 ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_NO_MORE);
         recyclerRefreshLayout.onComplete();
 
     }
@@ -294,9 +294,9 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
      */
     @Override
     public void onLoadMore() {
-        // Footer shows state 0 while a pull-refresh is running, otherwise 2. The page requested is
-        // the nextPage from the last response.
-        goodsAdapter.setState(recyclerRefreshLayout.isRefreshing() ? 0 : 2);
+        // Footer shows STATE_HIDE while a pull-refresh is running, otherwise STATE_LOADING. The page
+        // requested is the nextPage from the last response.
+        goodsAdapter.setState(recyclerRefreshLayout.isRefreshing() ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_LOADING);
         loadGoods(nextPage, 10, selectedTagUuid, false);
     }
 }

@@ -44,7 +44,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<GoodsListBean.Result> 
     private String displayType;
 
     public GoodsListAdapter(Context context, String displayType) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
         this.context = context;
         this.displayType = displayType;
     }
