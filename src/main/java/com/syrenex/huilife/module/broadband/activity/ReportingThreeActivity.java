@@ -270,7 +270,6 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
     @Override
     protected void initListeners() {
         super.initListeners();
-        new AddressBean();
         // Needs address and broadband from checkArguments, because fillSummary dereferences both.
         fillSummary();
         orderCallback = new ResultCallback() {

@@ -131,8 +131,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
             payAmount = ValueUtils.asStringOrDefault(orderInfo.payAmount, "");
             useScore = ValueUtils.asStringOrDefault(orderInfo.useScore, "");
             long createTime = ValueUtils.asLong(orderInfo.createTime, 0L);
-            Date date = new Date(createTime);
-            orderDate = TimeFormats.dateFormat.format(date);
+            orderDate = TimeFormats.dateFormat.format(new Date(createTime));
             List<OrderInformationResponseBean.Goods> data = orderInfo.goods;
             if (data != null && data.size() > 0) {
                 adapter.setData(data);

@@ -21,7 +21,7 @@ public class OrderInformationActivityBinding<T extends OrderInformationActivity>
     target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     payNowView = finder.findRequiredView(source, R.id.btn_pay_now, "field 'payNowBtn' and method 'onClick'");
     target.payNowBtn = finder.castView(payNowView, R.id.btn_pay_now, "field 'payNowBtn'", Button.class);
-    ((View)payNowView).setOnClickListener(new DebouncingOnClickListener() {
+    payNowView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

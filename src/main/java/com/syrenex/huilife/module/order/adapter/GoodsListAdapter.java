@@ -80,7 +80,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<StoreOrderBean.GoodsBe
     holder.setText(R.id.tv_contact_name, address.getContactsName());
     holder.setText(R.id.tv_contact_tel, address.getContactsPhone());
     holder.setText(R.id.tv_order_date,
-        DisplayFormatter.getInstance().formatDateDash(Long.valueOf(order.getCreateTime())));
+        DisplayFormatter.getInstance().formatDateDash(order.getCreateTime()));
     holder.setText(R.id.tv_pay_status,
         DisplayFormatter.getInstance().getPayStatusText(order.getStatus()));
   }

@@ -36,7 +36,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderBean> {
   protected void bindItem(RecyclerView.ViewHolder holder, OrderBean item, int position) {
     OrderViewHolder vh = (OrderViewHolder) holder;
     vh.orderId.setText(item.getUuid());
-    vh.orderTime.setText(formatter.formatDateDash(Long.valueOf(item.getCreateTime())));
+    vh.orderTime.setText(formatter.formatDateDash(item.getCreateTime()));
     switch (mode) {
       case 1:
         vh.orderState.setText(formatter.getPayStatusText(item.getStatus()));

@@ -95,9 +95,9 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
     if (info != null) {
       String id           = ValueUtils.asStringOrDefault(info.uuid, "");
       String price        = ValueUtils.asStringOrDefault(info.payAmount, "");
-      String score        = ValueUtils.asStringOrDefault(Integer.valueOf(info.useScore), "");
-      long createTime     = ValueUtils.asLong(Long.valueOf(info.createTime), Long.valueOf(0L));
-      int payStatus       = ValueUtils.asInteger(Integer.valueOf(info.status), Integer.valueOf(-1));
+      String score        = ValueUtils.asStringOrDefault(info.useScore, "");
+      long createTime     = ValueUtils.asLong(info.createTime, 0L);
+      int payStatus       = ValueUtils.asInteger(info.status, -1);
       OrderInformationResponseBean.Address address = info.address;
       String toAddress    = ValueUtils.asStringOrDefault(address.address, "");
       String linkman      = ValueUtils.asStringOrDefault(address.contactsName, "");
@@ -129,10 +129,9 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
       holder.setText(R.id.tv_linkman, linkman);
       holder.setText(R.id.tv_contacts_phone, contactsPhone);
 
-      Date orderDate = new Date(createTime);
-      holder.setText(R.id.tv_order_date, TimeFormats.DATE_FORMAT.format(orderDate));
+      holder.setText(R.id.tv_order_date, TimeFormats.DATE_FORMAT.format(new Date(createTime)));
       holder.setText(R.id.tv_pay_status,
-          DisplayFormatter.getInstance().getPayStatusText(Integer.valueOf(payStatus)));
+          DisplayFormatter.getInstance().getPayStatusText(payStatus));
     }
   }
 
@@ -144,8 +143,8 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
       String photo = ValueUtils.asStringOrDefault(goods.coverImg, "");
       String title = ValueUtils.asStringOrDefault(goods.name, "");
       String price = ValueUtils.asStringOrDefault(goods.price, "");
-      int points = ValueUtils.asInteger(Integer.valueOf(goods.credit), Integer.valueOf(0));
-      int amount = ValueUtils.asInteger(Integer.valueOf(goods.count), Integer.valueOf(0));
+      int points = ValueUtils.asInteger(goods.credit, 0);
+      int amount = ValueUtils.asInteger(goods.count, 0);
 
       ImageLoader.getInstance().displayImage(photo, imageView, displayOptions.build(),
           new ImageLoadingListener() {
