@@ -67,14 +67,14 @@ public class BroadbandOrderTest {
         assertEquals(View.GONE, other.findViewById(R.id.ll_packages).getVisibility());
 
         click(row(list, 1));
-        BroabandOrderActivity package0 = open(main, BroabandOrderActivity.class);
-        TestSupport.waitFor("the sign-up", () -> text(package0, R.id.tv_order_id).equals(first));
-        assertEquals("宽带报装", text(package0, R.id.tv_order_price));
-        assertEquals("电信100M包年", text(package0, R.id.tv_packages));
-        assertEquals("100M", text(package0, R.id.tv_bandwidth));
-        assertEquals("￥960/12个月", text(package0, R.id.tv_price));
-        assertEquals("待付款", text(package0, R.id.tv_pay_status));
-        assertEquals("王五", text(package0, R.id.tv_contact_name));
-        assertEquals(View.GONE, package0.findViewById(R.id.ll_newspaper_account).getVisibility());
+        BroabandOrderActivity packageOrder = open(main, BroabandOrderActivity.class);
+        TestSupport.waitFor("the sign-up", () -> text(packageOrder, R.id.tv_order_id).equals(first));
+        assertEquals("宽带报装", text(packageOrder, R.id.tv_order_price));
+        assertEquals("电信100M包年", text(packageOrder, R.id.tv_packages));
+        assertEquals("100M", text(packageOrder, R.id.tv_bandwidth));
+        assertEquals("￥960/12个月", text(packageOrder, R.id.tv_price));
+        assertEquals("待付款", text(packageOrder, R.id.tv_pay_status));
+        assertEquals("王五", text(packageOrder, R.id.tv_contact_name));
+        assertEquals(View.GONE, packageOrder.findViewById(R.id.ll_newspaper_account).getVisibility());
     }
 }

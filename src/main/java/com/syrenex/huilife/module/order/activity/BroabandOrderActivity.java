@@ -129,20 +129,20 @@ public class BroabandOrderActivity extends BaseTitleActivity {
                 // defaults.
                 if(isPackageOrder)
                 {
-                    BroadbandPackageOrderBean bean1 = GsonUtils.parse(result,
+                    BroadbandPackageOrderBean packageOrder = GsonUtils.parse(result,
                             BroadbandPackageOrderBean.class);
-                    if(bean1 != null)
+                    if(packageOrder != null)
                     {
-                        showPackageOrder(bean1);
+                        showPackageOrder(packageOrder);
                     }
 
                 }else
                 {
-                    BroadbandOtherOrderBean bean2 = GsonUtils.parse(result,
+                    BroadbandOtherOrderBean otherOrder = GsonUtils.parse(result,
                             BroadbandOtherOrderBean.class);
-                    if(bean2 != null)
+                    if(otherOrder != null)
                     {
-                        showOtherOrder(bean2);
+                        showOtherOrder(otherOrder);
                     }
                 }
 

@@ -398,11 +398,11 @@ public class OrderInformationActivity extends BaseTitleActivity {
                         paymentMethodDialog.dismiss();
                     }
                     if (action.equals("ACTION_WEIXIN_PAY_SUCCESS")) {
-                        Intent intent1 = new Intent(getActivity(), PayOrderResultActivity.class);
-                        intent1.putExtra("EXTRA_ORDER_ID", orderId);
-                        intent1.putExtra("EXTRA_GOODS_TYPE", goodsType);
-                        intent1.putExtra("EXTRA_BUY_TYPE", buyType);
-                        startActivity(intent1);
+                        Intent resultIntent = new Intent(getActivity(), PayOrderResultActivity.class);
+                        resultIntent.putExtra("EXTRA_ORDER_ID", orderId);
+                        resultIntent.putExtra("EXTRA_GOODS_TYPE", goodsType);
+                        resultIntent.putExtra("EXTRA_BUY_TYPE", buyType);
+                        startActivity(resultIntent);
                     }
                 }
             }

@@ -450,12 +450,12 @@ public class StoreOrderActivity extends BaseTitleActivity
                         }
                     }
                     if (action.equals("ACTION_WEIXIN_PAY_SUCCESS")) {
-                        Intent paySuccceed = new Intent(getActivity(), PayOrderResultActivity.class);
-                        paySuccceed.putExtra("EXTRA_ORDER_ID", orderId);
-                        paySuccceed.putExtra("EXTRA_GOODS_TYPE", goodsType);
-                        paySuccceed.putExtra("EXTRA_BUY_TYPE", buyType);
-                        paySuccceed.putExtra("EXTRA_IS_MY_ORDER", true);
-                        startActivity(paySuccceed);
+                        Intent resultIntent = new Intent(getActivity(), PayOrderResultActivity.class);
+                        resultIntent.putExtra("EXTRA_ORDER_ID", orderId);
+                        resultIntent.putExtra("EXTRA_GOODS_TYPE", goodsType);
+                        resultIntent.putExtra("EXTRA_BUY_TYPE", buyType);
+                        resultIntent.putExtra("EXTRA_IS_MY_ORDER", true);
+                        startActivity(resultIntent);
 
                         getActivity().setResult(RESULT_OK);
                         getActivity().finish();

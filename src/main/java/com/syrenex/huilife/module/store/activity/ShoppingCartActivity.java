@@ -196,17 +196,17 @@ public class ShoppingCartActivity extends BaseTitleActivity {
                 break;
         }
         if(goodsList != null && goodsList.size()>0){
-            List<OrderInformationRequestBean.Goods> goodsList2 = new ArrayList<>();
+            List<OrderInformationRequestBean.Goods> orderGoods = new ArrayList<>();
             for(int i=0;i<goodsList.size();i++){
-                OrderInformationRequestBean.Goods goods2 = new OrderInformationRequestBean.Goods();
-                goods2.uuid = goodsList.get(i).uuid;
+                OrderInformationRequestBean.Goods goods = new OrderInformationRequestBean.Goods();
+                goods.uuid = goodsList.get(i).uuid;
                 // The quantity sent is the amount the user selected for each item.
-                goods2.count = goodsList.get(i).selectGoodsAmount;
+                goods.count = goodsList.get(i).selectGoodsAmount;
 
-                goodsList2.add(goods2);
+                orderGoods.add(goods);
             }
             /* 提交订单，获取订单信息 */
-            submitOrder(goodsList2,addressId,buyType);
+            submitOrder(orderGoods,addressId,buyType);
         }
     }
 

@@ -124,16 +124,16 @@ public class StoreActivity extends BaseTitleActivity {
     public void onClick(View v){
         switch(v.getId()){
             case R.id.rl_cash_purchase:
-                Intent intent1 = new Intent(StoreActivity.this,GoodsListActivity.class);
+                Intent cashPurchaseIntent = new Intent(StoreActivity.this,GoodsListActivity.class);
                 // "1" opens cash purchase and "2" opens credits exchange. The goods list and the
                 // shopping cart switch on these same strings.
-                intent1.putExtra("EXTRA_GOODS_TYPE","1");
-                startActivity(intent1);
+                cashPurchaseIntent.putExtra("EXTRA_GOODS_TYPE","1");
+                startActivity(cashPurchaseIntent);
                 break;
             case R.id.rl_credits_exchange:
-                Intent intent2 = new Intent(StoreActivity.this,GoodsListActivity.class);
-                intent2.putExtra("EXTRA_GOODS_TYPE","2");
-                startActivity(intent2);
+                Intent creditsExchangeIntent = new Intent(StoreActivity.this,GoodsListActivity.class);
+                creditsExchangeIntent.putExtra("EXTRA_GOODS_TYPE","2");
+                startActivity(creditsExchangeIntent);
                 break;
         }
     }
