@@ -212,7 +212,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
                         if ("中国移动".equals(operatorName) && !RegexUtils.isMobilePhoneExact(phone)) {
                             showLongToastRes(R.string.broadband_contact_tel_hint);
                             mPhonell.setVisibility(View.VISIBLE);
-                            registerFinishReceiver();
+                            setupPhoneWatcher();
                         } else {
                             contactPhone = phone;
                             hideKeyboard();
@@ -232,7 +232,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
      * Moves focus to the second phone field and validates it with the same 11-character rule, but
      * only against isMobilePhoneExact.
      */
-    private void registerFinishReceiver(){
+    private void setupPhoneWatcher(){
         mEtPhone.requestFocus();
         if (phoneWatched) return;//监听只加一次
         phoneWatched = true;

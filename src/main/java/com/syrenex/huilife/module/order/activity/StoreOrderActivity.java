@@ -217,7 +217,7 @@ public class StoreOrderActivity extends BaseTitleActivity
         ApiRequests.getDsOrder(getActivity(), orderUuid, callback);
     }
 
-    private void registerFinishReceiver() {
+    private void cancelOrder() {
         requestType = 3;
         ApiRequests.cancelOrder(getActivity(), orderUuid, callback);
     }
@@ -483,7 +483,7 @@ public class StoreOrderActivity extends BaseTitleActivity
                         .showConfirmDialog(R.string.store_order_cance_hint, R.string.store_order_cance_btn, R.string.store_order_confirm_btn, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                registerFinishReceiver();
+                                cancelOrder();
                             }
                         });
                 break;

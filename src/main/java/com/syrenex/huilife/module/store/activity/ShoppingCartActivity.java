@@ -136,7 +136,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
             }
         });
 
-        cartAdapter.setOnItemClickListener(new ShoppingCartAdapter.OnCartItemDeletedListener() {
+        cartAdapter.setOnCartItemDeletedListener(new ShoppingCartAdapter.OnCartItemDeletedListener() {
             @Override
             public void onItemDeleted() {
                 if(cartGoods.size() == 0){
@@ -148,7 +148,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
         });
     }
 
-    private void showPaymentDialog() {
+    private void showAddressDialog() {
         SelectAddressDialog dialog = new SelectAddressDialog(ShoppingCartActivity.this);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // The address dialog is anchored to the bottom of the screen.
@@ -227,7 +227,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
                         /* 传递收货地址id */
                         intent.putExtra("EXTRA_ADDRESS_ID",addressId);
                         intent.putExtra("EXTRA_GOODS_TYPE",goodsType);
-                        // Same exchangeType to buy type mapping as in showPaymentDialog; keep the
+                        // Same exchangeType to buy type mapping as in showAddressDialog; keep the
                         // two in step. The exchange method extra is added only when exchangeType
                         // is not -1.
                         if(exchangeType == -1){
@@ -261,7 +261,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
                 // When not logged in, the user is sent to login and must tap settle again
                 // afterwards.
                 if (AccountHelper.isLoggedIn()) { //如果已经登陆
-                    showPaymentDialog();
+                    showAddressDialog();
                 }else{
                     startActivity(new Intent(ShoppingCartActivity.this, LoginActivity.class));
                 }

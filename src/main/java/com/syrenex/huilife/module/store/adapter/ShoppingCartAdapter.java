@@ -270,8 +270,8 @@ public class ShoppingCartAdapter extends CommonRecyclerViewAdapter implements Ho
                     // so later rows pick up their shifted positions.
                     mData.remove(position);
                     notifyDataSetChanged();
-                    // deleteListener must be set through setOnItemClickListener before any delete,
-                    // or this call throws NullPointerException.
+                    // deleteListener must be set through setOnCartItemDeletedListener before any
+                    // delete, or this call throws NullPointerException.
                     deleteListener.onItemDeleted();
                 }
             });
@@ -319,7 +319,7 @@ public class ShoppingCartAdapter extends CommonRecyclerViewAdapter implements Ho
     /**
      * Registers the listener that is called after a cart row is deleted.
      */
-    public void setOnItemClickListener(ShoppingCartAdapter.OnCartItemDeletedListener deleteListener) {
+    public void setOnCartItemDeletedListener(ShoppingCartAdapter.OnCartItemDeletedListener deleteListener) {
         this.deleteListener = deleteListener;
     }
 
