@@ -80,9 +80,9 @@ public class ReportingOneActivity extends BroadbandEditActivity implements View.
                 // Text of one character or less is not checked, and detailedAddress keeps its last
                 // accepted value. Rejected text only toasts and does not clear it.
                 if (s.length() > 1) {
-                    String nickname = s.toString().trim();
-                    if (!TextUtils.isEmpty(nickname) && RegexUtils.isName(nickname)) {
-                        detailedAddress = nickname;
+                    String address = s.toString().trim();
+                    if (!TextUtils.isEmpty(address) && RegexUtils.isName(address)) {
+                        detailedAddress = address;
                     } else {
                         showLongToastRes(R.string.broadband_detailed_address_hitn);
                     }

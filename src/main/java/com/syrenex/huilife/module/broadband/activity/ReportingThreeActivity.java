@@ -278,7 +278,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
             }
 
             @Override
-            protected void onSuccess(String response, String url) {
+            protected void onSuccess(String response, String message) {
                 BroadbandPackageOrderBean orderBean = GsonUtils.parse(response, BroadbandPackageOrderBean.class);
 
                 if (orderBean != null) {
@@ -423,13 +423,13 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
             protected void onSuccess(String response) {
                 WalletCheckPayPasswordExistBean bean = GsonUtils.parse(response,WalletCheckPayPasswordExistBean.class);
                 if(bean != null){
-                    String is = ValueUtils.asStringOrDefault(bean.success,"");
+                    String exists = ValueUtils.asStringOrDefault(bean.success,"");
                     // Only the exact strings "true" and "false" lead anywhere. A missing or other
                     // value does nothing, and no dialog opens.
-                    if(is.equals("true")){
+                    if(exists.equals("true")){
                         //支付密码已设置
                         loadPaymentMethods();
-                    }else if(is.equals("false")){
+                    }else if(exists.equals("false")){
                         //未设置
                         showSetPayPasswordDialog();
                     }
@@ -457,10 +457,10 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
     }
 
     //2.弹出确定支付信息
-    private void showConfirmDialog(String uuid, String orderName, String amount, String shopUuid, String payType, int payMode){
+    private void showConfirmDialog(String uuid, String paymentMethod, String amount, String points, String payType, int payMode){
         // The parameters payType and payMode shadow the fields of the same name. Callers pass the
         // fields in.
-        confirmDialog = new PayDialog(this, uuid,orderName,"宽带报装", amount, shopUuid, payType, payMode);
+        confirmDialog = new PayDialog(this, uuid,paymentMethod,"宽带报装", amount, points, payType, payMode);
         Window window = confirmDialog.getWindow();
         WindowManager.LayoutParams wl = new WindowManager.LayoutParams();
         wl.gravity = Gravity.CENTER;
@@ -522,7 +522,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
             }
 
             @Override
-            protected void onSuccess(String response, String url) {
+            protected void onSuccess(String response, String message) {
                 List<ShoppingCartPaymentMethodResponseBean> list = GsonUtils.parseList(response,ShoppingCartPaymentMethodResponseBean.class);
                 // The first method is preselected as the default. An empty or unparsable list
                 // opens no dialog.
@@ -536,7 +536,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
     }
 
     //4.生成订单
-    private void createPayOrder(String uuid, String orderName, String amount, String payCode){
+    private void createPayOrder(String uuid, String payAmount, String payPassword, String payCode){
         ApiRequests.payOrder(ReportingThreeActivity.this, uuid, payCode, new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
@@ -544,13 +544,13 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
             }
 
             @Override
-            protected void onSuccess(String response, String url) {
+            protected void onSuccess(String response, String message) {
                 PayOrderResponseBean bean = GsonUtils.parse(response,PayOrderResponseBean.class);
                 if(bean != null){
                     String noticeUrl = ValueUtils.asStringOrDefault(bean.noticeUrl,"");
                     try {
-                        requestWeixinPay(uuid,orderName,"订单支付",
-                                "01",amount,noticeUrl);
+                        requestWeixinPay(uuid,payAmount,"订单支付",
+                                "01",payPassword,noticeUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -560,8 +560,8 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
     }
 
     //5.调用微信支付接口
-    private void requestWeixinPay(String uuid, String order, String shopName, String mode, String amount, String url) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-                ApiRequests.payByWeixin(ReportingThreeActivity.this , uuid, order, shopName, mode, amount, url, new WalletCallback() {
+    private void requestWeixinPay(String uuid, String payAmount, String description, String mode, String payPassword, String url) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+                ApiRequests.payByWeixin(ReportingThreeActivity.this , uuid, payAmount, description, mode, payPassword, url, new WalletCallback() {
                     @Override
                     protected void onFailure(int code, String message) {
                         showLongToast(message);

@@ -75,12 +75,12 @@ public class ReportingTwoActivity extends BroadbandTitleActivity {
      * A null bundle leaves address and operatorList null. initListeners then skips filling the
      * lists and the address line.
      */
-    @Override protected boolean checkArguments(Bundle intent) {
-        if (intent != null) {//不为空
-        address = (AddressBean) intent.getSerializable("bund_address_key");//获得key对应的省市区地址
-      operatorList = (BroadbandList) intent.getSerializable("bund_broadband_operator_key");//获得key对应的运营商信息的实体类
+    @Override protected boolean checkArguments(Bundle bundle) {
+        if (bundle != null) {//不为空
+        address = (AddressBean) bundle.getSerializable("bund_address_key");//获得key对应的省市区地址
+      operatorList = (BroadbandList) bundle.getSerializable("bund_broadband_operator_key");//获得key对应的运营商信息的实体类
     }
-        return super.checkArguments(intent);
+        return super.checkArguments(bundle);
     }
 
     @Override protected int getLayoutResId() {

@@ -78,16 +78,16 @@ public class BroabandOrderActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected boolean checkArguments(Bundle savedInstanceState)
+    protected boolean checkArguments(Bundle bundle)
     {
         // Both values come from the bundle passed in here; a missing type reads as 0, which counts
         // as a package order.
-        orderUuid = savedInstanceState.getString("bund_order_uuid_key");
-        int type = savedInstanceState.getInt("bund_order_type_key");
+        orderUuid = bundle.getString("bund_order_uuid_key");
+        int type = bundle.getInt("bund_order_type_key");
         // This flag drives both requestOrder and onSuccess, so the endpoint and the parsed bean
         // class always match.
         isPackageOrder = (type == 0 || type == 1);
-        return super.checkArguments(savedInstanceState);
+        return super.checkArguments(bundle);
     }
 
     @Override

@@ -243,15 +243,15 @@ public class OrderInformationActivity extends BaseTitleActivity {
      *
      * @param payCode   支付代号
      */
-    private void requestPayOrder(final String orderId, final String payAmount, final String remark, String payCode) {
+    private void requestPayOrder(final String orderId, final String payAmount, final String payPassword, String payCode) {
         ApiRequests.payOrder(this, orderId, payCode, new ResultCallback() {
             @Override
-            protected void onSuccess(String response, String path) {
+            protected void onSuccess(String response, String message) {
                 PayOrderResponseBean payOrderResponseBean = GsonUtils.parse(response, PayOrderResponseBean.class);
                 if (payOrderResponseBean != null) {
                     String noticeUrl = ValueUtils.asStringOrDefault(payOrderResponseBean.noticeUrl, "");
                     try {
-                        payWithWeixin(orderId, payAmount, "订单支付", "01", remark, noticeUrl);
+                        payWithWeixin(orderId, payAmount, "订单支付", "01", payPassword, noticeUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -328,8 +328,8 @@ public class OrderInformationActivity extends BaseTitleActivity {
     /**
      * 微信支付
      */
-    private void payWithWeixin(String id, String payAmount, String body, String payMethod, String payType, String noticeUrl) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        ApiRequests.payByWeixin(this, id, payAmount, body, payMethod, payType, noticeUrl, new WalletCallback() {
+    private void payWithWeixin(String id, String payAmount, String body, String payMethod, String payPassword, String noticeUrl) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        ApiRequests.payByWeixin(this, id, payAmount, body, payMethod, payPassword, noticeUrl, new WalletCallback() {
             @Override
             protected void onSuccess(String result) {
                 dismissProgressDialog();

@@ -317,9 +317,9 @@ public class StoreOrderActivity extends BaseTitleActivity
             }
 
             @Override
-            public void onItemClicked(View view, int position, ShoppingCartPaymentMethodResponseBean goods) {
-                paymentCode = ValueUtils.asStringOrDefault(goods.code, "");
-                paymentName = ValueUtils.asStringOrDefault(goods.description, "");
+            public void onItemClicked(View view, int position, ShoppingCartPaymentMethodResponseBean paymentMethod) {
+                paymentCode = ValueUtils.asStringOrDefault(paymentMethod.code, "");
+                paymentName = ValueUtils.asStringOrDefault(paymentMethod.description, "");
 
                 if (paymentCode.equals("01")) {
                     requestOrderPay(orderId, payAmount, "", "01");
@@ -346,18 +346,18 @@ public class StoreOrderActivity extends BaseTitleActivity
 
             @Override
             protected void onSuccess(String response, String errMsg) {
-                List<ShoppingCartPaymentMethodResponseBean> goods = GsonUtils.parseList(
+                List<ShoppingCartPaymentMethodResponseBean> paymentMethods = GsonUtils.parseList(
                         response, ShoppingCartPaymentMethodResponseBean.class);
-                if (goods != null && goods.size() > 0) {
-                    paymentCode = ValueUtils.asStringOrDefault(goods.get(0).code, "");
-                    paymentName = ValueUtils.asStringOrDefault(goods.get(0).description, "");
+                if (paymentMethods != null && paymentMethods.size() > 0) {
+                    paymentCode = ValueUtils.asStringOrDefault(paymentMethods.get(0).code, "");
+                    paymentName = ValueUtils.asStringOrDefault(paymentMethods.get(0).description, "");
                     showPayDialog(orderId, paymentName, payAmount, "", goodsType, buyType);
                 }
             }
         });
     }
 
-    private void requestOrderPay(String orderId, String subject, String scoreAmount, String paymentCode) {
+    private void requestOrderPay(String orderId, String payAmount, String payPassword, String paymentCode) {
         ApiRequests.payOrder(StoreOrderActivity.this, orderId, paymentCode, new ResultCallback() {
             @Override
             protected void onFailure(int code, String errMsg) {
@@ -371,7 +371,7 @@ public class StoreOrderActivity extends BaseTitleActivity
                 if (payOrderResponseBean != null) {
                     String noticeUrl = ValueUtils.asStringOrDefault(payOrderResponseBean.noticeUrl, "");
                     try {
-                        requestWeixinPay(orderId, subject, "订单支付", "01", scoreAmount, noticeUrl);
+                        requestWeixinPay(orderId, payAmount, "订单支付", "01", payPassword, noticeUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -380,11 +380,11 @@ public class StoreOrderActivity extends BaseTitleActivity
         });
     }
 
-    private void requestWeixinPay(String orderNo, String subject, String describe,
-                                  String paymentType, String amt, String noticeUrl) throws UnsupportedEncodingException,
+    private void requestWeixinPay(String orderNo, String payAmount, String describe,
+                                  String paymentType, String payPassword, String noticeUrl) throws UnsupportedEncodingException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        ApiRequests.payByWeixin(StoreOrderActivity.this, orderNo, subject, describe,
-                paymentType, amt, noticeUrl, new WalletCallback() {
+        ApiRequests.payByWeixin(StoreOrderActivity.this, orderNo, payAmount, describe,
+                paymentType, payPassword, noticeUrl, new WalletCallback() {
                     @Override
                     protected void onFailure(int errorCode, String errMsg) {
                         showLongToast(errMsg);

@@ -200,10 +200,10 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
     /**
      * 加载某个分类的商品列表
      */
-    private void loadGoods(int page, int pegSize, String tagUuid, final boolean isClean) {
-        // isClean true replaces the rows (refresh); false appends (load more). pegSize is the page
+    private void loadGoods(int page, int pageSize, String tagUuid, final boolean isClean) {
+        // isClean true replaces the rows (refresh); false appends (load more). pageSize is the page
         // size sent to the server.
-        ApiRequests.queryGoods(this, tagUuid, goodsType, page, pegSize, new ResultCallback() {
+        ApiRequests.queryGoods(this, tagUuid, goodsType, page, pageSize, new ResultCallback() {
 
             @Override
             protected void onFailure(int code, String message) {
