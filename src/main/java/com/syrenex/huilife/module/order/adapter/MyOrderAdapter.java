@@ -17,11 +17,11 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderBean> {
 
   private Context context;
   private DisplayFormatter formatter;
-  private int mode;
+  private int orderType;
 
-  public MyOrderAdapter(Context context, int mode) {
+  public MyOrderAdapter(Context context, int orderType) {
     super(context, ONLY_FOOTER);
-    this.mode = mode;
+    this.orderType = orderType;
     this.context = context;
     formatter = DisplayFormatter.getInstance();
   }
@@ -37,7 +37,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderBean> {
     OrderViewHolder vh = (OrderViewHolder) holder;
     vh.orderId.setText(item.getUuid());
     vh.orderTime.setText(formatter.formatDateDash(item.getCreateTime()));
-    switch (mode) {
+    switch (orderType) {
       case 1:
         vh.orderState.setText(formatter.getPayStatusText(item.getStatus()));
         break;

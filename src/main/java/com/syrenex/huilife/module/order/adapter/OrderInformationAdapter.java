@@ -29,8 +29,8 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
 
   private Context context;
   private OrderInformationResponseBean info;
-  private String type;
-  private int mode;
+  private String goodsType;
+  private int buyType;
 
   private DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder()
       .cacheInMemory()
@@ -45,10 +45,10 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
     return createHolder(parent, viewType);
   }
 
-  public OrderInformationAdapter(Context context, String type, int mode) {
+  public OrderInformationAdapter(Context context, String goodsType, int buyType) {
     this.context = context;
-    this.type = type;
-    this.mode = mode;
+    this.goodsType = goodsType;
+    this.buyType = buyType;
   }
 
   @Override
@@ -105,13 +105,13 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
 
       holder.setText(R.id.tv_order_id, id);
 
-      switch (type) {
+      switch (goodsType) {
         case "1": {
           holder.setText(R.id.tv_order_price, "" + price);
           break;
         }
         case "2": {
-          switch (mode) {
+          switch (buyType) {
             case 2: {
               holder.setText(R.id.tv_order_price, score + "");
               break;
@@ -175,13 +175,13 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
 
       holder.setText(R.id.tv_goods_name, title);
 
-      switch (type) {
+      switch (goodsType) {
         case "1": {
           holder.setText(R.id.tv_goods_content, "" + price);
           break;
         }
         case "2": {
-          switch (mode) {
+          switch (buyType) {
             case 2: {
               holder.setText(R.id.tv_goods_content, String.valueOf(points) + "");
               break;

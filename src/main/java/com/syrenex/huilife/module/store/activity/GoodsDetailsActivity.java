@@ -56,10 +56,10 @@ public class GoodsDetailsActivity extends BaseTitleActivity {
     @BindView(R.id.tv_shopping_cart_amount)
     TextView shoppingCartAmountTv;
 
+    private String goodsId;
     /**
      * Empty until details load. Adding to the cart does nothing while it is empty.
      */
-    private String goodsId;
     private String goodsUuid;
     /**
      * Taken from the last details response and 0 until then. A value of 0 blocks adding to the
