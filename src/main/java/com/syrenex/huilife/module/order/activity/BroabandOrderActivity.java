@@ -78,16 +78,16 @@ public class BroabandOrderActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected boolean checkArguments(Bundle savedInstanceState)
+    protected boolean checkArguments(Bundle bundle)
     {
         // Both values come from the bundle passed in here; a missing type reads as 0, which counts
         // as a package order.
-        orderUuid = savedInstanceState.getString("bund_order_uuid_key");
-        int type = savedInstanceState.getInt("bund_order_type_key");
+        orderUuid = bundle.getString("bund_order_uuid_key");
+        int type = bundle.getInt("bund_order_type_key");
         // This flag drives both requestOrder and onSuccess, so the endpoint and the parsed bean
         // class always match.
         isPackageOrder = (type == 0 || type == 1);
-        return super.checkArguments(savedInstanceState);
+        return super.checkArguments(bundle);
     }
 
     @Override
@@ -129,20 +129,20 @@ public class BroabandOrderActivity extends BaseTitleActivity {
                 // defaults.
                 if(isPackageOrder)
                 {
-                    BroadbandPackageOrderBean bean1 = GsonUtils.parse(result,
+                    BroadbandPackageOrderBean packageOrder = GsonUtils.parse(result,
                             BroadbandPackageOrderBean.class);
-                    if(bean1 != null)
+                    if(packageOrder != null)
                     {
-                        showPackageOrder(bean1);
+                        showPackageOrder(packageOrder);
                     }
 
                 }else
                 {
-                    BroadbandOtherOrderBean bean2 = GsonUtils.parse(result,
+                    BroadbandOtherOrderBean otherOrder = GsonUtils.parse(result,
                             BroadbandOtherOrderBean.class);
-                    if(bean2 != null)
+                    if(otherOrder != null)
                     {
-                        showOtherOrder(bean2);
+                        showOtherOrder(otherOrder);
                     }
                 }
 

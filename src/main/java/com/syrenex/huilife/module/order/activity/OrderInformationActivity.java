@@ -131,8 +131,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
             payAmount = ValueUtils.asStringOrDefault(orderInfo.payAmount, "");
             useScore = ValueUtils.asStringOrDefault(orderInfo.useScore, "");
             long createTime = ValueUtils.asLong(orderInfo.createTime, 0L);
-            Date date = new Date(createTime);
-            orderDate = TimeFormats.dateFormat.format(date);
+            orderDate = TimeFormats.dateFormat.format(new Date(createTime));
             List<OrderInformationResponseBean.Goods> data = orderInfo.goods;
             if (data != null && data.size() > 0) {
                 adapter.setData(data);
@@ -244,15 +243,15 @@ public class OrderInformationActivity extends BaseTitleActivity {
      *
      * @param payCode   支付代号
      */
-    private void requestPayOrder(final String orderId, final String payAmount, final String remark, String payCode) {
+    private void requestPayOrder(final String orderId, final String payAmount, final String payPassword, String payCode) {
         ApiRequests.payOrder(this, orderId, payCode, new ResultCallback() {
             @Override
-            protected void onSuccess(String response, String path) {
+            protected void onSuccess(String response, String message) {
                 PayOrderResponseBean payOrderResponseBean = GsonUtils.parse(response, PayOrderResponseBean.class);
                 if (payOrderResponseBean != null) {
                     String noticeUrl = ValueUtils.asStringOrDefault(payOrderResponseBean.noticeUrl, "");
                     try {
-                        payWithWeixin(orderId, payAmount, "订单支付", "01", remark, noticeUrl);
+                        payWithWeixin(orderId, payAmount, "订单支付", "01", payPassword, noticeUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -329,8 +328,8 @@ public class OrderInformationActivity extends BaseTitleActivity {
     /**
      * 微信支付
      */
-    private void payWithWeixin(String id, String payAmount, String body, String payMethod, String payType, String noticeUrl) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        ApiRequests.payByWeixin(this, id, payAmount, body, payMethod, payType, noticeUrl, new WalletCallback() {
+    private void payWithWeixin(String id, String payAmount, String body, String payMethod, String payPassword, String noticeUrl) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        ApiRequests.payByWeixin(this, id, payAmount, body, payMethod, payPassword, noticeUrl, new WalletCallback() {
             @Override
             protected void onSuccess(String result) {
                 dismissProgressDialog();
@@ -399,11 +398,11 @@ public class OrderInformationActivity extends BaseTitleActivity {
                         paymentMethodDialog.dismiss();
                     }
                     if (action.equals("ACTION_WEIXIN_PAY_SUCCESS")) {
-                        Intent intent1 = new Intent(getActivity(), PayOrderResultActivity.class);
-                        intent1.putExtra("EXTRA_ORDER_ID", orderId);
-                        intent1.putExtra("EXTRA_GOODS_TYPE", goodsType);
-                        intent1.putExtra("EXTRA_BUY_TYPE", buyType);
-                        startActivity(intent1);
+                        Intent resultIntent = new Intent(getActivity(), PayOrderResultActivity.class);
+                        resultIntent.putExtra("EXTRA_ORDER_ID", orderId);
+                        resultIntent.putExtra("EXTRA_GOODS_TYPE", goodsType);
+                        resultIntent.putExtra("EXTRA_BUY_TYPE", buyType);
+                        startActivity(resultIntent);
                     }
                 }
             }

@@ -25,7 +25,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<StoreOrderBean.GoodsBe
   private ImageLoader imageLoader;
 
   public GoodsListAdapter(Context context, StoreOrderBean order) {
-    super(context, 1);
+    super(context, ONLY_HEADER);
     this.context = context;
     this.order = order;
     addAll(order.getGoods());
@@ -80,7 +80,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<StoreOrderBean.GoodsBe
     holder.setText(R.id.tv_contact_name, address.getContactsName());
     holder.setText(R.id.tv_contact_tel, address.getContactsPhone());
     holder.setText(R.id.tv_order_date,
-        DisplayFormatter.getInstance().formatDateDash(Long.valueOf(order.getCreateTime())));
+        DisplayFormatter.getInstance().formatDateDash(order.getCreateTime()));
     holder.setText(R.id.tv_pay_status,
         DisplayFormatter.getInstance().getPayStatusText(order.getStatus()));
   }

@@ -17,11 +17,11 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderBean> {
 
   private Context context;
   private DisplayFormatter formatter;
-  private int mode;
+  private int orderType;
 
-  public MyOrderAdapter(Context context, int mode) {
-    super(context, 2);
-    this.mode = mode;
+  public MyOrderAdapter(Context context, int orderType) {
+    super(context, ONLY_FOOTER);
+    this.orderType = orderType;
     this.context = context;
     formatter = DisplayFormatter.getInstance();
   }
@@ -36,8 +36,8 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderBean> {
   protected void bindItem(RecyclerView.ViewHolder holder, OrderBean item, int position) {
     OrderViewHolder vh = (OrderViewHolder) holder;
     vh.orderId.setText(item.getUuid());
-    vh.orderTime.setText(formatter.formatDateDash(Long.valueOf(item.getCreateTime())));
-    switch (mode) {
+    vh.orderTime.setText(formatter.formatDateDash(item.getCreateTime()));
+    switch (orderType) {
       case 1:
         vh.orderState.setText(formatter.getPayStatusText(item.getStatus()));
         break;

@@ -136,7 +136,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
             }
         });
 
-        cartAdapter.setOnItemClickListener(new ShoppingCartAdapter.OnCartItemDeletedListener() {
+        cartAdapter.setOnCartItemDeletedListener(new ShoppingCartAdapter.OnCartItemDeletedListener() {
             @Override
             public void onItemDeleted() {
                 if(cartGoods.size() == 0){
@@ -148,7 +148,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
         });
     }
 
-    private void showPaymentDialog() {
+    private void showAddressDialog() {
         SelectAddressDialog dialog = new SelectAddressDialog(ShoppingCartActivity.this);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // The address dialog is anchored to the bottom of the screen.
@@ -196,17 +196,17 @@ public class ShoppingCartActivity extends BaseTitleActivity {
                 break;
         }
         if(goodsList != null && goodsList.size()>0){
-            List<OrderInformationRequestBean.Goods> goodsList2 = new ArrayList<>();
+            List<OrderInformationRequestBean.Goods> orderGoods = new ArrayList<>();
             for(int i=0;i<goodsList.size();i++){
-                OrderInformationRequestBean.Goods goods2 = new OrderInformationRequestBean.Goods();
-                goods2.uuid = goodsList.get(i).uuid;
+                OrderInformationRequestBean.Goods goods = new OrderInformationRequestBean.Goods();
+                goods.uuid = goodsList.get(i).uuid;
                 // The quantity sent is the amount the user selected for each item.
-                goods2.count = goodsList.get(i).selectGoodsAmount;
+                goods.count = goodsList.get(i).selectGoodsAmount;
 
-                goodsList2.add(goods2);
+                orderGoods.add(goods);
             }
             /* 提交订单，获取订单信息 */
-            submitOrder(goodsList2,addressId,buyType);
+            submitOrder(orderGoods,addressId,buyType);
         }
     }
 
@@ -227,7 +227,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
                         /* 传递收货地址id */
                         intent.putExtra("EXTRA_ADDRESS_ID",addressId);
                         intent.putExtra("EXTRA_GOODS_TYPE",goodsType);
-                        // Same exchangeType to buy type mapping as in showPaymentDialog; keep the
+                        // Same exchangeType to buy type mapping as in showAddressDialog; keep the
                         // two in step. The exchange method extra is added only when exchangeType
                         // is not -1.
                         if(exchangeType == -1){
@@ -261,7 +261,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
                 // When not logged in, the user is sent to login and must tap settle again
                 // afterwards.
                 if (AccountHelper.isLoggedIn()) { //如果已经登陆
-                    showPaymentDialog();
+                    showAddressDialog();
                 }else{
                     startActivity(new Intent(ShoppingCartActivity.this, LoginActivity.class));
                 }
