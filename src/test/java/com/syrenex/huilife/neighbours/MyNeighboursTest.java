@@ -25,7 +25,7 @@ import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: my posts with the applicants' avatars, my applications with cancel. */
+/** My posts with the applicants' avatars, my applications with cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNeighboursTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: the events by tag; apply for places within those left, then cancel. */
+/** The events by tag; apply for places within those left, then cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighboursTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 46, 47: publish an event from the list's more menu, with the tag picked on its screen. */
+/** Publish an event from the list's more menu, with the tag picked on its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNeighboursTest {
 
