@@ -151,14 +151,14 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
             }
         };
         // 加载标签，成功后刷新列表
-        registerFinishReceiver();
+        loadTags();
     }
 
     /**
      * Loads the tag strip. The list is only requested from here after at least one tag arrives. On
      * failure or an empty tag list, no list request is made here.
      */
-    private void registerFinishReceiver() {
+    private void loadTags() {
         ApiRequests.selectNeighborhoodTags(this, new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
