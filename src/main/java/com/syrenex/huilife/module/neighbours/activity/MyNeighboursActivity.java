@@ -87,19 +87,19 @@ public class MyNeighboursActivity extends BaseTitleActivity {
     private List<Fragment> createFragments() {
         List<Fragment> list = new ArrayList<>();
 
-        MyNeighboursFragment fragment = new MyNeighboursFragment();
-        MyNeighboursFragment fragment2 = new MyNeighboursFragment();
+        MyNeighboursFragment publishFragment = new MyNeighboursFragment();
+        MyNeighboursFragment applyFragment = new MyNeighboursFragment();
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("EXTRA_TYPE", 0);
-        fragment.setArguments(bundle1);
+        Bundle publishArgs = new Bundle();
+        publishArgs.putInt("EXTRA_TYPE", 0);
+        publishFragment.setArguments(publishArgs);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("EXTRA_TYPE", 1);
-        fragment2.setArguments(bundle2);
+        Bundle applyArgs = new Bundle();
+        applyArgs.putInt("EXTRA_TYPE", 1);
+        applyFragment.setArguments(applyArgs);
 
-        list.add(fragment);
-        list.add(fragment2);
+        list.add(publishFragment);
+        list.add(applyFragment);
 
         return list;
     }
