@@ -71,7 +71,7 @@ public class MyNeighboursPublishAdapter extends BaseRecyclerAdapter<NeighboursBe
             long endTime = ValueUtils.asLong(result.endTime, (long) 0);
             String area = ValueUtils.asStringOrDefault(result.address, "");
             String peopleCount = ValueUtils.asStringOrDefault(result.count, "");
-            String descripiton = ValueUtils.asStringOrDefault(result.content, "");
+            String description = ValueUtils.asStringOrDefault(result.content, "");
             String appliedCount = ValueUtils.asStringOrDefault(result.applyCount, "");
             String tagName = ValueUtils.asStringOrDefault(result.tagName, "");
             String tagColor = ValueUtils.asStringOrDefault(result.tagCss, "");
@@ -102,12 +102,12 @@ public class MyNeighboursPublishAdapter extends BaseRecyclerAdapter<NeighboursBe
                 }
             });
             viewHolder.theme.setText(theme);
-            Date date2 = new Date(startTime);
-            Date date3 = new Date(endTime);
-            viewHolder.time.setText(TimeFormats.dateFormat.format(date2) + "~" + TimeFormats.dateFormat.format(date3));
+            Date startDate = new Date(startTime);
+            Date endDate = new Date(endTime);
+            viewHolder.time.setText(TimeFormats.dateFormat.format(startDate) + "~" + TimeFormats.dateFormat.format(endDate));
             viewHolder.area.setText(area);
             viewHolder.peopleCount.setText(peopleCount);
-            viewHolder.description.setText(descripiton);
+            viewHolder.description.setText(description);
             viewHolder.appliedCount.setText(appliedCount);
 
             viewHolder.imageRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));

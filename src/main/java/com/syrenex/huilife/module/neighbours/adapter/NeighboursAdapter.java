@@ -71,7 +71,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
             long endTime = ValueUtils.asLong(result.endTime, (long) 0);
             String area = ValueUtils.asStringOrDefault(result.address, "");
             String appliedCount = ValueUtils.asStringOrDefault(result.applyCount, "");
-            String descripiton = ValueUtils.asStringOrDefault(result.content, "");
+            String description = ValueUtils.asStringOrDefault(result.content, "");
             int peopleCount = ValueUtils.asInteger(result.count, 0);
             String applyType = ValueUtils.asStringOrDefault(result.applyType, "");
             String tagName = ValueUtils.asStringOrDefault(result.tagName, "");
@@ -101,12 +101,12 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 }
             });
             viewHolder.theme.setText(theme);
-            Date date2 = new Date(startTime);
-            Date date3 = new Date(endTime);
-            viewHolder.time.setText(TimeFormats.dateFormat.format(date2) + "~" + TimeFormats.dateFormat.format(date3));
+            Date startDate = new Date(startTime);
+            Date endDate = new Date(endTime);
+            viewHolder.time.setText(TimeFormats.dateFormat.format(startDate) + "~" + TimeFormats.dateFormat.format(endDate));
             viewHolder.area.setText(area);
             viewHolder.peopleCount.setText(String.valueOf(peopleCount));
-            viewHolder.description.setText(descripiton);
+            viewHolder.description.setText(description);
             //apply:0“我要报名”,apply:1“已报名”
             if (applyType.equals("0")) {
                 viewHolder.applyButton.setBackgroundResource(R.mipmap.button_determine);
