@@ -64,7 +64,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
 
         if (result != null) {
             ValueUtils.asStringOrDefault(result.userid, "");
-            final String courseId = ValueUtils.asStringOrDefault(result.id, "");
+            final String eventId = ValueUtils.asStringOrDefault(result.id, "");
             final String imageUrl = ValueUtils.asStringOrDefault(result.headImage, "");
             String theme = ValueUtils.asStringOrDefault(result.title, "");
             long startTime = ValueUtils.asLong(result.startTime, (long) 0);
@@ -120,9 +120,9 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 public void onClick(View v) {
                     String applyType = ValueUtils.asStringOrDefault(result.applyType, "");
                     if (applyType.equals("0")) {
-                        showApplyDialog(courseId, result, viewHolder.applyButton, ValueUtils.asInteger(result.count, 0), Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "0")));
+                        showApplyDialog(eventId, result, viewHolder.applyButton, ValueUtils.asInteger(result.count, 0), Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "0")));
                     } else if (applyType.equals("1")) {
-                        cancelApply(courseId, result, viewHolder.applyButton);
+                        cancelApply(eventId, result, viewHolder.applyButton);
                     }
 
                 }
@@ -135,13 +135,13 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     /**
      * 显示报名dialog
      *
-     * @param courseId
+     * @param eventId
      * @param result
      * @param button
      * @param peopleCount
      * @param appliedCount
      */
-    private void showApplyDialog(final String courseId, final NeighboursBean.Result result, final Button button, final int peopleCount, final int appliedCount) {
+    private void showApplyDialog(final String eventId, final NeighboursBean.Result result, final Button button, final int peopleCount, final int appliedCount) {
         applyDialog = new ApplyNeighboursDialog(context);
         Window window = applyDialog.getWindow();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -154,7 +154,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 if (!TextUtils.isEmpty(peopleCountEnroll)) {
                     int count = Integer.valueOf(peopleCountEnroll);
                     if (count <= peopleCount - appliedCount) {
-                        submitApply(courseId, String.valueOf(count), result, button);
+                        submitApply(eventId, String.valueOf(count), result, button);
                     } else {
                         Toast.makeText(context, "报名人数不能超过可报名人数", Toast.LENGTH_SHORT).show();
                     }
@@ -166,13 +166,13 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     /**
      * 报名
      *
-     * @param courseId
+     * @param eventId
      * @param count
      * @param result
      * @param button
      */
-    private void submitApply(final String courseId, final String count, final NeighboursBean.Result result, final Button button) {
-        ApiRequests.applyNeighborhood(context, courseId, count, new ResultCallback() {
+    private void submitApply(final String eventId, final String count, final NeighboursBean.Result result, final Button button) {
+        ApiRequests.applyNeighborhood(context, eventId, count, new ResultCallback() {
             @Override
             protected void onSuccess(String obj, String message) {
                 result.applyType = "1";
@@ -201,11 +201,11 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     /**
      * 取消报名
      *
-     * @param courseId
+     * @param eventId
      * @param result
      */
-    private void cancelApply(final String courseId, final NeighboursBean.Result result, final Button button) {
-        ApiRequests.cancelNeighborhoodApply(context, courseId, new ResultCallback() {
+    private void cancelApply(final String eventId, final NeighboursBean.Result result, final Button button) {
+        ApiRequests.cancelNeighborhoodApply(context, eventId, new ResultCallback() {
             @Override
             protected void onSuccess(String obj, String message) {
                 result.applyType = "0";
