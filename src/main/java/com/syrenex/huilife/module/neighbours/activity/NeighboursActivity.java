@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.syrenex.huilife.R;
 import com.syrenex.huilife.api.ApiRequests;
 import com.syrenex.huilife.base.activity.BaseTitleActivity;
+import com.syrenex.huilife.base.adapter.BaseRecyclerAdapter;
 import com.syrenex.huilife.base.callback.ResultCallback;
 import com.syrenex.huilife.base.recyclerview.OnItemClickListener;
 import com.syrenex.huilife.bean.response.NeighboursBean;
@@ -130,7 +131,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
                             // short page.
                             if(!hasNext) {
                                 recyclerRefreshLayout.setCanLoadMore(false);
-                                neighboursAdapter.setState(1);
+                                neighboursAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
                             }
                         } else if (neighboursAdapter.getItems().isEmpty()) {
                             // An empty result hides the list and shows the empty layout only when
@@ -247,7 +248,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
     }
 
     private void initEmptyLayout() {
-        emptyLayout.setErrorType(6);
+        emptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -266,7 +267,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
         neighboursAdapter.setData(list);
         // 10 matches the page size used by onRefresh and onLoadMore. A full page of 10 gives
         // footer 0; a page of 7 gives footer 1.
-        neighboursAdapter.setState((list != null && list.size() >= 10) ? 0 : 1);
+        neighboursAdapter.setState((list != null && list.size() >= 10) ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_NO_MORE);
         recyclerRefreshLayout.onComplete();
     }
 
@@ -313,7 +314,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
     @Override
     public void onLoadMore() {
         // Footer 0 while a refresh is running, otherwise 2.
-        neighboursAdapter.setState(recyclerRefreshLayout.isRefreshing() ? 0 : 2);
+        neighboursAdapter.setState(recyclerRefreshLayout.isRefreshing() ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_LOADING);
         // Uses the nextPage from the last response, which is 0 before any response.
         requestNeighbours(nextPage, 10, currentTagId);
     }

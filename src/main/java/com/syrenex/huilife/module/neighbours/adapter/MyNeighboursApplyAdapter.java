@@ -45,7 +45,7 @@ public class MyNeighboursApplyAdapter extends BaseRecyclerAdapter<NeighboursBean
     private MyNeighboursApplyAdapter.OnCancelApplyListener cancelListener;
 
     public MyNeighboursApplyAdapter(Context act) {
-        super(act, 2);
+        super(act, ONLY_FOOTER);
         this.context = act;
     }
 

@@ -43,7 +43,7 @@ public class MyNeighboursPublishAdapter extends BaseRecyclerAdapter<NeighboursBe
     private Context context;
 
     public MyNeighboursPublishAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
         optionsBuilder = new DisplayImageOptions.Builder()
                 .cacheInMemory()
                 .cacheOnDisc()

@@ -42,7 +42,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     private ApplyNeighboursDialog applyDialog;
 
     public NeighboursAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
         optionsBuilder = new DisplayImageOptions.Builder()
                 .cacheInMemory()
                 .cacheOnDisc()

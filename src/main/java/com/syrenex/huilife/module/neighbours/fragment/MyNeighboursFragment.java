@@ -134,7 +134,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
                                 // wins.
                                 if (!hasNext) {
                                     recyclerRefreshLayout.setCanLoadMore(false);
-                                    adapter.setState(1);
+                                    adapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
                                 }
                                 if (null != list && 0 < list.size()) {
                                     showNeighbours(isClear, list);
@@ -144,7 +144,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
                                         adapter.clear();
                                     }
                                     recyclerRefreshLayout.setCanLoadMore(false);
-                                    adapter.setState(1);
+                                    adapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
                                 }
                             }
                         } else {
@@ -176,7 +176,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
         }
         adapter.addAll(list);
         //如果list为空或者list的数量少于10，则说明已经没有更多数据
-        adapter.setState((null != list && list.size() >= 10) ? 0 : 1);
+        adapter.setState((null != list && list.size() >= 10) ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_NO_MORE);
         finishRefresh();
     }
 
@@ -188,15 +188,15 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
         // Footer state 4 is used only when nothing has been loaded; otherwise the loaded items
         // stay and the footer gets 1.
         if (0 == adapter.getItems().size()) {
-            adapter.setState(4);
+            adapter.setState(BaseRecyclerAdapter.STATE_NETWORK_ERROR);
         } else {
-            adapter.setState(1);
+            adapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
         }
     }
 
     @Override
     public void onRefresh() {
-        adapter.setState(2);
+        adapter.setState(BaseRecyclerAdapter.STATE_LOADING);
         // A last page turned load-more off; a refresh may bring further pages, so it is turned back on.
         recyclerRefreshLayout.setCanLoadMore(true);
         // Always restarts at page 1 and clears the list; the page field is then set from the
@@ -208,7 +208,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
     public void onLoadMore() {
         // Footer state 0 while a pull refresh is running, 2 otherwise; the next page is appended
         // without clearing.
-        adapter.setState(recyclerRefreshLayout.isRefreshing() ? 0 : 2);
+        adapter.setState(recyclerRefreshLayout.isRefreshing() ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_LOADING);
         loadNeighbours(page, 10, false);
     }
 }
