@@ -59,7 +59,6 @@ public class MyNeighboursApplyAdapter extends BaseRecyclerAdapter<NeighboursBean
     protected void bindItem(RecyclerView.ViewHolder viewHolder, final NeighboursBean.Result data, int position) {
         final ApplyViewHolder holder = (ApplyViewHolder) viewHolder;
         if (data != null) {
-            ValueUtils.asStringOrDefault(data.userid, "");
             final String nid = ValueUtils.asStringOrDefault(data.id, "");
             final String headImage = ValueUtils.asStringOrDefault(data.headImage, "");
             String theme = ValueUtils.asStringOrDefault(data.title, "");

@@ -64,7 +64,6 @@ public class MyNeighboursPublishAdapter extends BaseRecyclerAdapter<NeighboursBe
         final MyNeighboursPublishViewHolder viewHolder = (MyNeighboursPublishViewHolder) holder;
 
         if (result != null) {
-            ValueUtils.asStringOrDefault(result.userid, "");
             final String imageUrl = ValueUtils.asStringOrDefault(result.headImage, "");
             String theme = ValueUtils.asStringOrDefault(result.title, "");
             long startTime = ValueUtils.asLong(result.startTime, (long) 0);

@@ -63,7 +63,6 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
         final NeighboursViewHolder viewHolder = (NeighboursViewHolder) holder;
 
         if (result != null) {
-            ValueUtils.asStringOrDefault(result.userid, "");
             final String eventId = ValueUtils.asStringOrDefault(result.id, "");
             final String imageUrl = ValueUtils.asStringOrDefault(result.headImage, "");
             String theme = ValueUtils.asStringOrDefault(result.title, "");
