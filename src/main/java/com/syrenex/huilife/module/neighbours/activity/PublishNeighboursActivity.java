@@ -145,8 +145,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
     protected void initData() {
         super.initData();
         // The address is only displayed. It is not read back or sent with the publish request.
-        String address = AccountHelper.getAddress();
-        locationTv.setText(address);
+        locationTv.setText(AccountHelper.getAddress());
     }
 
     @Override
@@ -314,8 +313,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
             // A null result intent leaves the previous tag and label unchanged.
             if(data != null) {
                 tagId = data.getStringExtra("EXTRA_TAG_ID");
-                String tagName = data.getStringExtra("EXTRA_TAG_NAME");
-                selectActivityLabelTv.setText(tagName);
+                selectActivityLabelTv.setText(data.getStringExtra("EXTRA_TAG_NAME"));
             }
         }
     }

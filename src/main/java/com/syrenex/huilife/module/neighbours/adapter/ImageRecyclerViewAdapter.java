@@ -38,8 +38,7 @@ public class ImageRecyclerViewAdapter extends CommonRecyclerViewAdapter {
 
     @Override
     public CommonRecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_image_recycler_view, parent, false);
-        return new CommonRecyclerViewHolder(v);
+        return new CommonRecyclerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_image_recycler_view, parent, false));
     }
 
     @Override

@@ -51,8 +51,7 @@ public class MyNeighboursApplyAdapter extends BaseRecyclerAdapter<NeighboursBean
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_my_neighbours_apply, parent, false);
-        return new MyNeighboursApplyAdapter.ApplyViewHolder(v);
+        return new MyNeighboursApplyAdapter.ApplyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_my_neighbours_apply, parent, false));
     }
 
     @Override

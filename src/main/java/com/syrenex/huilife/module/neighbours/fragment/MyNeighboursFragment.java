@@ -105,8 +105,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
                 break;
         }
 
-        LinearLayoutManager llm = new LinearLayoutManager(getAttachedContext());
-        recyclerView.setLayoutManager(llm);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAttachedContext()));
         recyclerView.setAdapter(adapter);
     }
 
