@@ -180,7 +180,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
             public void onWheeled(Date data) {
                 calendar.setTime(data);
                 long millis = data.getTime();
-                String s = TimeFormats.DateFormats.format(data);
+                String dateText = TimeFormats.DateFormats.format(data);
                 switch (viewId) {
                     case R.id.rl_activity_start_time:
                         // A start time equal to the opening moment is accepted. An end time must
@@ -188,7 +188,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
                         if(millis >= nowMillis) {
                             startDate = data;
                             startTimeMillis = millis;
-                            activityStartTimeTv.setText(s);
+                            activityStartTimeTv.setText(dateText);
                             // An end time that is no longer after the new start is cleared and must be picked again.
                             if(millis >= endTimeMillis) {
                                 activityEndTimeTv.setText("");
@@ -200,7 +200,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
                     case R.id.rl_activity_end_time:
                         if(millis > startTimeMillis) {
                             endTimeMillis = millis;
-                            activityEndTimeTv.setText(s);
+                            activityEndTimeTv.setText(dateText);
                         } else {
                             showLongToast("结束时间要大于开始时间");
                         }
