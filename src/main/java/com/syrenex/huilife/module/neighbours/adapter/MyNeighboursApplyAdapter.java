@@ -45,21 +45,19 @@ public class MyNeighboursApplyAdapter extends BaseRecyclerAdapter<NeighboursBean
     private MyNeighboursApplyAdapter.OnCancelApplyListener cancelListener;
 
     public MyNeighboursApplyAdapter(Context act) {
-        super(act, 2);
+        super(act, ONLY_FOOTER);
         this.context = act;
     }
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_my_neighbours_apply, parent, false);
-        return new MyNeighboursApplyAdapter.ApplyViewHolder(v);
+        return new MyNeighboursApplyAdapter.ApplyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_my_neighbours_apply, parent, false));
     }
 
     @Override
     protected void bindItem(RecyclerView.ViewHolder viewHolder, final NeighboursBean.Result data, int position) {
         final ApplyViewHolder holder = (ApplyViewHolder) viewHolder;
         if (data != null) {
-            ValueUtils.asStringOrDefault(data.userid, "");
             final String nid = ValueUtils.asStringOrDefault(data.id, "");
             final String headImage = ValueUtils.asStringOrDefault(data.headImage, "");
             String theme = ValueUtils.asStringOrDefault(data.title, "");

@@ -42,7 +42,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     private ApplyNeighboursDialog applyDialog;
 
     public NeighboursAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
         optionsBuilder = new DisplayImageOptions.Builder()
                 .cacheInMemory()
                 .cacheOnDisc()
@@ -63,15 +63,14 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
         final NeighboursViewHolder viewHolder = (NeighboursViewHolder) holder;
 
         if (result != null) {
-            ValueUtils.asStringOrDefault(result.userid, "");
-            final String courseId = ValueUtils.asStringOrDefault(result.id, "");
+            final String eventId = ValueUtils.asStringOrDefault(result.id, "");
             final String imageUrl = ValueUtils.asStringOrDefault(result.headImage, "");
             String theme = ValueUtils.asStringOrDefault(result.title, "");
             long startTime = ValueUtils.asLong(result.startTime, (long) 0);
             long endTime = ValueUtils.asLong(result.endTime, (long) 0);
             String area = ValueUtils.asStringOrDefault(result.address, "");
             String appliedCount = ValueUtils.asStringOrDefault(result.applyCount, "");
-            String descripiton = ValueUtils.asStringOrDefault(result.content, "");
+            String description = ValueUtils.asStringOrDefault(result.content, "");
             int peopleCount = ValueUtils.asInteger(result.count, 0);
             String applyType = ValueUtils.asStringOrDefault(result.applyType, "");
             String tagName = ValueUtils.asStringOrDefault(result.tagName, "");
@@ -101,12 +100,12 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 }
             });
             viewHolder.theme.setText(theme);
-            Date date2 = new Date(startTime);
-            Date date3 = new Date(endTime);
-            viewHolder.time.setText(TimeFormats.dateFormat.format(date2) + "~" + TimeFormats.dateFormat.format(date3));
+            Date startDate = new Date(startTime);
+            Date endDate = new Date(endTime);
+            viewHolder.time.setText(TimeFormats.dateFormat.format(startDate) + "~" + TimeFormats.dateFormat.format(endDate));
             viewHolder.area.setText(area);
             viewHolder.peopleCount.setText(String.valueOf(peopleCount));
-            viewHolder.description.setText(descripiton);
+            viewHolder.description.setText(description);
             //apply:0“我要报名”,apply:1“已报名”
             if (applyType.equals("0")) {
                 viewHolder.applyButton.setBackgroundResource(R.mipmap.button_determine);
@@ -120,9 +119,9 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 public void onClick(View v) {
                     String applyType = ValueUtils.asStringOrDefault(result.applyType, "");
                     if (applyType.equals("0")) {
-                        showApplyDialog(courseId, result, viewHolder.applyButton, ValueUtils.asInteger(result.count, 0), Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "0")));
+                        showApplyDialog(eventId, result, viewHolder.applyButton, ValueUtils.asInteger(result.count, 0), Integer.valueOf(ValueUtils.asStringOrDefault(result.applyCount, "0")));
                     } else if (applyType.equals("1")) {
-                        cancelApply(courseId, result, viewHolder.applyButton);
+                        cancelApply(eventId, result, viewHolder.applyButton);
                     }
 
                 }
@@ -135,13 +134,13 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     /**
      * 显示报名dialog
      *
-     * @param courseId
+     * @param eventId
      * @param result
      * @param button
      * @param peopleCount
      * @param appliedCount
      */
-    private void showApplyDialog(final String courseId, final NeighboursBean.Result result, final Button button, final int peopleCount, final int appliedCount) {
+    private void showApplyDialog(final String eventId, final NeighboursBean.Result result, final Button button, final int peopleCount, final int appliedCount) {
         applyDialog = new ApplyNeighboursDialog(context);
         Window window = applyDialog.getWindow();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -154,7 +153,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
                 if (!TextUtils.isEmpty(peopleCountEnroll)) {
                     int count = Integer.valueOf(peopleCountEnroll);
                     if (count <= peopleCount - appliedCount) {
-                        submitApply(courseId, String.valueOf(count), result, button);
+                        submitApply(eventId, String.valueOf(count), result, button);
                     } else {
                         Toast.makeText(context, "报名人数不能超过可报名人数", Toast.LENGTH_SHORT).show();
                     }
@@ -166,13 +165,13 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     /**
      * 报名
      *
-     * @param courseId
+     * @param eventId
      * @param count
      * @param result
      * @param button
      */
-    private void submitApply(final String courseId, final String count, final NeighboursBean.Result result, final Button button) {
-        ApiRequests.applyNeighborhood(context, courseId, count, new ResultCallback() {
+    private void submitApply(final String eventId, final String count, final NeighboursBean.Result result, final Button button) {
+        ApiRequests.applyNeighborhood(context, eventId, count, new ResultCallback() {
             @Override
             protected void onSuccess(String obj, String message) {
                 result.applyType = "1";
@@ -201,11 +200,11 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
     /**
      * 取消报名
      *
-     * @param courseId
+     * @param eventId
      * @param result
      */
-    private void cancelApply(final String courseId, final NeighboursBean.Result result, final Button button) {
-        ApiRequests.cancelNeighborhoodApply(context, courseId, new ResultCallback() {
+    private void cancelApply(final String eventId, final NeighboursBean.Result result, final Button button) {
+        ApiRequests.cancelNeighborhoodApply(context, eventId, new ResultCallback() {
             @Override
             protected void onSuccess(String obj, String message) {
                 result.applyType = "0";
