@@ -127,7 +127,7 @@ public class AppContext extends BaseApplication {
 
             @Override
             protected void onFailure(int state, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

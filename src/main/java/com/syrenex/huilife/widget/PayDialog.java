@@ -213,7 +213,7 @@ public class PayDialog extends Dialog {
 
             @Override
             protected void onFailure(int code, String message) {
-                this.setRetryEnabled(true);
+                this.setFailureToastSuppressed(true);
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             }
 

@@ -107,7 +107,7 @@ public class ShoppingCartPaymentMethodDialog extends Dialog {
         ApiRequests.getPaymentModes(getContext(), new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 Toast.makeText(ShoppingCartPaymentMethodDialog.this.getContext(), message, Toast.LENGTH_SHORT).show();
             }
 

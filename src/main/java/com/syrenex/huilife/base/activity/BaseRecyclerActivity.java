@@ -79,10 +79,10 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
 
             @Override
             protected void onFailure(int resultCode, String resultMsg) {
-                // Only resultCode 500 enables retry and shows the message; other failures just
+                // Only resultCode 500 shows the message instead of the default toast; other failures just
                 // update the empty state.
                 if (resultCode == 500) {
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
                     showLongToast(resultMsg);
                 }
                 updateEmptyState();

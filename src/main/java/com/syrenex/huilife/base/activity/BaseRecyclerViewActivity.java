@@ -90,7 +90,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
             @Override
             protected void onFailure(int resultCode, String resultMsg) {
                 if (resultCode == 500) {
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
                     showLongToast(resultMsg);
                 }
                 updateEmptyState();

@@ -14,7 +14,7 @@ import okhttp3.Response;
 public abstract class ResultCallback<T> {
 
     // 为 true 时请求失败不弹出提示
-    private boolean retryEnabled = false;
+    private boolean failureToastSuppressed = false;
     private ResultJsonCallback<ResultBean<T>> callback = new ResultJsonCallback<ResultBean<T>>() {
 
         @Override
@@ -92,12 +92,12 @@ public abstract class ResultCallback<T> {
             AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg + '\n' + e.toString());
         }
 
-        if (! retryEnabled) {
+        if (! failureToastSuppressed) {
             AppContext.showShortToast(errMsg2 + AppContext.getStringRes(R.string.retry));
         }
     }
 
-    protected void setRetryEnabled(boolean toast) {
-        retryEnabled = toast;
+    protected void setFailureToastSuppressed(boolean suppressed) {
+        failureToastSuppressed = suppressed;
     }
 }

@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 public abstract class WalletCallback<T> {
 
-    private boolean retryEnabled = false;
+    private boolean failureToastSuppressed = false;
     private WalletJsonCallback<WalletResponseBean<T>> callback = new WalletJsonCallback<WalletResponseBean<T>>() {
 
         @Override
@@ -112,7 +112,7 @@ public abstract class WalletCallback<T> {
             AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg + '\n' + e.toString());
         }
 
-        if (! retryEnabled) {
+        if (! failureToastSuppressed) {
             AppContext.showShortToast(errMsg2 + AppContext.getStringRes(R.string.retry));
         }
     }

@@ -86,10 +86,10 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         mRequestCallback = new ResultCallback() {
             @Override
             protected void onFailure(int errorCode, String errorMsg) {
-                // Only error code 500 enables retry and shows the message. Every failure then goes
+                // Only error code 500 shows the message instead of the default toast. Every failure then goes
                 // through handleRequestFailure.
                 if (errorCode == 500) {
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
                     AppContext.showShortToast(errorMsg);
                 }
                 handleRequestFailure();

@@ -209,7 +209,7 @@ public class LoginActivity extends AccountEditActivity implements View.OnClickLi
 
                 @Override
                 protected void onFailure(int code, String error) {
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
                     showLongToast(error);
                     // Besides the toast, failure code 802 also opens the account home screen.
                     if (code == 802) {

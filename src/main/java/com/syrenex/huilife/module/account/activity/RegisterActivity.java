@@ -351,7 +351,7 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
     }
 
     /**
-     * Any failure stops the countdown. Only error code 800 re-enables retry and shows the message.
+     * Any failure stops the countdown. Only error code 800 shows the message instead of the default toast.
      */
     private ResultCallback smsCodeCallback = new ResultCallback() {
 
@@ -362,7 +362,7 @@ public class RegisterActivity extends AccountEditActivity implements View.OnClic
                 countDownTimer.cancel();
             }
             if (errorCode == 800) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(errorMsg);
             }
         }

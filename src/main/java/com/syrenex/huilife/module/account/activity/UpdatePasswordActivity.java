@@ -412,7 +412,7 @@ public class UpdatePasswordActivity extends AccountEditActivity implements View.
                 smsTimer.onFinish();
                 smsTimer.cancel();
             }
-            setRetryEnabled(true);
+            setFailureToastSuppressed(true);
             showLongToast(msg);
         }
 

@@ -457,7 +457,7 @@ public class UserInfoActivity extends AccountTitleActivity implements View.OnCli
                 protected void onFailure(int errCode, String message) {
                     // The progress dialog opened in onRequestStart is closed on failure as well as
                     // on success.
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
                     showLongToast(message);
                     dismissProgressDialog();
                 }

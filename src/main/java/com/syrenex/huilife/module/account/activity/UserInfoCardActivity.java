@@ -89,10 +89,10 @@ public class UserInfoCardActivity extends BaseTitleActivity implements View.OnCl
 
             @Override
             protected void onFailure(int errCode, String message) {
-                // Only error code 500 shows the message and enables retry; other failures leave
+                // Only error code 500 shows the message instead of the default toast; other failures leave
                 // the card unchanged.
                 if (errCode == 500) {
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
                     showLongToast(message);
                 }
             }

@@ -225,7 +225,7 @@ public final class AccountHelper {
             updateCallback = new ResultCallback() {
                 @Override
                 protected void onFailure(int code, String message) {
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
                     if (showErrorToast) {
                         AppContext.showShortToast(message);
                     }

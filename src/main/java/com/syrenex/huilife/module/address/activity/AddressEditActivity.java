@@ -113,7 +113,7 @@ public class AddressEditActivity extends AccountEditActivity
             protected void onFailure(int code, String msg) {
                 // Failure leaves the screen open so the user can retry. Success closes it without
                 // setting a result.
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(msg);
             }
 

@@ -77,7 +77,7 @@ public class AddressManageActivity extends BaseRecyclerActivity<AddressBean>
         deleteCallback = new ResultCallback() {
             @Override
             protected void onFailure(int code, String msg) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(msg);
             }
 

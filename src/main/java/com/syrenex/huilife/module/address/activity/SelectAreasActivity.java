@@ -104,7 +104,7 @@ public class SelectAreasActivity extends AccountEditActivity implements SearchVi
             // state is shown only when no rows (e.g. cached ones) are on screen.
             @Override
             protected void onFailure(int errorCode, String errorMessage) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(errorMessage);
 
                 if (displayedAreas.isEmpty()) {

@@ -172,7 +172,7 @@ public class BroadbandChangeActivity extends BroadbandEditActivity {
 
             @Override
             protected void onFailure(int statusCode, String msg) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(msg);
             }
         });

@@ -96,7 +96,7 @@ public class ReportingOneActivity extends BroadbandEditActivity implements View.
         super.initListeners();
         addressBean = new AddressBean();
         // Moves on only when the list is non-empty. An empty list does nothing. A failure
-        // re-enables retry and shows a toast.
+        // shows its own toast instead of the default one.
         listCallback = new ResultCallback<List<BroadbandBean>>() {
             @Override
             protected void onSuccess(String response, String msg) {
@@ -113,7 +113,7 @@ public class ReportingOneActivity extends BroadbandEditActivity implements View.
 
             @Override
             protected void onFailure(int statusCode, String msg) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToastRes(R.string.broadband_no_reporting);
             }
         };

@@ -517,8 +517,8 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
         ApiRequests.getPaymentModes(ReportingThreeActivity.this, new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
-                // Offers a retry when loading the methods fails.
-                setRetryEnabled(true);
+                // Shows the server message instead of the default toast.
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
 

@@ -81,9 +81,9 @@ public class ConvertGrowthValueActivity extends BaseEditActivity {
         requestCallback = new ResultCallback() {
             @Override
             protected void onFailure(int errno, String error) {
-                // Only errno 500 enables retry and shows the message.
+                // Only errno 500 shows the message instead of the default toast.
                 if (errno == 500) {
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
                     showLongToast(error);
                 }
             }

@@ -89,7 +89,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                 // Reissues the request that matches operationType; a failed balance query only once,
                 // so that it is not repeated endlessly while it keeps failing. After a failed
                 // exchange, only the task list is reloaded, not the exchange.
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 switch (operationType) {
                     case 1:
                         if (!balanceRetried) {
@@ -126,7 +126,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
             @Override
             protected void onFailure(int errno, String error) {
                 // Sent again once, so that it is not repeated endlessly while it keeps failing.
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 if (!tasksRetried) {
                     tasksRetried = true;
                     queryTasks();

@@ -126,10 +126,10 @@ public class PropertyManagementActivity extends BaseTitleActivity {
         ApiRequests.queryMessages(this, new ResultCallback() {
             @Override
             protected void onFailure(int resultCode, String msg) {
-                // Only result code 500 enables retry and shows the message. Other failures leave
+                // Only result code 500 shows the message instead of the default toast. Other failures leave
                 // the notice views as laid out.
                 if (resultCode == 500) {
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
 
                     showLongToast(msg);
                 }

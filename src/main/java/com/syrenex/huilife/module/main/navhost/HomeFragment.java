@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         callback = new ResultCallback() {
             @Override
             protected void onFailure(int errorCode, String errorMessage) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 AppContext.showShortToast(errorMessage);
             }
 

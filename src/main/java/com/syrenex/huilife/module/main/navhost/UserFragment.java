@@ -109,9 +109,9 @@ public class UserFragment extends BaseFragment implements CompleteListener {
         growthLevelCallback = new ResultCallback() {
             @Override
             protected void onFailure(int code, String msg) {
-                // On failure the level request is sent again once, with retry enabled; after that the
+                // On failure the level request is sent again once, without a toast; after that the
                 // level is still missing, so the next onResume asks again.
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 if (!levelRetried) {
                     levelRetried = true;
                     loadGrowthLevel();

@@ -107,7 +107,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
         requestCallback = new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
 
@@ -162,7 +162,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
         ApiRequests.selectNeighborhoodTags(this, new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
 

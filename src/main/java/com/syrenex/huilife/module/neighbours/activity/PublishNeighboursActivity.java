@@ -237,7 +237,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
                 tagId, content, publishScope, new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
 

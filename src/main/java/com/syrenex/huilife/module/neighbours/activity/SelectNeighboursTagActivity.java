@@ -80,7 +80,7 @@ public class SelectNeighboursTagActivity extends BaseTitleActivity {
 
             @Override
             protected void onFailure(int error_code, String error_message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(error_message);
             }
 

@@ -119,7 +119,7 @@ public class MyNeighboursApplyAdapter extends BaseRecyclerAdapter<NeighboursBean
         ApiRequests.cancelNeighborhoodApply(context, id, new ResultCallback() {
             @Override
             protected void onFailure(int error_code, String error_message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 Toast.makeText(context,error_message, Toast.LENGTH_SHORT).show();
             }
 

@@ -189,7 +189,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
 
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 if (applyDialog != null && applyDialog.isShowing()) {
                     applyDialog.dismiss();
@@ -221,7 +221,7 @@ public class NeighboursAdapter extends BaseRecyclerAdapter<NeighboursBean.Result
 
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
             }

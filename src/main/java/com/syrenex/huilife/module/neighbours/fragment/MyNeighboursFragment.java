@@ -157,7 +157,7 @@ public class MyNeighboursFragment extends BaseFragment implements RecyclerRefres
                     @Override
                     protected void onFailure(int code, String message) {
                         updateEmptyState();
-                        setRetryEnabled(true);
+                        setFailureToastSuppressed(true);
                         AppContext.showShortToast(message);
                     }
 

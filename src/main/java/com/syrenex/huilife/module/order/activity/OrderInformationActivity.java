@@ -159,7 +159,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
 
             @Override
             protected void onFailure(int errorCode, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
         });
@@ -261,7 +261,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
 
             @Override
             protected void onFailure(int errorCode, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
         });

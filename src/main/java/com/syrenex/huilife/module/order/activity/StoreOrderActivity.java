@@ -340,7 +340,7 @@ public class StoreOrderActivity extends BaseTitleActivity
 
             @Override
             protected void onFailure(int code, String errMsg) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(errMsg);
             }
 
@@ -361,7 +361,7 @@ public class StoreOrderActivity extends BaseTitleActivity
         ApiRequests.payOrder(StoreOrderActivity.this, orderId, paymentCode, new ResultCallback() {
             @Override
             protected void onFailure(int code, String errMsg) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(errMsg);
             }
 

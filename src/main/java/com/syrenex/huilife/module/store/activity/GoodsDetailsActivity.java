@@ -122,8 +122,8 @@ public class GoodsDetailsActivity extends BaseTitleActivity {
         ApiRequests.getGoodsInfo(this, goodsId, new ResultCallback() {
             @Override
             protected void onFailure(int code, String msg) {
-                // Turns on retry and shows the server message.
-                setRetryEnabled(true);
+                // Shows the server message instead of the default failure toast.
+                setFailureToastSuppressed(true);
                 showLongToast(msg);
             }
 

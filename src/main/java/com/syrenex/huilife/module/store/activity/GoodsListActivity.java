@@ -170,7 +170,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
         ApiRequests.queryGoodsTags(this, new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
 
@@ -207,7 +207,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RecyclerRefr
 
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
                 finishRefresh();
                 goodsAdapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR);

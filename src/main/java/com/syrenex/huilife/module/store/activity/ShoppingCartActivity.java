@@ -214,7 +214,7 @@ public class ShoppingCartActivity extends BaseTitleActivity {
         ApiRequests.createGoodsOrder(this, goodsList,addressId, buyType, new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
 
