@@ -105,15 +105,15 @@ public abstract class WalletCallback<T> {
         }
 
         onFailure(code, errMsg);
-        String errMsg2 = AppContext.getStringRes(R.string.state_network_request_error);
+        String requestErrorText = AppContext.getStringRes(R.string.state_network_request_error);
         if (e == null) {
-            AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg);
+            AppContext.reportToBugly(uri + '\n' + requestErrorText + "：" + errMsg);
         } else {
-            AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg + '\n' + e.toString());
+            AppContext.reportToBugly(uri + '\n' + requestErrorText + "：" + errMsg + '\n' + e.toString());
         }
 
         if (! failureToastSuppressed) {
-            AppContext.showShortToast(errMsg2 + AppContext.getStringRes(R.string.retry));
+            AppContext.showShortToast(requestErrorText + AppContext.getStringRes(R.string.retry));
         }
     }
 }

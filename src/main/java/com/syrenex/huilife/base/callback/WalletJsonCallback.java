@@ -19,9 +19,9 @@ public abstract class WalletJsonCallback<T> extends AbsCallback<T> {
             throw new IllegalStateException("Missing type parameter(没有填写泛型参数)！");
         } else {
             Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-            Type rawRype = ((ParameterizedType) type).getRawType();
+            Type rawType = ((ParameterizedType) type).getRawType();
             JsonReader jsonReader = new JsonReader(response.body().charStream());
-            if (rawRype == WalletResponseBean.class) {
+            if (rawType == WalletResponseBean.class) {
                 WalletResponseBean data = GsonUtils.parseStream(jsonReader, WalletResponseBean.class);
                 response.close();
                 if (data != null) {
