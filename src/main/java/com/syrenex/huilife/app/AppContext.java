@@ -44,8 +44,8 @@ public class AppContext extends BaseApplication {
     private Timer refreshTimer;
     private ImagePicker imagePicker;
     private OSSAsyncTask uploadTask;
-    private OssUploader sessionManager;
-    private int retryCount;
+    private OssUploader ossUploader;
+    private int refreshCount;
     private boolean uploadingHeadImage = false;
     private ResultCallback refreshCallback;
     private boolean notifyOnUpload;
@@ -63,7 +63,7 @@ public class AppContext extends BaseApplication {
         initUtils();
         AccountHelper.init(getInstance());
         ApiClient.getInstance().init(getInstance());
-        sessionManager = OssUploader.getInstance(getInstance());
+        ossUploader = OssUploader.getInstance(getInstance());
 
         new ImageInitializer().init(this);
         initRefreshHandler();
@@ -106,7 +106,7 @@ public class AppContext extends BaseApplication {
                     if (tokenNow == null) {
                         stopTokenRefresh();
                     } else if (tokenNow.equals(accountToken)) {
-                        if (retryCount < 10) {
+                        if (refreshCount < 10) {
                             refreshToken();
                         } else {
                             stopTokenRefresh();
@@ -122,7 +122,7 @@ public class AppContext extends BaseApplication {
         refreshCallback = new ResultCallback() {
             @Override
             protected void onSuccess(String json, String msg) {
-                retryCount++;
+                refreshCount++;
             }
 
             @Override
@@ -140,7 +140,7 @@ public class AppContext extends BaseApplication {
     }
 
     public void startTokenRefresh() {
-        retryCount = 0;
+        refreshCount = 0;
         accountToken = AccountHelper.getUuid();
         if (accountToken != null) {
             refreshToken();
@@ -177,13 +177,13 @@ public class AppContext extends BaseApplication {
         uploadImage(uploadFilePath, uploadKey, isUploadHeadImage, false);
     }
 
-    public void uploadImage(String uploadFilePath, String uploadKey, boolean isUploadHeadImage, boolean isReUpload) {
+    public void uploadImage(String uploadFilePath, String uploadKey, boolean isUploadHeadImage, boolean notifyOnUpload) {
         LogUtils.d("--------------- uploadToOss(上传图片到阿里云) --------------\nobjectKey: " + uploadKey +
                 "\nisUploadHeadImage: " + isUploadHeadImage + "isUploadHeadImage: " + isUploadHeadImage +
                 "\nuploadFilePath: " + uploadFilePath);
         uploadingHeadImage = isUploadHeadImage;
-        notifyOnUpload = isReUpload;
-        uploadTask = sessionManager.upload(uploadKey, uploadFilePath, getUploadCallback());
+        this.notifyOnUpload = notifyOnUpload;
+        uploadTask = ossUploader.upload(uploadKey, uploadFilePath, getUploadCallback());
     }
 
     public OSSCompletedCallback<PutObjectRequest, PutObjectResult> getUploadCallback() {
@@ -259,13 +259,13 @@ public class AppContext extends BaseApplication {
     }
 
     public boolean clearCache() {
-        boolean f1 = CleanUtils.cleanInternalCache();
-        boolean f2 = CleanUtils.cleanExternalCache();
+        boolean internalCleaned = CleanUtils.cleanInternalCache();
+        boolean externalCleaned = CleanUtils.cleanExternalCache();
 
         CleanUtils.cleanCustomCache(imageDirPath);
-        boolean f4 = CleanUtils.cleanCustomCache(downloadDirPath);
+        boolean downloadsCleaned = CleanUtils.cleanCustomCache(downloadDirPath);
         clearImageCaches();
-        return f1 & f2 & f4;
+        return internalCleaned & externalCleaned & downloadsCleaned;
     }
 
     public void clearImageCaches() {
@@ -273,9 +273,9 @@ public class AppContext extends BaseApplication {
         imageLoader.clearDiskCache(getAppContext());
         imageLoader.clearMemoryCache(getAppContext());
 
-        com.nostra13.universalimageloader.core.ImageLoader imageLoader2 = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        imageLoader2.clearDiskCache();
-        imageLoader2.clearMemoryCache();
+        com.nostra13.universalimageloader.core.ImageLoader universalImageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        universalImageLoader.clearDiskCache();
+        universalImageLoader.clearMemoryCache();
     }
 
     public static boolean isFirstUse() {
