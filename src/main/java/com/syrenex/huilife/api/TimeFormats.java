@@ -11,11 +11,9 @@ public class TimeFormats {
      * 日期，如 2017-05-20（订单、公告、邻聚列表）
      */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    public static final SimpleDateFormat DATE_FORMAT = dateFormat;
 
     /**
      * 日期和时间，如 2017-05-20 18:30（邻聚活动的起止时间，发布时也以此格式提交）
      */
-    public static final SimpleDateFormat DateFormats = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-    public static final SimpleDateFormat DATE_TIME = DateFormats;
+    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 }

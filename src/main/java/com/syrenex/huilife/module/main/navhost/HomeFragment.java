@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             Date eDate = new Date(endTime);
                             // Start and end are split over two lines, for example "<start>~" on
                             // one line and "<end>" on the next.
-                            String time = TimeFormats.DATE_TIME.format(sDate) + "~\n" + TimeFormats.DATE_TIME.format(eDate);
+                            String time = TimeFormats.dateTimeFormat.format(sDate) + "~\n" + TimeFormats.dateTimeFormat.format(eDate);
                             activityTimeTv.setText(time);
                             activityAreaTv.setText(area);
                             activityNumberOfPeopleTv.setText(numberOfPeople);
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             activityThemeTv.setText(topic);
             Date sDate = new Date(startTime);
             Date eDate = new Date(endTime);
-            String time = TimeFormats.DATE_TIME.format(sDate) + "~\n" + TimeFormats.DATE_TIME.format(eDate);
+            String time = TimeFormats.dateTimeFormat.format(sDate) + "~\n" + TimeFormats.dateTimeFormat.format(eDate);
             activityTimeTv.setText(time);
             activityAreaTv.setText(area);
             activityNumberOfPeopleTv.setText(numberOfPeople);

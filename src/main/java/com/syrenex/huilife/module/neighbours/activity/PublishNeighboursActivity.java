@@ -108,7 +108,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
                                     if(!TextUtils.isEmpty(tagId)) {
                                         if(!TextUtils.isEmpty(content)) {
                                             // Start and end are sent as the displayed text,
-                                            // formatted by TimeFormats.DateFormats.
+                                            // formatted by TimeFormats.dateTimeFormat.
                                             publishActivity(theme, startTime, endTime, area, peopleCount,
                                                     tagId, content, publishScope);
                                         } else {
@@ -181,7 +181,7 @@ public class PublishNeighboursActivity extends BaseEditActivity implements Publi
             public void onWheeled(Date data) {
                 calendar.setTime(data);
                 long millis = data.getTime();
-                String s = TimeFormats.DateFormats.format(data);
+                String s = TimeFormats.dateTimeFormat.format(data);
                 switch (viewId) {
                     case R.id.rl_activity_start_time:
                         // A start time equal to the opening moment is accepted. An end time must

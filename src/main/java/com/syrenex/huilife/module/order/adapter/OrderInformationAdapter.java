@@ -130,7 +130,7 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
       holder.setText(R.id.tv_contacts_phone, contactsPhone);
 
       Date orderDate = new Date(createTime);
-      holder.setText(R.id.tv_order_date, TimeFormats.DATE_FORMAT.format(orderDate));
+      holder.setText(R.id.tv_order_date, TimeFormats.dateFormat.format(orderDate));
       holder.setText(R.id.tv_pay_status,
           DisplayFormatter.getInstance().getPayStatusText(Integer.valueOf(payStatus)));
     }
