@@ -47,16 +47,15 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
         emptyLayout = findView(R.id.error_layout);
         adapter = createAdapter();
         adapter.setOnItemClickListener(this);
-        adapter.setState(0);
+        adapter.setState(BaseRecyclerAdapter.STATE_HIDE);
         emptyLayout.setOnLayoutClickListener(this);
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the keyboard hides only when the
-                // user starts dragging, not during a fling.
-                if (1 == newState) {
+                // The keyboard hides only when the user starts dragging, not during a fling.
+                if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                     // 开始拖动列表时隐藏软键盘
                     KeyboardUtils.hideSoftInput(BaseRecyclerActivity.this);
                 }
@@ -98,8 +97,8 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
                     onDataLoaded(list);
                     setData(list);
                 } else {
-                    adapter.setState(1);
-                    emptyLayout.setErrorType(isEmptyErrorEnabled() ? 5 : 2);
+                    adapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
+                    emptyLayout.setErrorType(isEmptyErrorEnabled() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -112,7 +111,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
         };
 
         if (isEmptyErrorEnabled()) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             // With the empty layout in use, the first refresh is posted to the view's message
             // queue so it runs after the current initialisation pass.
             emptyLayout.post(new Runnable() {
@@ -122,7 +121,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
                 }
             });
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             refresh();
         }
     }
@@ -139,11 +138,11 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
     @Override
     public void onClick(View view) {
         refresh();
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     public void refresh() {
-        adapter.setState(0);
+        adapter.setState(BaseRecyclerAdapter.STATE_HIDE);
         // Set before loadData so the next setData clears the old items first.
         refreshing = true;
         loadData();
@@ -156,12 +155,12 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
         adapter.addAll(list);
         // Checked after adding, so an empty page still shows the list when earlier items exist.
         if (adapter.getItems().size() > 0) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             recyclerView.setVisibility(View.VISIBLE);
-            // A page of 11 items sets state 1; a page of 10 or fewer sets state 0.
-            adapter.setState(list.size() > 10 ? 1 : 0);
+            // A page of more than 10 items sets STATE_NO_MORE; a page of 10 or fewer sets STATE_HIDE.
+            adapter.setState(list.size() > 10 ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_HIDE);
         } else {
-            emptyLayout.setErrorType(isEmptyErrorEnabled() ? 5 : 2);
+            emptyLayout.setErrorType(isEmptyErrorEnabled() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -172,15 +171,15 @@ public abstract class BaseRecyclerActivity<T> extends BaseTitleActivity implemen
     protected void updateEmptyState() {
         if (adapter.getItems().size() == 0) {
             if (isEmptyErrorEnabled()) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
-            adapter.setState(4);
+            adapter.setState(BaseRecyclerAdapter.STATE_NETWORK_ERROR);
         } else {
             if (isEmptyErrorEnabled()) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 recyclerView.setVisibility(View.GONE);
             } else {
-                adapter.setState(7);
+                adapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR);
             }
         }
     }

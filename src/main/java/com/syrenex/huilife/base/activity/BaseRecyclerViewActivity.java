@@ -57,7 +57,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
         refreshLayout = findView(R.id.refresh_layout);
         adapter = createAdapter();
         adapter.setOnItemClickListener(this);
-        adapter.setState(0);
+        adapter.setState(BaseRecyclerAdapter.STATE_HIDE);
         emptyLayout.setOnLayoutClickListener(this);
         refreshLayout.setSuperRefreshListener(this);
         recyclerView.setLayoutManager(createLayoutManager());
@@ -65,7 +65,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (1 == newState) {
+                if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                     // 开始拖动列表时隐藏软键盘
                     KeyboardUtils.hideSoftInput(BaseRecyclerViewActivity.this);
                 }
@@ -107,8 +107,8 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
                     setPageData(page);
                 } else {
                     refreshLayout.setCanLoadMore(false);
-                    adapter.setState(1);
-                    emptyLayout.setErrorType(isEmptyErrorEnabled() ? 5 : 2);
+                    adapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
+                    emptyLayout.setErrorType(isEmptyErrorEnabled() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -119,7 +119,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
         };
 
         if (isEmptyErrorEnabled()) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             // Hidden while the empty layout is showing; setPageData makes it visible again once
             // there are items.
             refreshLayout.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
                 }
             });
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             refreshLayout.setVisibility(View.VISIBLE);
             refreshLayout.post(new Runnable() {
                 @Override
@@ -160,12 +160,12 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
         // replaces the items listed, as a refresh does.
         refreshing = pageBean.getNextPage() == null;
         loadData();
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override
     public void onRefresh() {
-        adapter.setState(0);
+        adapter.setState(BaseRecyclerAdapter.STATE_HIDE);
         refreshing = true;
         // Cleared so a refresh does not continue from the previous next-page cursor.
         pageBean.setNextPage(null);
@@ -174,8 +174,8 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
 
     @Override
     public void onLoadMore() {
-        // While a refresh is still running, load-more keeps state 0 instead of 2.
-        adapter.setState(refreshing ? 0 : 2);
+        // While a refresh is still running, load-more keeps STATE_HIDE instead of STATE_LOADING.
+        adapter.setState(refreshing ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_LOADING);
         loadData();
     }
 
@@ -195,14 +195,14 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
             pageBean.setNextPage(page.getNextPage());
         } else {
             refreshLayout.setCanLoadMore(false);
-            adapter.setState(1);
+            adapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
         }
         if (adapter.getItems().size() > 0) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
-            emptyLayout.setErrorType(isEmptyErrorEnabled() ? 5 : 2);
+            emptyLayout.setErrorType(isEmptyErrorEnabled() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -213,15 +213,15 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseTitleActivity impl
     protected void updateEmptyState() {
         if (adapter.getItems().size() == 0) {
             if (isEmptyErrorEnabled()) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
-            adapter.setState(4);
+            adapter.setState(BaseRecyclerAdapter.STATE_NETWORK_ERROR);
         } else {
             if (isEmptyErrorEnabled()) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 recyclerView.setVisibility(View.GONE);
             } else {
-                adapter.setState(7);
+                adapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR);
             }
         }
     }

@@ -60,7 +60,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         //给View加Listener
         mAdapter = createAdapter();
         mAdapter.setOnItemClickListener(this);
-        mAdapter.setState(0);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE);
         mEmptyLayout.setOnLayoutClickListener(this);
         mRefreshLayout.setSuperRefreshListener(this);
         mRecyclerView.setLayoutManager(createLayoutManager());
@@ -107,8 +107,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
                 } else {
                     // A null page or null result stops load-more and is shown like an empty page.
                     mRefreshLayout.setCanLoadMore(false);//不能加载更多
-                    mAdapter.setState(1);
-                    mEmptyLayout.setErrorType(isEmptyErrorEnabled() ? 5 : 2);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
+                    mEmptyLayout.setErrorType(isEmptyErrorEnabled() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -125,7 +125,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         };
 
         if (isEmptyErrorEnabled()) {
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             // With the empty state enabled, the list stays hidden until renderPage finds items.
             mRefreshLayout.setVisibility(View.GONE);
             // Posted so the indicator and first request start after the current layout pass, not
@@ -138,7 +138,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
                 }
             });
         } else {
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.post(new Runnable() {
                 @Override
@@ -158,7 +158,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         // Retry always restarts from the first page, so existing items are cleared when the
         // response is rendered.
         onRefresh();
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override
@@ -176,7 +176,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         // mPageBean keeps only the latest page's result. The adapter holds the accumulated items.
         mPageBean.setResult(pageBean.getResult());//result设置为现有的result
         if (refreshing) {
-            // Only a load started by loadFirstPage clears items; a next-page load appends.
+            // Only a load started by onRefresh clears items; a next-page load appends.
             mAdapter.clear();//如果是刷新的,或者说第一页则先clear
         }
         mAdapter.addAll(mPageBean.getResult());
@@ -187,15 +187,15 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
             mPageBean.setNextPage(pageBean.getNextPage());//下一页
         } else {
             mRefreshLayout.setCanLoadMore(false);
-            mAdapter.setState(1);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
         }
         //显示是否有数据
         if (mAdapter.getItems().size() > 0) {
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.VISIBLE);
         } else {
-            mEmptyLayout.setErrorType(isEmptyErrorEnabled() ? 5 : 2);
+            mEmptyLayout.setErrorType(isEmptyErrorEnabled() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -203,18 +203,18 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         // Handling depends on whether any items are shown yet and on isEmptyErrorEnabled.
         if (mAdapter.getItems().size() == 0) {//无数据了
             if (isEmptyErrorEnabled()) {//空状态页面
-                mEmptyLayout.setErrorType(3);//请求失败,显示空页面状态
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);//请求失败,显示空页面状态
             } else {
-                mAdapter.setState(4);//要显示底部数据
+                mAdapter.setState(BaseRecyclerAdapter.STATE_NETWORK_ERROR);//要显示底部数据
             }
         } else {
             if (isEmptyErrorEnabled()) {
-                mEmptyLayout.setErrorType(3);//请求失败,显示空页面状态
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);//请求失败,显示空页面状态
                 // With items present and the empty state enabled, the list is hidden behind the
                 // error layout.
                 mRecyclerView.setVisibility(View.GONE);
             } else {
-                mAdapter.setState(7);
+                mAdapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR);
             }
         }
     }
@@ -229,7 +229,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
      */
     @Override
     public void onRefresh() {
-        mAdapter.setState(0);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE);
         mPageBean.setNextPage(null);//下拉刷新,没有下一页,因为是第一页
         // Set before requestData so renderPage clears old items when this response arrives.
         refreshing = true;
@@ -242,8 +242,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
     @Override
     public void onLoadMore() {
         // A next-page load started while a refresh is pending uses the same state as
-        // loadFirstPage.
-        mAdapter.setState(refreshing ? 0 : 2);
+        // onRefresh.
+        mAdapter.setState(refreshing ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_LOADING);
         requestData();
     }
     //=============================================================
