@@ -97,9 +97,9 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
 
             @Override
             protected void onSuccess(String data, String msg) {
-                // Parsed with the subclass's getBeanType. The cast is unchecked, so that type must
-                // describe a PageBean holding a List of T.
-                PageBean<List<T>> pageBean = (PageBean<List<T>>) GsonUtils.parseType(data,getBeanType());
+                // Parsed with the subclass's getBeanType, which must describe a PageBean holding a
+                // List of T.
+                PageBean<List<T>> pageBean = GsonUtils.parseType(data,getBeanType());
                 if (pageBean != null && pageBean.getResult() != null) {
                     // This hook sees the parsed page before renderPage changes the adapter.
                     onDataLoaded(pageBean);
