@@ -47,19 +47,19 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 			// 0 is success, -1 is error and -2 is user cancel. Any other code shows nothing and
 			// does not finish.
 			switch (resp.errCode){
-				case 0:
+				case BaseResp.ErrCode.ERR_OK:
 					Toast.makeText(this, "支付成功",Toast.LENGTH_SHORT).show();
 					sendActionBroadcast("ACTION_WEIXIN_PAY_SUCCESS");
 					finish();
 					break;
 
-				case -1:
+				case BaseResp.ErrCode.ERR_COMM:
 					Toast.makeText(this,"支付错误",Toast.LENGTH_SHORT).show();
 					sendActionBroadcast("ACTION_WEIXIN_PAY_ERROR");
 					finish();
 					break;
 
-				case -2:
+				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					Toast.makeText(this,"用户取消",Toast.LENGTH_SHORT).show();
 					sendActionBroadcast("ACTION_WEIXIN_PAY_USER_CANCEL");
 					finish();
