@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1-3: start, guide, main tabs. */
+/** Start, guide, main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

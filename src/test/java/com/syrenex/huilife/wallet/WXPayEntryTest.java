@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: the WeChat pay result and its broadcast to the paying screen. */
+/** The WeChat pay result and its broadcast to the paying screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryTest {
 
