@@ -85,8 +85,7 @@ public class ApiRequests {
      * 常规修改
      */
     public static void updateCustomer(Context context, User customer, ResultCallback resultCallback) {
-        ApiClient apiClient = ApiClient.getInstance();
-        apiClient.postEncrypted("customer/update.h", context, customer, resultCallback);
+        ApiClient.getInstance().postEncrypted("customer/update.h", context, customer, resultCallback);
     }
 
     /**
@@ -515,8 +514,7 @@ public class ApiRequests {
      * @param resultCallback
      */
     public static void queryMessages(Context context, ResultCallback resultCallback) {
-        String areaId = AccountHelper.getAreaUuid();
-        ApiClient.getInstance().postEncrypted("message/query.h", context, areaId, resultCallback);
+        ApiClient.getInstance().postEncrypted("message/query.h", context, AccountHelper.getAreaUuid(), resultCallback);
     }
 
     /**

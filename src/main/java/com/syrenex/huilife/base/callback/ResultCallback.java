@@ -72,8 +72,7 @@ public abstract class ResultCallback<T> {
     private void handleResult(ResultBean<T> bean) {
         T info = bean.getInfo();
         if (info != null) {
-            String result = GsonUtils.toJson(info);
-            onSuccess(result, bean.getMsg());
+            onSuccess(GsonUtils.toJson(info), bean.getMsg());
         } else {
             onSuccess(null, bean.getMsg());
         }

@@ -163,8 +163,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
 
     @Override
     public void onItemClick(int position, long itemId) {
-        T item = mAdapter.getItem(position);
-        onItemSelected(item, position);
+        onItemSelected(mAdapter.getItem(position), position);
     }
 
     /**
