@@ -14,7 +14,7 @@ import okhttp3.Response;
 public abstract class ResultCallback<T> {
 
     // 为 true 时请求失败不弹出提示
-    private boolean retryEnabled = false;
+    private boolean failureToastSuppressed = false;
     private ResultJsonCallback<ResultBean<T>> callback = new ResultJsonCallback<ResultBean<T>>() {
 
         @Override
@@ -72,8 +72,7 @@ public abstract class ResultCallback<T> {
     private void handleResult(ResultBean<T> bean) {
         T info = bean.getInfo();
         if (info != null) {
-            String result = GsonUtils.toJson(info);
-            onSuccess(result, bean.getMsg());
+            onSuccess(GsonUtils.toJson(info), bean.getMsg());
         } else {
             onSuccess(null, bean.getMsg());
         }
@@ -85,19 +84,19 @@ public abstract class ResultCallback<T> {
         }
 
         onFailure(code, errMsg);
-        String errMsg2 = AppContext.getStringRes(R.string.state_network_request_error);
+        String requestErrorText = AppContext.getStringRes(R.string.state_network_request_error);
         if (e == null) {
-            AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg);
+            AppContext.reportToBugly(uri + '\n' + requestErrorText + "：" + errMsg);
         } else {
-            AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg + '\n' + e.toString());
+            AppContext.reportToBugly(uri + '\n' + requestErrorText + "：" + errMsg + '\n' + e.toString());
         }
 
-        if (! retryEnabled) {
-            AppContext.showShortToast(errMsg2 + AppContext.getStringRes(R.string.retry));
+        if (! failureToastSuppressed) {
+            AppContext.showShortToast(requestErrorText + AppContext.getStringRes(R.string.retry));
         }
     }
 
-    protected void setRetryEnabled(boolean toast) {
-        retryEnabled = toast;
+    protected void setFailureToastSuppressed(boolean suppressed) {
+        failureToastSuppressed = suppressed;
     }
 }

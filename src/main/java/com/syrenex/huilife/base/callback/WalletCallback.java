@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 public abstract class WalletCallback<T> {
 
-    private boolean retryEnabled = false;
+    private boolean failureToastSuppressed = false;
     private WalletJsonCallback<WalletResponseBean<T>> callback = new WalletJsonCallback<WalletResponseBean<T>>() {
 
         @Override
@@ -105,15 +105,15 @@ public abstract class WalletCallback<T> {
         }
 
         onFailure(code, errMsg);
-        String errMsg2 = AppContext.getStringRes(R.string.state_network_request_error);
+        String requestErrorText = AppContext.getStringRes(R.string.state_network_request_error);
         if (e == null) {
-            AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg);
+            AppContext.reportToBugly(uri + '\n' + requestErrorText + "：" + errMsg);
         } else {
-            AppContext.reportToBugly(uri + '\n' + errMsg2 + "：" + errMsg + '\n' + e.toString());
+            AppContext.reportToBugly(uri + '\n' + requestErrorText + "：" + errMsg + '\n' + e.toString());
         }
 
-        if (! retryEnabled) {
-            AppContext.showShortToast(errMsg2 + AppContext.getStringRes(R.string.retry));
+        if (! failureToastSuppressed) {
+            AppContext.showShortToast(requestErrorText + AppContext.getStringRes(R.string.retry));
         }
     }
 }

@@ -60,7 +60,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         //给View加Listener
         mAdapter = createAdapter();
         mAdapter.setOnItemClickListener(this);
-        mAdapter.setState(0);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE);
         mEmptyLayout.setOnLayoutClickListener(this);
         mRefreshLayout.setSuperRefreshListener(this);
         mRecyclerView.setLayoutManager(createLayoutManager());
@@ -86,10 +86,10 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         mRequestCallback = new ResultCallback() {
             @Override
             protected void onFailure(int errorCode, String errorMsg) {
-                // Only error code 500 enables retry and shows the message. Every failure then goes
+                // Only error code 500 shows the message instead of the default toast. Every failure then goes
                 // through handleRequestFailure.
                 if (errorCode == 500) {
-                    setRetryEnabled(true);
+                    setFailureToastSuppressed(true);
                     AppContext.showShortToast(errorMsg);
                 }
                 handleRequestFailure();
@@ -97,9 +97,9 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
 
             @Override
             protected void onSuccess(String data, String msg) {
-                // Parsed with the subclass's getBeanType. The cast is unchecked, so that type must
-                // describe a PageBean holding a List of T.
-                PageBean<List<T>> pageBean = (PageBean<List<T>>) GsonUtils.parseType(data,getBeanType());
+                // Parsed with the subclass's getBeanType, which must describe a PageBean holding a
+                // List of T.
+                PageBean<List<T>> pageBean = GsonUtils.parseType(data,getBeanType());
                 if (pageBean != null && pageBean.getResult() != null) {
                     // This hook sees the parsed page before renderPage changes the adapter.
                     onDataLoaded(pageBean);
@@ -107,8 +107,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
                 } else {
                     // A null page or null result stops load-more and is shown like an empty page.
                     mRefreshLayout.setCanLoadMore(false);//不能加载更多
-                    mAdapter.setState(1);
-                    mEmptyLayout.setErrorType(isEmptyErrorEnabled() ? 5 : 2);
+                    mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
+                    mEmptyLayout.setErrorType(isEmptyErrorEnabled() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -125,7 +125,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         };
 
         if (isEmptyErrorEnabled()) {
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             // With the empty state enabled, the list stays hidden until renderPage finds items.
             mRefreshLayout.setVisibility(View.GONE);
             // Posted so the indicator and first request start after the current layout pass, not
@@ -138,7 +138,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
                 }
             });
         } else {
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRefreshLayout.post(new Runnable() {
                 @Override
@@ -158,13 +158,12 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         // Retry always restarts from the first page, so existing items are cleared when the
         // response is rendered.
         onRefresh();
-        mEmptyLayout.setErrorType(4);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override
     public void onItemClick(int position, long itemId) {
-        T item = mAdapter.getItem(position);
-        onItemSelected(item, position);
+        onItemSelected(mAdapter.getItem(position), position);
     }
 
     /**
@@ -176,7 +175,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         // mPageBean keeps only the latest page's result. The adapter holds the accumulated items.
         mPageBean.setResult(pageBean.getResult());//result设置为现有的result
         if (refreshing) {
-            // Only a load started by loadFirstPage clears items; a next-page load appends.
+            // Only a load started by onRefresh clears items; a next-page load appends.
             mAdapter.clear();//如果是刷新的,或者说第一页则先clear
         }
         mAdapter.addAll(mPageBean.getResult());
@@ -187,15 +186,15 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
             mPageBean.setNextPage(pageBean.getNextPage());//下一页
         } else {
             mRefreshLayout.setCanLoadMore(false);
-            mAdapter.setState(1);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE);
         }
         //显示是否有数据
         if (mAdapter.getItems().size() > 0) {
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.VISIBLE);
         } else {
-            mEmptyLayout.setErrorType(isEmptyErrorEnabled() ? 5 : 2);
+            mEmptyLayout.setErrorType(isEmptyErrorEnabled() ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -203,18 +202,18 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
         // Handling depends on whether any items are shown yet and on isEmptyErrorEnabled.
         if (mAdapter.getItems().size() == 0) {//无数据了
             if (isEmptyErrorEnabled()) {//空状态页面
-                mEmptyLayout.setErrorType(3);//请求失败,显示空页面状态
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);//请求失败,显示空页面状态
             } else {
-                mAdapter.setState(4);//要显示底部数据
+                mAdapter.setState(BaseRecyclerAdapter.STATE_NETWORK_ERROR);//要显示底部数据
             }
         } else {
             if (isEmptyErrorEnabled()) {
-                mEmptyLayout.setErrorType(3);//请求失败,显示空页面状态
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);//请求失败,显示空页面状态
                 // With items present and the empty state enabled, the list is hidden behind the
                 // error layout.
                 mRecyclerView.setVisibility(View.GONE);
             } else {
-                mAdapter.setState(7);
+                mAdapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR);
             }
         }
     }
@@ -229,7 +228,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
      */
     @Override
     public void onRefresh() {
-        mAdapter.setState(0);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE);
         mPageBean.setNextPage(null);//下拉刷新,没有下一页,因为是第一页
         // Set before requestData so renderPage clears old items when this response arrives.
         refreshing = true;
@@ -242,8 +241,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
     @Override
     public void onLoadMore() {
         // A next-page load started while a refresh is pending uses the same state as
-        // loadFirstPage.
-        mAdapter.setState(refreshing ? 0 : 2);
+        // onRefresh.
+        mAdapter.setState(refreshing ? BaseRecyclerAdapter.STATE_HIDE : BaseRecyclerAdapter.STATE_LOADING);
         requestData();
     }
     //=============================================================

@@ -108,7 +108,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
         requestCallback = new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
 
@@ -163,7 +163,7 @@ public class NeighboursActivity extends BaseTitleActivity implements NeighboursD
         ApiRequests.selectNeighborhoodTags(this, new ResultCallback() {
             @Override
             protected void onFailure(int code, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
 

@@ -158,7 +158,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
 
             @Override
             protected void onFailure(int errorCode, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
         });
@@ -260,7 +260,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
 
             @Override
             protected void onFailure(int errorCode, String message) {
-                setRetryEnabled(true);
+                setFailureToastSuppressed(true);
                 showLongToast(message);
             }
         });

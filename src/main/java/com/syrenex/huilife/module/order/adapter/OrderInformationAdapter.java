@@ -129,7 +129,7 @@ public class OrderInformationAdapter extends CommonRecyclerViewAdapter {
       holder.setText(R.id.tv_linkman, linkman);
       holder.setText(R.id.tv_contacts_phone, contactsPhone);
 
-      holder.setText(R.id.tv_order_date, TimeFormats.DATE_FORMAT.format(new Date(createTime)));
+      holder.setText(R.id.tv_order_date, TimeFormats.dateFormat.format(new Date(createTime)));
       holder.setText(R.id.tv_pay_status,
           DisplayFormatter.getInstance().getPayStatusText(payStatus));
     }
