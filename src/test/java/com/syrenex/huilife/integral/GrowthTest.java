@@ -35,7 +35,7 @@ import static com.syrenex.huilife.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-43: growth level, converting points, the growth record. */
+/** Growth level, converting points, the growth record. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39 and 40: my points, claiming a task, the more menu, the points record. */
+/** My points, claiming a task, the more menu, the points record. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralTest {
 
