@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class GoodsCart {
     private List<GoodsListBean.Result> goodsList;
-    private String selectedId;
+    private String weixinAppId;
 
     private static GoodsCart instance;
 
@@ -128,11 +128,11 @@ public class GoodsCart {
         }
     }
 
-    public String getSelectedId() {
-        return selectedId;
+    public String getWeixinAppId() {
+        return weixinAppId;
     }
 
-    public void setSelectedId(String selectedId) {
-        this.selectedId = selectedId;
+    public void setWeixinAppId(String weixinAppId) {
+        this.weixinAppId = weixinAppId;
     }
 }

@@ -336,7 +336,7 @@ public class PayDialog extends Dialog {
                                 request.prepayId = prepayId;
                                 request.sign = sign;
                                 request.timeStamp = timeStamp;
-                                GoodsCart.getInstance().setSelectedId(appId);
+                                GoodsCart.getInstance().setWeixinAppId(appId);
                                 IWXAPI api = WXAPIFactory.createWXAPI(getContext(), null);
                                 // The app id registered here is the one the server returned.
                                 api.registerApp(appId);

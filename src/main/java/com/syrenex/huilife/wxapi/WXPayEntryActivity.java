@@ -22,7 +22,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		api = WXAPIFactory.createWXAPI(this, GoodsCart.getInstance().getSelectedId());
+		api = WXAPIFactory.createWXAPI(this, GoodsCart.getInstance().getWeixinAppId());
         api.handleIntent(getIntent(), this);
 	}
 

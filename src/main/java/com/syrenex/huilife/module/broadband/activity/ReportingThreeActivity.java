@@ -597,7 +597,7 @@ public class ReportingThreeActivity extends BroadbandEditActivity implements Vie
                                 req.sign = sign;
                                 req.timeStamp = timestamp;
 
-                                GoodsCart.getInstance().setSelectedId(appId);
+                                GoodsCart.getInstance().setWeixinAppId(appId);
                                 //调用微信支付
                                 IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), null);
                                 // The app is registered with the appId from this response just

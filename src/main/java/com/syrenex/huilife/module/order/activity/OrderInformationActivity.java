@@ -354,7 +354,7 @@ public class OrderInformationActivity extends BaseTitleActivity {
                         req.prepayId = prepayid;
                         req.sign = sign;
                         req.timeStamp = timestamp;
-                        GoodsCart.getInstance().setSelectedId(appid);
+                        GoodsCart.getInstance().setWeixinAppId(appid);
                         // 调用微信支付
                         IWXAPI msgApi = WXAPIFactory.createWXAPI(getActivity(), null);
                         // 将该app注册到微信

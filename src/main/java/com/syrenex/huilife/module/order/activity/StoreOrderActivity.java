@@ -418,7 +418,7 @@ public class StoreOrderActivity extends BaseTitleActivity
                                 req.sign = sign;
                                 req.timeStamp = timestamp;
 
-                                GoodsCart.getInstance().setSelectedId(appid);
+                                GoodsCart.getInstance().setWeixinAppId(appid);
                                 IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), null);
                                 wxapi.registerApp(appid);
                                 wxapi.sendReq(req);

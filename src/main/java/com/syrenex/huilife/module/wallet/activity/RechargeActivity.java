@@ -213,7 +213,7 @@ public class RechargeActivity extends BaseTitleActivity {
                                 request.sign = sign;
                                 request.timeStamp = timestamp;
                                 // 保存应用id
-                                GoodsCart.getInstance().setSelectedId(appid);
+                                GoodsCart.getInstance().setWeixinAppId(appid);
                                 // 执行微信支付
                                 IWXAPI msgApi = WXAPIFactory.createWXAPI(getActivity(), null);
                                 msgApi.registerApp(appid);
